@@ -1,0 +1,66 @@
+package com.rallaria.crew.event.presenter;
+
+import com.rallaria.crew.bean.annotation.MVPView;
+import com.rallaria.crew.event.contract.EventMemberContract;
+import com.rallaria.crew.http.client.ProdCrewClient;
+import com.rallaria.crew.model.cache.CrewEventCache;
+import com.rallaria.crew.model.event.EventListApi;
+import com.rallaria.crew.view.crewevent.CrewEventListView;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Each request writes its result to the cache before the list reaches the view on the main thread.
+ */
+public class CrewEventMemberPresenter implements EventMemberContract {
+    @MVPView CrewEventListView view;
+    CrewEventCache memberCache;
+    private EventListApi service;
+
+    public CrewEventMemberPresenter(CrewEventListView view) {
+        this.view = view;
+        memberCache = new CrewEventCache();
+        service = new ProdCrewClient().createService(EventListApi.class);
+    }
+
+    @Override
+    public void loadEvent(int position) {
+        // The cache write comes before the switch to the main thread. It therefore runs on the
+        // emitting thread and finishes before showEvents is called.
+        service.getEventList(position)
+                .doOnNext(new MemberCacheAction(this, position))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber(this));
+    }
+
+    public void submitLocation(String address, String adName, int page, double lat, double lng) {
+        service.getRecommendedEvents(address, adName, page, lat, lng)
+                .doOnNext(new EventCacheAction(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MemberSubscriber(this));
+    }
+
+    @Override
+    public void loadMembers(int position) {
+        // Caching runs on the IO scheduler, and only the view callback moves to the main thread.
+        service.getMyEventList(position).observeOn(Schedulers.io())
+                .doOnNext(new MemberRefreshAction(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EventRefreshSubscriber(this));
+    }
+
+    /**
+     * Reads the unread count the cache holds for this position; removeMember clears it through
+     * markAllRead.
+     */
+    @Override
+    public int getMemberCount(int position) {
+        return memberCache.countUnread(position);
+    }
+
+    @Override
+    public void removeMember(int position) {
+        memberCache.markAllRead(position);
+    }
+}

@@ -1,0 +1,23 @@
+package com.rallaria.crew.http.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Like {@link Data}. When response will be some like:
+ * <code>
+ * {
+ * "status": 1,
+ * "msg": {},
+ * }
+ * </code>
+ * Mark this annotation to cut out the "msg" field of the jsonObject string.
+ */
+@Documented
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface MsgData {
+}

@@ -1,0 +1,4 @@
+package com.rallaria.crew.http.client;
+
+class ApiHolder {
+}

@@ -1,0 +1,24 @@
+package com.rallaria.crew.presenter.crewapplication;
+
+import com.rallaria.crew.bean.CrewApplication;
+
+import java.util.List;
+
+public interface CrewApplicationPresenter {
+    // 加载数据
+    void loadApplications(int crewid);
+    // 同意某人的入群申请
+    void acceptApplication(int joinid, int uid);
+    // 拒绝某人的入群申请
+    void rejectApplication(int joinid, int uid);
+    /**
+     * In CrewApplicationPresenterImpl both counts read the local store without any network
+     * request.
+     */
+    int getPendingCount();
+    // 返回所有的申请
+    List<CrewApplication> getApplications();
+    int getProcessedCount();
+    // 设置为已读
+    void clearApplications();
+}

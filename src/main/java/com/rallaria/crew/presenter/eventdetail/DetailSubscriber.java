@@ -1,0 +1,29 @@
+package com.rallaria.crew.presenter.eventdetail;
+
+import com.rallaria.crew.bean.EventDetail;
+import com.rallaria.crew.temp.subscriber.SimpleSubscriber;
+
+class DetailSubscriber extends SimpleSubscriber {
+    final EventDetailPresenter presenter;
+
+    DetailSubscriber(EventDetailPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onNext(Object result) {
+        onDetailLoaded((EventDetail) result);
+    }
+
+    public void onDetailLoaded(EventDetail detail) {
+        presenter.eventDetailView.showEventDetail(detail);
+    }
+
+    /**
+     * Errors are ignored, so a failed load leaves the view unchanged with no message.
+     */
+    @Override
+    public void onError(Throwable e) {
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.rallaria.crew.rong.adapter;
+
+import android.view.View;
+
+import io.rong.imkit.RongContext;
+import io.rong.imkit.model.UIConversation;
+
+/**
+ * Forwards a long press on the left portrait to Rong's behavior listener. Returning true consumes
+ * the press, so no click follows.
+ */
+class LeftPortraitLongClickListener implements View.OnLongClickListener {
+
+    final CrewConversationListAdapter adapter;
+    final UIConversation conversation;
+
+    LeftPortraitLongClickListener(CrewConversationListAdapter adapter, UIConversation conversation) {
+        this.adapter = adapter;
+        this.conversation = conversation;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        RongContext.getInstance().getConversationListBehaviorListener().onConversationPortraitLongClick(adapter.context,
+                conversation.getConversationType(), conversation.getConversationTargetId());
+        return true;
+    }
+}

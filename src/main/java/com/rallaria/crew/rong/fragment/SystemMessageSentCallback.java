@@ -1,0 +1,33 @@
+package com.rallaria.crew.rong.fragment;
+
+import io.rong.imkit.model.UIConversation;
+import io.rong.imlib.RongIMClient.ErrorCode;
+import io.rong.imlib.RongIMClient.SendMessageCallback;
+
+import com.rallaria.crew.rong.model.dao.SystemMsgStore;
+
+class SystemMessageSentCallback extends SendMessageCallback {
+    final TopSystemConversationListFragment fragment;
+
+    SystemMessageSentCallback(TopSystemConversationListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        onMessageSent((Integer) o);
+    }
+
+    @Override
+    public void onError(Integer integer, ErrorCode errorCode) {
+
+    }
+
+    public void onMessageSent(Integer integer) {
+        // SystemMsgStore不为空则说明已经成功发了一条管理员信息
+        SystemMsgStore.saveCurrentUserId();
+        UIConversation uiConversation = (UIConversation) fragment.getAdapter().getItem(integer);
+
+        fragment.setConversationTop(uiConversation);
+    }
+}

@@ -1,0 +1,19 @@
+package com.rallaria.crew.rong.model;
+
+/**
+ * Group chat operations. Each one takes the group id as a string.
+ */
+public interface GroupChatPresenter {
+
+    void refreshGroupInfo(String groupId);
+
+    void removeMember(String userId, String groupId);
+
+    void syncGroupUsers(String groupId);
+
+    void exitGroup(String groupId);
+
+    void loadGroupMembers(String groupId);
+
+    void loadGroupChat(String groupId);
+}

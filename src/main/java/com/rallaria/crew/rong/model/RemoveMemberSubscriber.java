@@ -1,0 +1,25 @@
+package com.rallaria.crew.rong.model;
+
+import com.rallaria.crew.temp.subscriber.SimpleSubscriber;
+
+/**
+ * On success the view's top state is set to true. Failures only show the retry message.
+ */
+class RemoveMemberSubscriber extends SimpleSubscriber<Object> {
+
+    final GroupChatPresenterImpl presenter;
+
+    RemoveMemberSubscriber(GroupChatPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onNext(Object result) {
+        presenter.view.showTopState(true);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        presenter.view.showError("失败，请重试");
+    }
+}

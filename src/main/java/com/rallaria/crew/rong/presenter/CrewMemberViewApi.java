@@ -1,0 +1,38 @@
+package com.rallaria.crew.rong.presenter;
+
+import android.util.SparseArray;
+
+import com.rallaria.crew.bean.CrewMember;
+import com.rallaria.crew.bean.User;
+import com.rallaria.crew.rong.callback2.StringCallback;
+import com.rallaria.crew.rong.callback2.VoidCallback;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * countByGroup is the only method that returns a value; every other method is void.
+ */
+public interface CrewMemberViewApi extends StringCallback, VoidCallback {
+    void loadCrewMembers(int crewId);
+
+    void addMemberToCrew(int crewId, String groupName, String memberProfile);
+
+    void showGroupedMembers(SparseArray<List<User>> grouped);
+
+    void updateMemberNote(String groupId, String groupName);
+
+    void filterMembers(String query, List<CrewMember> crewMembers);
+
+    void saveCrewMembers(List<CrewMember> crewMembers);
+
+    Map<String, Integer> countByGroup(SparseArray<List<User>> grouped);
+
+    void loadMembersByCrew(int crewId);
+
+    void deleteCrewMembers(List<CrewMember> crewMembers);
+
+    void saveGroupedMembers(SparseArray<List<User>> grouped);
+
+    void showRemovedUsers(List<User> users);
+}

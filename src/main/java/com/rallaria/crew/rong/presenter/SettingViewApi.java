@@ -1,0 +1,29 @@
+package com.rallaria.crew.rong.presenter;
+
+import com.rallaria.crew.rong.callback2.VoidCallback;
+
+import io.rong.imlib.RongIMClient.BlacklistStatus;
+import io.rong.imlib.RongIMClient.ErrorCode;
+
+/**
+ * onRefresh and onCancel are not declared here; they come from VoidCallback.
+ */
+public interface SettingViewApi extends VoidCallback {
+    void showBlacklistStatus(BlacklistStatus blacklistStatus);
+
+    void showError(ErrorCode errorCode);
+
+    void saveName(String value);
+
+    void showQuitError(ErrorCode errorCode);
+
+    void saveDescription(String value);
+
+    void showSuccess();
+
+    void showUpdateError(ErrorCode errorCode);
+
+    void saveNotice(String value);
+
+    void showDone();
+}

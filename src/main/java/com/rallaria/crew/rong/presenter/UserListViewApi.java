@@ -1,0 +1,30 @@
+package com.rallaria.crew.rong.presenter;
+
+import android.util.SparseArray;
+
+import com.rallaria.crew.bean.User;
+import com.rallaria.crew.rong.callback2.StringCallback;
+import com.rallaria.crew.rong.callback2.VoidCallback;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * countByGroup is the only method that returns a value. StringCallback and VoidCallback add
+ * onResult, onRefresh and onCancel.
+ */
+public interface UserListViewApi extends StringCallback, VoidCallback {
+    void showGroupedUsers(SparseArray<List<User>> grouped);
+
+    void showToast(String message);
+
+    void updateMemberRemark(String groupId, String remark);
+
+    void removeUsers(List<User> users);
+
+    Map<String, Integer> countByGroup(SparseArray<List<User>> grouped);
+
+    void showRemovedUsers(List<User> users);
+
+    void saveGroupedUsers(SparseArray<List<User>> grouped);
+}

@@ -1,0 +1,22 @@
+package com.rallaria.crew.rong.view.setting.group_setting;
+
+import com.rallaria.crew.bean.User;
+import com.rallaria.crew.rong.callback2.StringCallback;
+import com.rallaria.crew.rong.model.bean.GroupChat;
+
+import java.util.List;
+
+/**
+ * Group info, member list, and delete or quit results delivered to the group settings screen.
+ */
+public interface GroupInfoView extends StringCallback {
+
+    void onGroupInfo(GroupChat chat);
+
+    void onMembersResult(String targetId, List<User> users, List<Integer> ids, int count);
+
+    void onDeleteResult(boolean flag);
+
+    void onQuitResult(boolean success);
+
+}

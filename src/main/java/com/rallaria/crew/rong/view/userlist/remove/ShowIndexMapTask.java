@@ -1,0 +1,30 @@
+package com.rallaria.crew.rong.view.userlist.remove;
+
+import android.util.SparseArray;
+import android.widget.TextView;
+
+import com.rallaria.crew.R;
+
+/**
+ * Wires the letter index bar: the hint view, per-group counts, rebuilt labels, then stores the
+ * grouped users.
+ */
+class ShowIndexMapTask implements Runnable {
+    final RemoveGroupMemberActivity activity;
+    final SparseArray memberArray;
+
+    ShowIndexMapTask(RemoveGroupMemberActivity removeGroupMemberActivity, SparseArray sparseArray) {
+        this.activity = removeGroupMemberActivity;
+        this.memberArray = sparseArray;
+    }
+
+    @Override
+    public void run() {
+        activity.quickQueryLayout.setShowTextView((TextView) activity.findViewById(R.id.tv_runner_list_letter));
+        // The index map must be set here because touches on the bar look up scroll positions in
+        // it.
+        activity.quickQueryLayout.setIndexMap(activity.memberController.countByGroup(memberArray));
+        activity.quickQueryLayout.rebuildLayout();
+        activity.memberController.saveGroupedUsers(memberArray);
+    }
+}

@@ -1,0 +1,7 @@
+package com.rallaria.crew.temp.image;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyMarker {
+}

@@ -1,0 +1,11 @@
+package com.rallaria.crew.temp.image;
+
+/**
+ * width and height are unrotated pixels, or -1 if the file is undecodable. rotation is 0, 90, 180
+ * or 270 degrees clockwise.
+ */
+public class ImageInfo2 {
+	public int width;
+	public int height;
+	public int rotation;
+}

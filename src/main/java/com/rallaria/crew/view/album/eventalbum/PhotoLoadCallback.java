@@ -1,0 +1,34 @@
+package com.rallaria.crew.view.album.eventalbum;
+
+import com.rallaria.crew.model.cache.SDKMyInfoDao;
+import com.rallaria.crew.temp.listener.LoadMoreScrollListener;
+
+class PhotoLoadCallback extends LoadMoreScrollListener {
+    final EventAlbumActivity activity;
+
+    PhotoLoadCallback(EventAlbumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollDirection(boolean toTop) {
+    }
+
+    /**
+     * Page number comes from the loaded count. With a PAGE_SIZE of 20, 40 photos request page 3,
+     * and 45 photos also request page 3.
+     */
+    @Override
+    public void onLoadMore() {
+        activity.loading = false;
+        activity.refreshLayout.setRefreshing(true);
+        // With no presenter, only the spinner is shown and nothing loads.
+        if (null != activity.presenter) {
+            activity.presenter.loadPhotos(
+                            activity.albumId,
+                            EventAlbumActivity.photoDatas.size() / EventAlbumActivity.PAGE_SIZE + 1,
+                            SDKMyInfoDao.getMyInfo().uid
+                    );
+        }
+    }
+}

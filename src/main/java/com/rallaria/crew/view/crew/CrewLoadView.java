@@ -1,0 +1,10 @@
+package com.rallaria.crew.view.crew;
+
+import com.rallaria.crew.bean.Crew;
+
+/**
+ * Receives a crew once it has been loaded.
+ */
+public interface CrewLoadView {
+    void onCrewLoaded(Crew crew);
+}

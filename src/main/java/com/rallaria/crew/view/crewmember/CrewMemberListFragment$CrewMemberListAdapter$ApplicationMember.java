@@ -1,0 +1,18 @@
+package com.rallaria.crew.view.crewmember;
+
+import com.rallaria.crew.bean.CrewMember;
+
+/**
+ * 申请入队行
+ */
+class CrewMemberListFragment$CrewMemberListAdapter$ApplicationMember extends CrewMember {
+    final CrewMemberListFragment$CrewMemberListAdapter adapter;
+
+    /**
+     * Placeholder row for join applications. The adapter gives it view type 4 and adds it only for
+     * roles 9 and 8.
+     */
+    CrewMemberListFragment$CrewMemberListAdapter$ApplicationMember(CrewMemberListFragment$CrewMemberListAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

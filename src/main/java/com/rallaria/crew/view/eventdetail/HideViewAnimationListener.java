@@ -1,0 +1,31 @@
+package com.rallaria.crew.view.eventdetail;
+
+import android.view.animation.Animation;
+
+/**
+ * Hides animatedView once its animation finishes.
+ */
+class HideViewAnimationListener
+        implements Animation.AnimationListener {
+
+    final CrewEventDetailActivity activity;
+
+    HideViewAnimationListener(CrewEventDetailActivity eventDetailActivity) {
+        super();
+        activity = eventDetailActivity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // 8 is View.GONE, so the view stops taking layout space, not only drawing.
+        activity.animatedView.setVisibility(8);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}
