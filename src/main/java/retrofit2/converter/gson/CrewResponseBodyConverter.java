@@ -94,13 +94,13 @@ public class CrewResponseBodyConverter<T> implements Converter<ResponseBody, T> 
         // in the success check.
         if (SESSION_FAIL == ret || LOGIN_SINGLE == ret) {
             try {
-                CrewApp.getLogger().log("*************************************");
-                CrewApp.getLogger().log("被强制退出");
-                CrewApp.getLogger().log("myInfo" + JSON.toJSONString(MyInfoDao.getMyInfo()));
+                CrewApp.getLogger().logDebug("*************************************");
+                CrewApp.getLogger().logDebug("被强制退出");
+                CrewApp.getLogger().logDebug("myInfo" + JSON.toJSONString(MyInfoDao.getMyInfo()));
                 // only record whether a cookie exists, never its value
-                CrewApp.getLogger().log("cookie:" + (SessionCookieStore.getYpCookies() != null ? "present" : "none"));
+                CrewApp.getLogger().logDebug("cookie:" + (SessionCookieStore.getYpCookies() != null ? "present" : "none"));
                 if (jsonObject != null) {
-                    CrewApp.getLogger().logJson(jsonObject);
+                    CrewApp.getLogger().logError(jsonObject);
                 }
                 AppManager.getTopActivity().sendBroadcast(new Intent("com.rallaria.crew.sessionfail").putExtra("sessionObject", jsonObject.toString()));
                 return true;

@@ -33,6 +33,10 @@ public abstract class ApiClientBase {
         return adapter.create(service);
     }
 
+    public <T> T create(Class<T> service) {
+        return createService(service);
+    }
+
     //创建OKHttpClient
     protected OkHttpClient.Builder createClient() {
         OkHttpClient.Builder client = new OkHttpClient.Builder();

@@ -1,8 +1,10 @@
 package com.rallaria.crew.http.client;
 
+import com.rallaria.crew.util.EnvConfig;
+
 public class BaiduMapClient extends ApiClientBase {
     @Override
     protected String getBaseUrl() {
-        return "http://api.map.baidu.com/";
+        return EnvConfig.host("http://api.map.baidu.com/");
     }
 }

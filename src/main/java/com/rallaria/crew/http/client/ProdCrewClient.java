@@ -6,6 +6,6 @@ public class ProdCrewClient extends ApiClientBase {
     @Override
     protected String getBaseUrl() {
 
-        return EnvConfig.isTestEnv() ? "http://crewapp.api.test.sportsapp.example/" : "http://crewapp.api.sportsapp.example/"; //测试服 || 正式服
+        return EnvConfig.host(EnvConfig.isTestEnv() ? "http://crewapp.api.test.sportsapp.example/" : "http://crewapp.api.sportsapp.example/"); //测试服 || 正式服
     }
 }

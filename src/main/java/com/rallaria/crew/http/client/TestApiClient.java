@@ -8,7 +8,7 @@ public class TestApiClient extends ApiClientBase {
 
     @Override
     protected String getBaseUrl() {
-        return EnvConfig.isTestEnv() ? "http://api.test.sportsapp.example/" : "http://api.sportsapp.example/";
+        return EnvConfig.host(EnvConfig.isTestEnv() ? "http://api.test.sportsapp.example/" : "http://api.sportsapp.example/");
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.rallaria.crew.temp.activity;
 
 import android.content.Intent;
 
-import com.rallaria.crew.temp.util.PrefsHelper;
+import com.rallaria.crew.temp.image.PrefsHelper;
 import com.rallaria.crew.view.account.LoginActivity;
 
 import java.util.TimerTask;

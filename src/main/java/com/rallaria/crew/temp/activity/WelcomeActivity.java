@@ -14,6 +14,7 @@ public class WelcomeActivity extends AppCompatBaseActivity {
     private View indicator1, indicator2, indicator3;
     private int currentPage = 0;
     boolean fromSplash = false, isFirstLaunch = true;
+    boolean swipeToLogin = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -23,7 +24,7 @@ public class WelcomeActivity extends AppCompatBaseActivity {
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         viewPager = (ViewPager) findViewById(R.id.vp);
         indicator1 = findViewById(R.id.indicator1);
         indicator2 = findViewById(R.id.indicator2);
@@ -32,9 +33,10 @@ public class WelcomeActivity extends AppCompatBaseActivity {
 
 
     @Override
-    public void initPages() {
+    public void bindListeners() {
 
         fromSplash = getIntent().getBooleanExtra("from_splash", false);
+        swipeToLogin = fromSplash;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
 
@@ -50,6 +52,10 @@ public class WelcomeActivity extends AppCompatBaseActivity {
 
         viewPager.addOnPageChangeListener(new WelcomePageListener(this));
 
+    }
+
+    void onWelcomePageSelected(int page) {
+        selectIndicator(page);
     }
 
     final void selectIndicator(int page) {

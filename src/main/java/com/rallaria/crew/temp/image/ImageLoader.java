@@ -49,7 +49,7 @@ public class ImageLoader {
     public File getCachedFile(String url){
         ImageRequest imageRequest = ImageRequest.fromUri(Uri.parse(url));
 
-        ImagePipelineConfig config = CrewApp.getInstance().getImagePipelineConfig();
+        ImagePipelineConfig config = CrewApp.getInstance().getPipelineConfig();
         CacheKey key = config.getCacheKeyFactory().getEncodedCacheKey(imageRequest);
         FileBinaryResource resource = (FileBinaryResource) Fresco.getImagePipelineFactory()
                 .getMainDiskStorageCache()

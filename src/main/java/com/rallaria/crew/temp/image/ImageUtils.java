@@ -19,6 +19,7 @@ import com.rallaria.crew.CrewApp;
 import com.rallaria.crew.bean.Album;
 import com.rallaria.crew.bean.Crew;
 import com.rallaria.crew.temp.upyun.UpYunUploader;
+import com.rallaria.crew.util.DensityUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

@@ -7,6 +7,7 @@ import com.rallaria.crew.bean.EventPhotoBean;
 import com.rallaria.crew.model.cache.CrewStateDao;
 import com.rallaria.crew.model.cache.MyInfoDao;
 import com.rallaria.crew.temp.image.FileLogger;
+import com.rallaria.crew.util.EnvConfig;
 
 import java.io.File;
 import java.util.AbstractMap;
@@ -119,7 +120,7 @@ public class UpYunUploader {
             LOG.logDebug("又拍云，服务器保存文件的目录和文件名="+remotePath+" , 本地文件="+localFilePath+" , file.exists()="+f.exists());
             String policy = UpYunSigner.makePolicy(remotePath, expiresAt, "app-crew");
             String sign = UpYunSigner.makeSignature(policy + "&" + "YOUR_UPYUN_FORM_API_SECRET");
-            String formAPIURL = "https://v0.api.upyun.com/app-crew";
+            String formAPIURL = EnvConfig.host("https://v0.api.upyun.com/") + "app-crew";
 
             upyunUrl = postForm(f, formAPIURL, policy, sign);
         } catch (final Exception e) {
@@ -141,7 +142,7 @@ public class UpYunUploader {
         // the same JSON.
         JSONObject json = JSONObject.parseObject(response.body().string());
         if (response.isSuccessful()) {
-            String url = "http:/" + ("/app-crew.b0.upaiyun.com/" + json.getString("url")).replace("//", "/");
+            String url = EnvConfig.host("http://app-crew.b0.upaiyun.com/") + json.getString("url").replaceFirst("^/+", "");
             LOG.logDebug("又拍云 上传结果 url="+url);
             return url;
         } else {

@@ -115,6 +115,17 @@ public class FixTouchConsumeTextView extends TextView {
 		}		
 	}
 	
+	/**
+	 * Puts the remembered background back without remembering it again.
+	 */
+	static void restoreBackground(FixTouchConsumeTextView view, Drawable background) {
+		view.restoreBackgroundDrawable(background);
+	}
+
+	private void restoreBackgroundDrawable(Drawable background) {
+		super.setBackgroundDrawable(background);
+	}
+
 	@Override
 	public void setBackgroundColor(int color) {
 		super.setBackgroundColor(color);

@@ -1,0 +1,12 @@
+package retrofit2.converter.gson.typeAdapter;
+
+/**
+ * Reads Long values leniently (see NumberTypeAdapter).
+ */
+public class LongTypeAdapter extends NumberTypeAdapter<Long> {
+
+    @Override
+    protected Long convert(double value) {
+        return (long) value;
+    }
+}
