@@ -1,0 +1,14 @@
+// Stand-in for afinal (net.tsz.afinal, a small Android SQLite ORM), written from the project's callers:
+// names the table a bean class is stored in.
+package net.tsz.afinal.annotation.sqlite;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Table {
+    String name();
+}
