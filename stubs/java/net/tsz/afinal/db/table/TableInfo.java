@@ -90,7 +90,7 @@ public class TableInfo {
         return columns;
     }
 
-    public static boolean isSimpleType(Class<?> t) {
+    private static boolean isSimpleType(Class<?> t) {
         return t == int.class || t == Integer.class || t == long.class || t == Long.class
                 || t == float.class || t == Float.class || t == double.class || t == Double.class
                 || t == boolean.class || t == Boolean.class || t == String.class || t == Date.class;
