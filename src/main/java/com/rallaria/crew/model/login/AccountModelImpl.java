@@ -7,7 +7,7 @@ import com.rallaria.crew.bean.CrewState;
 import com.rallaria.crew.model.cache.CrewStateDao;
 import com.rallaria.crew.model.cache.MyInfoDao;
 import com.rallaria.crew.presenter.account.AccountContract;
-import com.rallaria.crew.util.LogUtils;
+import com.rallaria.crew.temp.image.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ public class AccountModelImpl implements AccountModel{
     public boolean isLoggedIn() {
         Log.i("DAO", "turnToStartOrNot002: "+ CrewStateDao.getCurrentState());
         String loginInfo = myInfoDao.getLoginJson();
-        LogUtils.log("loginInfo-->" + loginInfo);
+        LogUtils.logDebug("loginInfo-->" + loginInfo);
         Log.i("DAO", "turnToStartOrNot003: "+ CrewStateDao.getCurrentState());
         // Logged in needs non-empty stored login JSON and a current crew state with a positive
         // crewid. A missing state or crewid 0 gives false.

@@ -22,7 +22,7 @@ public class AccountPresenter implements AccountContract {
     @Override
     public void refresh() {
         // Shows whatever state the model currently holds.
-        view.showState(model.getState());
+        view.onCheckResult(model.isLoggedIn());
     }
 
     @Override
@@ -30,6 +30,6 @@ public class AccountPresenter implements AccountContract {
         LogUtils.logErrorAndReturn("userInfo==>" + userInfo);
         LogUtils.logErrorAndReturn("crewStateStr==>" + crewStateStr);
         // Both strings are logged before being stored through the model.
-        model.saveState(userInfo,crewStateStr);
+        model.saveLogin(userInfo,crewStateStr);
     }
 }
