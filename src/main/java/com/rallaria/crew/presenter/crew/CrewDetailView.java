@@ -7,11 +7,11 @@ import com.rallaria.crew.bean.Crew;
 /**
  * Actions a crew screen exposes to presenters for progress, messages, dialogs and crew changes.
  */
-public interface CrewActions {
+public interface CrewDetailView {
     void showLoading(int msgId);
     void showMessage(String message);
 
-    void onCrewLoaded(Crew crew);
+    void showCrew(Crew crew);
 
     void updateCrew(Crew crew);
 

@@ -5,6 +5,6 @@ import com.rallaria.crew.bean.Crew;
 /**
  * Receives a crew once it has been loaded.
  */
-public interface CrewLoadView {
+public interface CrewDetailView {
     void onCrewLoaded(Crew crew);
 }
