@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.data.BarEntry): one bar's value,
+// written from the project's caller (DataBarChartActivity).
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+
+    public BarEntry(float val, int xIndex) {
+        super(val, xIndex);
+    }
+}
