@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Location SDK (com.baidu.location.BDLocation): one location fix, made by
+// Stand-in for the Baidu Location SDK: com.baidu.location.BDLocation. One location fix, made by
 // LocationClient from the "crew.location" setting. Written from the project's callers
 // (MapPOIActivity, and the LocationHelper wrapper that fills util.CityLocation).
 package com.baidu.location;

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Location SDK (com.baidu.location.BDLocationListener): receives fixes from
+// Stand-in for the Baidu Location SDK: com.baidu.location.BDLocationListener. Receives fixes from
 // LocationClient, written from the project's implementer (MapPOIActivity).
 package com.baidu.location;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Location SDK (com.baidu.location.LocationClient): a location device whose
+// Stand-in for the Baidu Location SDK: com.baidu.location.LocationClient. A location device whose
 // position comes from the JVM system property "crew.location", written from the project's callers
 // (MapPOIActivity, the LocationHelper wrapper).
 //

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Location SDK (com.baidu.location.LocationClientOption): the request
+// Stand-in for the Baidu Location SDK: com.baidu.location.LocationClientOption. The request
 // settings, written from the project's callers (MapPOIActivity). LocationClient reads the scan span
 // (repeat interval) and whether an address is wanted; the rest is kept as given.
 package com.baidu.location;

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Map SDK (com.baidu.mapapi.map.BaiduMap): the map state in memory (status,
+// Stand-in for the Baidu Map SDK: com.baidu.mapapi.map.BaiduMap. The map state in memory (status,
 // overlays, my-location data) and the touch listener, written from the project's callers
 // (MapPOIActivity, LocationResetListener, MapIdleChecker). Status updates apply at once.
 package com.baidu.mapapi.map;

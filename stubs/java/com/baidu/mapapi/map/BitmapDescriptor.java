@@ -1,5 +1,5 @@
-// Stand-in for the Baidu Map SDK (com.baidu.mapapi.map.BitmapDescriptor): a marker image, kept as the
-// drawable resource id it was made from.
+// Stand-in for the Baidu Map SDK: com.baidu.mapapi.map.BitmapDescriptor. A marker image, kept as
+// the drawable resource id it was made from.
 package com.baidu.mapapi.map;
 
 public final class BitmapDescriptor {

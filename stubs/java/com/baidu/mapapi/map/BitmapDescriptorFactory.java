@@ -1,5 +1,5 @@
-// Stand-in for the Baidu Map SDK (com.baidu.mapapi.map.BitmapDescriptorFactory): makes marker images,
-// written from the project's caller (MapPOIActivity.placeMarker).
+// Stand-in for the Baidu Map SDK: com.baidu.mapapi.map.BitmapDescriptorFactory. Makes marker
+// images, written from the project's caller (MapPOIActivity.placeMarker).
 package com.baidu.mapapi.map;
 
 public final class BitmapDescriptorFactory {

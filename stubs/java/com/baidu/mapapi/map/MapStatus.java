@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Map SDK (com.baidu.mapapi.map.MapStatus): the map's centre and zoom level,
+// Stand-in for the Baidu Map SDK: com.baidu.mapapi.map.MapStatus. The map's centre and zoom level,
 // written from the project's caller (MapIdleChecker reads target).
 package com.baidu.mapapi.map;
 

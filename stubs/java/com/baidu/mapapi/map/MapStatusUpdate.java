@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Map SDK (com.baidu.mapapi.map.MapStatusUpdate): a change of centre and,
+// Stand-in for the Baidu Map SDK: com.baidu.mapapi.map.MapStatusUpdate. A change of centre and,
 // optionally, zoom, made by MapStatusUpdateFactory and applied by BaiduMap.animateMapStatus.
 package com.baidu.mapapi.map;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Map SDK (com.baidu.mapapi.map.MapStatusUpdateFactory): makes status
+// Stand-in for the Baidu Map SDK: com.baidu.mapapi.map.MapStatusUpdateFactory. Makes status
 // updates, written from the project's callers (MapPOIActivity, LocationResetListener).
 package com.baidu.mapapi.map;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Map SDK (com.baidu.mapapi.map.MapView): a plain FrameLayout that holds a
+// Stand-in for the Baidu Map SDK: com.baidu.mapapi.map.MapView. A plain FrameLayout that holds a
 // BaiduMap kept in memory. Written from the project's callers (MapPOIActivity and its listeners).
 // Nothing is drawn; a touch goes to the map's touch listener and a drag pans the map centre.
 package com.baidu.mapapi.map;

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Map SDK (com.baidu.mapapi.map.Marker): a point overlay kept in memory,
+// Stand-in for the Baidu Map SDK: com.baidu.mapapi.map.Marker. A point overlay kept in memory,
 // written from the project's callers (MapPOIActivity.placeMarker).
 package com.baidu.mapapi.map;
 

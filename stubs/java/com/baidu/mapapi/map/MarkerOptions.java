@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Map SDK (com.baidu.mapapi.map.MarkerOptions): the description of a marker,
+// Stand-in for the Baidu Map SDK: com.baidu.mapapi.map.MarkerOptions. The description of a marker,
 // written from the project's callers (MapPOIActivity.placeMarker).
 package com.baidu.mapapi.map;
 

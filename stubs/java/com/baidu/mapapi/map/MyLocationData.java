@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Map SDK (com.baidu.mapapi.map.MyLocationData): the user's position shown on
+// Stand-in for the Baidu Map SDK: com.baidu.mapapi.map.MyLocationData. The user's position shown on
 // the map, with its builder, written from the project's callers (MapPOIActivity,
 // LocationResetListener).
 package com.baidu.mapapi.map;

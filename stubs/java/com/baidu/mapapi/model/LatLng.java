@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Map SDK (com.baidu.mapapi.model.LatLng): an immutable coordinate pair,
+// Stand-in for the Baidu Map SDK: com.baidu.mapapi.model.LatLng. An immutable coordinate pair,
 // written from the project's callers (fields latitude/longitude, two-double constructor).
 package com.baidu.mapapi.model;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Map SDK (com.baidu.mapapi.utils.DistanceUtil): the distance between two
+// Stand-in for the Baidu Map SDK: com.baidu.mapapi.utils.DistanceUtil. The distance between two
 // points, written from the project's callers (MapPOIActivity, EventSignListActivity).
 package com.baidu.mapapi.utils;
 

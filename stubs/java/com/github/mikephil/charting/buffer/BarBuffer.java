@@ -1,7 +1,7 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.buffer.BarBuffer): turns a bar data
-// set into rectangles in value space, four floats per bar (left, top, right, bottom), written from
-// the project's caller (CustomBarRenderer). Each x-index owns the slot [x, x+1), shared evenly by
-// the data sets; a bar leaves barSpace of its share empty, half on each side.
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.buffer.BarBuffer. Turns a bar
+// data set into rectangles in value space, four floats per bar (left, top, right, bottom), written
+// from the project's caller (CustomBarRenderer). Each x-index owns the slot [x, x+1), shared evenly
+// by the data sets; a bar leaves barSpace of its share empty, half on each side.
 package com.github.mikephil.charting.buffer;
 
 import com.github.mikephil.charting.data.BarEntry;

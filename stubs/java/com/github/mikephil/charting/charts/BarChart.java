@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.charts.BarChart): a bar chart View,
-// written from the project's callers (DataBarChartActivity and the subclass MyBarChart).
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.charts.BarChart. A bar chart
+// View, written from the project's callers (DataBarChartActivity and the subclass MyBarChart).
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

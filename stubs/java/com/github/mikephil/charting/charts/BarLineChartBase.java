@@ -1,10 +1,10 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.charts.BarLineChartBase): a chart
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.charts.BarLineChartBase. A chart
 // with an x-axis and two y-axes: their ranges, renderers and transformers, the offsets around the
 // content, zoom and scroll, horizontal drag, and the drawing order. Written from the project's
 // callers (DataBarChartActivity, MyBarChart). MyBarChart reads and writes the private fields
 // mAutoScaleMinMaxEnabled, mAutoScaleLastLowestVisibleXIndex, mAutoScaleLastHighestVisibleXIndex,
-// totalTime and drawCycles by reflection, so they are declared here by those names and types.
-// X values: x-index i owns the slot [i, i+1).
+// totalTime and drawCycles by reflection, so they are declared here by those names and types. X
+// values: x-index i owns the slot [i, i+1).
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

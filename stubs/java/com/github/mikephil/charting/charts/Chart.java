@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.charts.Chart): the base chart View:
-// data, paints, legend, viewport, renderer, highlights and the no-data text. Written from the
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.charts.Chart. The base chart
+// View: data, paints, legend, viewport, renderer, highlights and the no-data text. Written from the
 // project's subclass MyBarChart, which also reads and writes the private fields mNoDataText,
 // mNoDataTextDescription and mOffsetsCalculated by reflection, so they are declared here by those
 // names and types.

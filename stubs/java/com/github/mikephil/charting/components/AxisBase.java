@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.components.AxisBase): what both axes
-// share (axis line, grid lines, limit-line order), written from the project's callers
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.components.AxisBase. What both
+// axes share (axis line, grid lines, limit-line order), written from the project's callers
 // (DataBarChartActivity, MyBarChart).
 package com.github.mikephil.charting.components;
 

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.components.ComponentBase): what
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.components.ComponentBase. What
 // axes and the legend share (enabled, offsets, text size and color), written from the project's
 // caller (DataBarChartActivity). Sizes are given in dp and kept in pixels.
 package com.github.mikephil.charting.components;

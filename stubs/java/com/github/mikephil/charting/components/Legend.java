@@ -1,6 +1,6 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.components.Legend): the legend below
-// the chart (a color square and the label of each data set), written from the project's caller
-// (DataBarChartActivity turns it off).
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.components.Legend. The legend
+// below the chart (a color square and the label of each data set), written from the project's
+// caller (DataBarChartActivity turns it off).
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.utils.Utils;

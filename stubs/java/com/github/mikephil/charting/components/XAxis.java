@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.components.XAxis): the x-axis and
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.components.XAxis. The x-axis and
 // its labels (the chart data's x values), written from the project's callers (DataBarChartActivity,
 // MyBarChart). mAxisLabelModulus is the step between drawn labels, set by the chart.
 package com.github.mikephil.charting.components;

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.components.YAxis): a y-axis, its
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.components.YAxis. A y-axis, its
 // range and its labels, written from the project's callers (DataBarChartActivity, MyBarChart).
 // calculate() sets the range from the data; the YAxisRenderer fills mEntries (the label values).
 package com.github.mikephil.charting.components;

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.data.BarData): the x labels and bar
-// data sets of a bar chart, written from the project's callers (DataBarChartActivity,
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.data.BarData. The x labels and
+// bar data sets of a bar chart, written from the project's callers (DataBarChartActivity,
 // CustomBarRenderer).
 package com.github.mikephil.charting.data;
 

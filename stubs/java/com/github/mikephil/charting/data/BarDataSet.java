@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.data.BarDataSet): bar entries with
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.data.BarDataSet. Bar entries with
 // bar spacing and shadow color, written from the project's callers (DataBarChartActivity,
 // ColorBarDataSet). Holds its data for real.
 package com.github.mikephil.charting.data;

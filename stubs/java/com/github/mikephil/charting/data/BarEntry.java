@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.data.BarEntry): one bar's value,
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.data.BarEntry. One bar's value,
 // written from the project's caller (DataBarChartActivity).
 package com.github.mikephil.charting.data;
 

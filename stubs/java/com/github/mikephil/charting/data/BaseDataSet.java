@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.data.BaseDataSet): the styling
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.data.BaseDataSet. The styling
 // part of a data set (label, colors, value text, formatter, axis), written from the project's chart
 // classes. Holds its data for real.
 package com.github.mikephil.charting.data;

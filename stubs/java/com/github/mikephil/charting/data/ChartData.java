@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.data.ChartData): the x labels and
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.data.ChartData. The x labels and
 // data sets of a chart, written from the project's chart classes. Holds its data for real.
 package com.github.mikephil.charting.data;
 

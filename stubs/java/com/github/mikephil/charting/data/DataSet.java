@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.data.DataSet): a data set's
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.data.DataSet. A data set's
 // entries and their value range, written from the project's chart classes. Holds its data for real.
 package com.github.mikephil.charting.data;
 

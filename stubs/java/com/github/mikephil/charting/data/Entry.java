@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.data.Entry): one value at one
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.data.Entry. One value at one
 // x-index, written from the project's chart classes. Holds its data for real.
 package com.github.mikephil.charting.data;
 

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.formatter.DefaultValueFormatter):
-// the formatter used for values and axis labels when none is set: a fixed number of decimals.
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.formatter.DefaultValueFormatter.
+// The formatter used for values and axis labels when none is set: a fixed number of decimals.
 package com.github.mikephil.charting.formatter;
 
 import com.github.mikephil.charting.components.YAxis;

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.formatter.ValueFormatter): turns a
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.formatter.ValueFormatter. Turns a
 // data value into the text drawn at its bar, written from the project's callers
 // (DataBarChartActivity, CustomBarRenderer, BarOverlayCallback).
 package com.github.mikephil.charting.formatter;

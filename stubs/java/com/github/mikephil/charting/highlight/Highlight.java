@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.highlight.Highlight): which bar is
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.highlight.Highlight. Which bar is
 // highlighted (x-index and data set), as the chart hands it to BarChartRenderer.drawHighlighted.
 package com.github.mikephil.charting.highlight;
 

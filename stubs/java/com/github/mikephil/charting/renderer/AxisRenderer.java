@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.renderer.AxisRenderer): base of the
-// axis renderers: the axis's transformer and its paints.
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.renderer.AxisRenderer. Base of
+// the axis renderers: the axis's transformer and its paints.
 package com.github.mikephil.charting.renderer;
 
 import android.graphics.Paint;

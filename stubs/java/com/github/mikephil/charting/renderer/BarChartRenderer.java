@@ -1,7 +1,7 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.renderer.BarChartRenderer): draws a
-// bar chart's data: a shadow and a filled rect per bar, the value texts and highlights. Written from
-// the project's subclass CustomBarRenderer (fields mChart, mShadowPaint, mRenderPaint, mAnimator,
-// mBarBuffers, mViewPortHandler; overridable drawDataSet, drawValue, passesCheck).
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.renderer.BarChartRenderer. Draws
+// a bar chart's data: a shadow and a filled rect per bar, the value texts and highlights. Written
+// from the project's subclass CustomBarRenderer (fields mChart, mShadowPaint, mRenderPaint,
+// mAnimator, mBarBuffers, mViewPortHandler; overridable drawDataSet, drawValue, passesCheck).
 package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;

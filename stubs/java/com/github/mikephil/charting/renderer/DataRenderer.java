@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.renderer.DataRenderer): base of the
-// renderers that draw data: paints and the drawing steps, written from the project's callers
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.renderer.DataRenderer. Base of
+// the renderers that draw data: paints and the drawing steps, written from the project's callers
 // (MyBarChart, CustomBarRenderer).
 package com.github.mikephil.charting.renderer;
 

@@ -1,6 +1,6 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.renderer.LegendRenderer): draws the
-// legend (a color square and the label of each data set) along the chart's bottom, written from the
-// project's caller (MyBarChart.onDraw).
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.renderer.LegendRenderer. Draws
+// the legend (a color square and the label of each data set) along the chart's bottom, written from
+// the project's caller (MyBarChart.onDraw).
 package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.renderer.Renderer): base of the
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.renderer.Renderer. Base of the
 // renderers: the viewport and the range of x-indices to draw, written from the project's caller
 // (MyBarChart calls calcXBounds before drawing).
 package com.github.mikephil.charting.renderer;

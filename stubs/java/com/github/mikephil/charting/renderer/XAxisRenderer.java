@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.renderer.XAxisRenderer): draws the
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.renderer.XAxisRenderer. Draws the
 // x labels (every mAxisLabelModulus-th one, centred under its slot), the axis line and grid lines,
 // written from the project's caller (MyBarChart.onDraw).
 package com.github.mikephil.charting.renderer;

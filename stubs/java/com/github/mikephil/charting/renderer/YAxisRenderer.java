@@ -1,6 +1,6 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.renderer.YAxisRenderer): works out a
-// y-axis's label values and draws its labels, line and grid lines, written from the project's caller
-// (MyBarChart.onDraw).
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.renderer.YAxisRenderer. Works out
+// a y-axis's label values and draws its labels, line and grid lines, written from the project's
+// caller (MyBarChart.onDraw).
 package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.utils.Transformer): maps values
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.utils.Transformer. Maps values
 // (x-index, y) to chart pixels and back, written from the project's caller (CustomBarRenderer).
 // Values go through three matrices: value range to content size (y upwards), the viewport's
 // zoom/scroll matrix, then the content rectangle's offset.

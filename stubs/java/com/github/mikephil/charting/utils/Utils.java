@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.utils.Utils): text measuring and dp
-// conversion, written from the project's caller (MyBarChart) and the stand-in's own renderers.
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.utils.Utils. Text measuring and
+// dp conversion, written from the project's caller (MyBarChart) and the stand-in's own renderers.
 package com.github.mikephil.charting.utils;
 
 import android.content.res.Resources;

@@ -1,7 +1,7 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.utils.ViewPortHandler): the chart's
-// size, its content rectangle (the chart less the offsets for labels) and the zoom/scroll matrix,
-// written from the project's callers (CustomBarRenderer, MyBarChart). The matrix works in content
-// coordinates; it never zooms out below 1 and never scrolls past the data.
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.utils.ViewPortHandler. The
+// chart's size, its content rectangle (the chart less the offsets for labels) and the zoom/scroll
+// matrix, written from the project's callers (CustomBarRenderer, MyBarChart). The matrix works in
+// content coordinates; it never zooms out below 1 and never scrolls past the data.
 package com.github.mikephil.charting.utils;
 
 import android.graphics.Matrix;

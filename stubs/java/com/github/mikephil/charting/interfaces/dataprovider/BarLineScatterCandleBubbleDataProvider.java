@@ -1,6 +1,6 @@
-// Stand-in for MPAndroidChart 2.2.x
-// (com.github.mikephil.charting.interfaces.dataprovider.BarLineScatterCandleBubbleDataProvider):
-// what renderers ask of a chart with axes, written from the project's chart classes.
+// Stand-in for MPAndroidChart 2.2.x:
+// com.github.mikephil.charting.interfaces.dataprovider.BarLineScatterCandleBubbleDataProvider. What
+// renderers ask of a chart with axes, written from the project's chart classes.
 package com.github.mikephil.charting.interfaces.dataprovider;
 
 import com.github.mikephil.charting.components.YAxis;

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart 2.2.x (com.github.mikephil.charting.interfaces.datasets.IDataSet):
-// what the chart and its renderers read from a data set, written from the project's chart classes.
+// Stand-in for MPAndroidChart 2.2.x: com.github.mikephil.charting.interfaces.datasets.IDataSet.
+// What the chart and its renderers read from a data set, written from the project's chart classes.
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.components.YAxis;
