@@ -62,19 +62,13 @@ import io.rong.message.InformationNotificationMessage;
 public class RongIMClient {
 
     public enum ErrorCode {
-        UNKNOWN(-1, "未知错误"),
-        PARAMETER_ERROR(33003, "参数错误");
+        UNKNOWN("未知错误"),
+        PARAMETER_ERROR("参数错误");
 
-        private final int value;
         private final String message;
 
-        ErrorCode(int value, String message) {
-            this.value = value;
+        ErrorCode(String message) {
             this.message = message;
-        }
-
-        public int getValue() {
-            return value;
         }
 
         public String getMessage() {
@@ -201,10 +195,6 @@ public class RongIMClient {
 
     public ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
         return status;
-    }
-
-    public String getCurrentUserId() {
-        return userId;
     }
 
     public void setConnectionStatusListener(ConnectionStatusListener listener) {

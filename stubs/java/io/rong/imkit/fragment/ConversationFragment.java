@@ -59,12 +59,15 @@ public class ConversationFragment extends Fragment {
 
     Conversation.ConversationType type;
     String targetId;
+    /** The client of this process (RongIM.init makes a new one); events of an older one are ignored. */
+    RongIMClient client;
     EditText input;
     final MessageListAdapter adapter = new MessageListAdapter();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        client = RongIMClient.getInstance();
         Uri uri = getActivity().getIntent().getData();
         if (uri != null && uri.getLastPathSegment() != null) {
             for (Conversation.ConversationType t : Conversation.ConversationType.values()) {
@@ -135,7 +138,6 @@ public class ConversationFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        RongIMClient client = RongIMClient.getInstance();
         client.clearMessagesUnreadStatus(type, targetId);
         client.getTextMessageDraft(type, targetId, new DraftCallback(this));
         loadMessages();
@@ -143,7 +145,7 @@ public class ConversationFragment extends Fragment {
 
     @Override
     public void onPause() {
-        RongIMClient.getInstance().saveTextMessageDraft(type, targetId, input.getText().toString(), null);
+        client.saveTextMessageDraft(type, targetId, input.getText().toString(), null);
         super.onPause();
     }
 
@@ -154,15 +156,15 @@ public class ConversationFragment extends Fragment {
     }
 
     void loadMessages() {
-        RongIMClient.getInstance().getLatestMessages(type, targetId, PAGE, new LatestCallback(this));
+        client.getLatestMessages(type, targetId, PAGE, new LatestCallback(this));
     }
 
     void send(MessageContent content) {
-        RongIMClient.getInstance().sendMessage(type, targetId, content, null, null, null);
+        client.sendMessage(type, targetId, content, null, null, null);
     }
 
     private boolean isMine(Conversation.ConversationType messageType, String messageTarget) {
-        return messageType == type && messageTarget != null && messageTarget.equals(targetId);
+        return client == RongIMClient.getInstance() && messageType == type && messageTarget != null && messageTarget.equals(targetId);
     }
 
     public void onEventMainThread(Message message) {
@@ -175,7 +177,7 @@ public class ConversationFragment extends Fragment {
         Message message = event.getMessage();
         if (isMine(message.getConversationType(), message.getTargetId())) {
             if (isResumed()) {
-                RongIMClient.getInstance().clearMessagesUnreadStatus(type, targetId);
+                client.clearMessagesUnreadStatus(type, targetId);
             }
             loadMessages();
         }
@@ -188,7 +190,9 @@ public class ConversationFragment extends Fragment {
     }
 
     public void onEventMainThread(Event.MessageDeleteEvent event) {
-        loadMessages();
+        if (client == RongIMClient.getInstance()) {
+            loadMessages();
+        }
     }
 
     /** The rows of the chat. */

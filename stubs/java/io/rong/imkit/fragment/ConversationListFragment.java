@@ -3,7 +3,8 @@
  * written from the project's callers: a support Fragment whose view is a ListView (built in code) of
  * the client's conversations, pinned first then newest first, drawn by the adapter (setAdapter, or a
  * plain ConversationListAdapter). It loads on resume and reloads on every client event it receives on
- * de.greenrobot EventBus.getDefault() (registered from onCreate to onDestroy). A tap opens the
+ * de.greenrobot EventBus.getDefault() (registered from onCreate to onDestroy; events of a client
+ * replaced by a later RongIM.init are ignored). A tap opens the
  * conversation unless the ConversationListBehaviorListener handles it.
  */
 package io.rong.imkit.fragment;
@@ -34,6 +35,8 @@ public class ConversationListFragment extends Fragment implements AdapterView.On
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ConversationListAdapter adapter;
     private ListView listView;
+    /** The client of this process (RongIM.init makes a new one); events of an older one are ignored. */
+    private RongIMClient client;
 
     public void setAdapter(ConversationListAdapter adapter) {
         this.adapter = adapter;
@@ -52,6 +55,7 @@ public class ConversationListFragment extends Fragment implements AdapterView.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        client = RongIMClient.getInstance();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -91,12 +95,12 @@ public class ConversationListFragment extends Fragment implements AdapterView.On
 
     /** Refills the adapter from the client and notifies it. */
     void loadConversations() {
-        if (!isAdded() || getView() == null || RongIMClient.getInstance() == null) {
+        if (!isAdded() || getView() == null || client == null || client != RongIMClient.getInstance()) {
             return;
         }
         ConversationListAdapter target = getAdapter();
         target.clear();
-        for (Conversation conversation : RongIMClient.getInstance().getConversationList()) {
+        for (Conversation conversation : client.getConversationList()) {
             target.add(UIConversation.obtain(conversation));
         }
         target.notifyDataSetChanged();

@@ -8,25 +8,19 @@ package io.rong.imlib.model;
 public class Conversation {
 
     public enum ConversationType {
-        PRIVATE(1, "private"),
-        DISCUSSION(2, "discussion"),
-        GROUP(3, "group"),
-        CHATROOM(4, "chatroom"),
-        CUSTOMER_SERVICE(5, "customer_service"),
-        SYSTEM(6, "system"),
-        APP_PUBLIC_SERVICE(7, "app_public_service"),
-        PUBLIC_SERVICE(8, "public_service");
+        PRIVATE("private"),
+        DISCUSSION("discussion"),
+        GROUP("group"),
+        CHATROOM("chatroom"),
+        CUSTOMER_SERVICE("customer_service"),
+        SYSTEM("system"),
+        APP_PUBLIC_SERVICE("app_public_service"),
+        PUBLIC_SERVICE("public_service");
 
-        private final int value;
         private final String name;
 
-        ConversationType(int value, String name) {
-            this.value = value;
+        ConversationType(String name) {
             this.name = name;
-        }
-
-        public int getValue() {
-            return value;
         }
 
         public String getName() {
@@ -118,16 +112,8 @@ public class Conversation {
         return latest == null ? null : latest.getContent();
     }
 
-    public int getLatestMessageId() {
-        return latest == null ? 0 : latest.getMessageId();
-    }
-
     public Message.SentStatus getSentStatus() {
         return latest == null ? null : latest.getSentStatus();
-    }
-
-    public String getSenderUserId() {
-        return latest == null ? null : latest.getSenderUserId();
     }
 
     public void setLatest(Message latest) {
