@@ -3,6 +3,7 @@
 package com.rallaria.stub.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.rallaria.stub.server.StubServer.Reply;
 import com.rallaria.stub.server.StubServer.Req;
@@ -147,7 +148,7 @@ class EventEndpoints {
     /** {"apply_list":[EventMember]}: joined and cancelled, by application time. */
     private static Reply joinList(State st, JsonObject ev, int page, int size) {
         List<JsonObject> list = new ArrayList<JsonObject>();
-        for (com.google.gson.JsonElement e : ev.getAsJsonArray("applicants")) {
+        for (JsonElement e : ev.getAsJsonArray("applicants")) {
             list.add(member(st, ev, e.getAsJsonObject()));
         }
         list.sort(new State.ByInt("join_time", "apply_id", false));
@@ -309,7 +310,7 @@ class EventEndpoints {
                 h.append("<th>").append(esc(name)).append("</th>");
             }
             h.append("<th>签到</th><th>状态</th></tr>");
-            for (com.google.gson.JsonElement e : ev.getAsJsonArray("applicants")) {
+            for (JsonElement e : ev.getAsJsonArray("applicants")) {
                 JsonObject a = e.getAsJsonObject();
                 Map<String, String> form = pairs(s(a, "key_value"));
                 h.append("<tr><td>").append(f.format(new Date(i(a, "join_time") * 1000L))).append("</td>");

@@ -63,10 +63,9 @@ class MapEndpoints {
         o.addProperty("province", s(p, "province"));
         o.addProperty("city", s(p, "city"));
         o.addProperty("area", s(p, "district"));
-        o.addProperty("uid", s(p, "uid"));
         if (distance >= 0) {
             o.addProperty("addr", s(p, "address"));
-            o.addProperty("distance", String.valueOf(Math.round(distance)));
+            o.addProperty("distance", Math.round(distance));
         }
         return o;
     }

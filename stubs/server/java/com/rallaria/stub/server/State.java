@@ -102,6 +102,7 @@ class State {
         }
     }
 
+    /** seed.json from the class path, else the file named by crew.stub.seed (default: relative to the project). */
     static State load(String base) throws IOException {
         String text;
         InputStream in = State.class.getClassLoader().getResourceAsStream("seed.json");
@@ -109,7 +110,8 @@ class State {
             text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             in.close();
         } else {
-            text = new String(Files.readAllBytes(Paths.get("stubs", "server", "seed.json")), StandardCharsets.UTF_8);
+            String path = System.getProperty("crew.stub.seed", "stubs/server/seed.json");
+            text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
         }
         JsonObject seed = JsonParser.parseString(text.replace("{base}", base)).getAsJsonObject();
         resolveTimes(seed, now());
