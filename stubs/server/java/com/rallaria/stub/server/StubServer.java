@@ -269,7 +269,7 @@ public class StubServer {
     /** Paths open without a session: the sign-in, Baidu, the upload form, stored files, web pages. */
     private static boolean open(String path) {
         return path.equals("stub/signin") || path.startsWith("place/") || path.startsWith("geocoder/")
-                || path.equals("app-crew") || path.startsWith("upyun/") || path.startsWith("web/");
+                || path.startsWith("app-crew") || path.startsWith("upyun/") || path.startsWith("web/");
     }
 
     private static Reply route(State st, Req r, List<String> cookies) {

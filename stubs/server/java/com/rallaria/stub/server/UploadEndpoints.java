@@ -31,6 +31,10 @@ class UploadEndpoints {
         if (r.path.startsWith("upyun/")) {
             return serve(st, r.path.substring("upyun/".length()));
         }
+        if (r.path.startsWith("app-crew/")) {
+            // the app reads an upload back at <server><save path>, as from the file host
+            return serve(st, r.path);
+        }
         return null;
     }
 

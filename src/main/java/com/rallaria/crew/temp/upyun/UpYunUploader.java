@@ -135,7 +135,7 @@ public class UpYunUploader {
                 .addFormDataPart("file", f.getName(), RequestBody.create(null, f))
                 .addFormDataPart("policy", policy).addFormDataPart("signature", sign).build();
 
-        Request request = new Request.Builder().addHeader("x-upyun-api-version ", "2")
+        Request request = new Request.Builder().addHeader("x-upyun-api-version", "2")
                 .url(formAPIURL).post(requestBody).build();
         Response response = httpClient.newCall(request).execute();
         // The body is parsed before the status check, so both the success and error branches read
