@@ -1,0 +1,68 @@
+/*
+ * The start command's launcher (a stand-in for the phone that starts the app): under Robolectric it
+ * launches the launcher activity from the manifest, follows each activity the app starts, answers the
+ * outside runner app's sign-in with the sign-in stand-in, and prints what each screen shows, ending on
+ * the main screen. Run it with: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ */
+package com.rallaria.stub.launcher;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.rallaria.crew.R;
+import com.rallaria.crew.temp.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        int uid = Integer.getInteger("crew.uid", 10001);
+        AppDriver driver = new AppDriver();
+        try {
+            Activity screen = driver.launch(SplashActivity.class);
+            print(screen);
+            while (screen != null) {
+                Intent next = driver.waitForStarted(screen, 5000);
+                if (next == null) {
+                    break;
+                }
+                if (AppDriver.AUTH_ACTION.equals(next.getAction())) {
+                    System.out.println("-- the runner app signs in user " + uid + " (stand-in)");
+                    driver.answerSignIn(screen, next, uid);
+                    continue;
+                }
+                screen = driver.follow(next);
+                print(screen);
+                if (screen.getClass().getSimpleName().equals("WelcomeActivity")) {
+                    ViewPager pager = (ViewPager) screen.findViewById(R.id.vp);
+                    for (int page = 1; page < pager.getAdapter().getCount(); page++) {
+                        pager.setCurrentItem(page);
+                        driver.idle();
+                        System.out.println("   swipe to page " + (page + 1) + ": " + AppDriver.visibleTexts(screen));
+                    }
+                } else if (screen.getClass().getSimpleName().equals("LoginActivity")) {
+                    screen.findViewById(R.id.button_login).performClick();
+                }
+            }
+        } finally {
+            driver.stop();
+        }
+    }
+
+    private static void print(Activity screen) {
+        System.out.println("== " + screen.getClass().getName());
+        for (String text : AppDriver.visibleTexts(screen)) {
+            System.out.println("   " + text);
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("   (toast) " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+}
