@@ -123,7 +123,7 @@ final class ImMessageListener implements RongIMClient.OnReceiveMessageListener {
                     // record instead, so the unread count lives in dnd.
                     RongIM.getInstance().getRongIMClient().clearMessagesUnreadStatus(message.getConversationType(), message.getTargetId());
                     dnd.setUnreadCount(dnd.getUnreadCount() + 1);
-                    RongManager.conversationCache.save2(dnd);
+                    RongManager.conversationCache.save(dnd);
                     return true;
                 }
             } else {

@@ -28,8 +28,9 @@ class SystemHistoryCallback extends RongIMClient.ResultCallback {
 
         if (messageList == null || messageList.size() == 0) {
             listener.activity.emptyView.setVisibility(View.VISIBLE);
+        } else {
+            listener.activity.emptyView.setVisibility(View.GONE);
         }
-        listener.activity.emptyView.setVisibility(View.GONE);
 
         // Hands the loaded page to the adapter, then re-enables the refresh layout that
         // SystemRefreshListener disabled.
@@ -39,7 +40,7 @@ class SystemHistoryCallback extends RongIMClient.ResultCallback {
 
         // On the -1 request, fewer than 20 results means there is nothing more to load. hasMore
         // false makes both refresh and load-more return early.
-        if (listener.activity.page == -1 && messageList.size() < 20) {
+        if (listener.activity.page == -1 && (messageList == null || messageList.size() < 20)) {
             listener.activity.hasMore = false;
         }
 

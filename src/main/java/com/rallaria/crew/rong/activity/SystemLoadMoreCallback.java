@@ -28,14 +28,15 @@ class SystemLoadMoreCallback extends RongIMClient.ResultCallback {
 
         if (messageList == null || messageList.size() == 0) {
             listener.activity.emptyView.setVisibility(View.VISIBLE);
+        } else {
+            listener.activity.emptyView.setVisibility(View.GONE);
         }
-        listener.activity.emptyView.setVisibility(View.GONE);
         listener.activity.adapter.setItems(messageList);
         listener.activity.refreshLayout.setRefreshing(false);
         listener.activity.refreshLayout.setEnabled(true);
 
         // Any page shorter than 20 ends paging. hasMore false stops both load-more and refresh.
-        if (messageList.size() < 20) {
+        if (messageList == null || messageList.size() < 20) {
             listener.activity.hasMore = false;
         }
 

@@ -3,7 +3,7 @@ package com.rallaria.crew.rong.activity;
 import io.rong.imkit.model.EmojiMessageAdapter;
 import io.rong.imlib.model.Conversation;
 
-import com.rallaria.crew.view.memberdialog.LoadMoreScrollListener;
+import com.rallaria.crew.temp.listener.LoadMoreScrollListener;
 
 /**
  * Scroll-to-end handler that moves page forward by pageSize and requests the next system messages
@@ -34,6 +34,10 @@ class SystemLoadMoreListener extends LoadMoreScrollListener {
         activity.page += activity.pageSize;
 
         EmojiMessageAdapter.getInstance().getHistoryMessages(Conversation.ConversationType.SYSTEM, "1000", activity.page, activity.pageSize, new SystemLoadMoreCallback(this));
+    }
+
+    @Override
+    public void onScrollDirection(boolean scrolledDown) {
     }
 
 }

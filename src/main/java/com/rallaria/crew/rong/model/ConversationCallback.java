@@ -23,11 +23,11 @@ class ConversationCallback extends RongIMClient.ResultCallback {
     }
 
     public void forwardConversation(Conversation o) {
-        handler.view.onConversation(o);
+        handler.view.showConversation(o);
     }
 
     @Override
     public void onError(RongIMClient.ErrorCode errorCode) {
-        handler.view.onError(errorCode);
+        handler.view.showError(errorCode);
     }
 }

@@ -66,7 +66,7 @@ public class CrewChatModelImpl implements CrewGroupApi {
     }
 
     @Override
-    public Observable updateCrew(List<CrewMember> members) {
+    public Observable uploadMembers(List<CrewMember> members) {
         List<Integer> chunk = new ArrayList<>();
         UserPresenter memberService = new UserPresenter();
         for (CrewMember m : members) {
@@ -99,7 +99,7 @@ public class CrewChatModelImpl implements CrewGroupApi {
     }
 
     @Override
-    public Observable<List<CrewMember>> load(int crewId) {
+    public Observable<List<CrewMember>> fetchCrewMembers(int crewId) {
         // Members are read when the Observable is subscribed, then copied by CopyMembersFunc.
         return Observable.create(new FetchMembersOnSubscribe(this, crewId)).map(new CopyMembersFunc(this));
     }
@@ -127,7 +127,7 @@ public class CrewChatModelImpl implements CrewGroupApi {
             User user = memberRepository.getUser(members.get(i).uid);
             users.add(user);
         }
-        view.saveCrewMembers(groupByLetter(users));
+        view.showGroupedMembers(groupByLetter(users));
     }
 
     @Override
@@ -148,7 +148,7 @@ public class CrewChatModelImpl implements CrewGroupApi {
     }
 
     @Override
-    public Observable<List<CrewMember>> searchMember(String text, List<CrewMember> inCrew) {
+    public Observable<List<CrewMember>> fetchMemberChunks(String text, List<CrewMember> inCrew) {
         // Filtering runs when the Observable is subscribed, on the subscribing thread.
         return Observable.create(new FilterMembersOnSubscribe(this, text, inCrew)).map(new IdentityMembersFunc(this));
     }

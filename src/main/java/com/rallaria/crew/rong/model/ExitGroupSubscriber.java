@@ -22,6 +22,6 @@ class ExitGroupSubscriber extends SimpleSubscriber<Object> {
     public void onError(Throwable e) {
         // On failure the mute state is set back to false before the retry message is shown.
         presenter.view.showMuteState(false);
-        presenter.view.showError("失败，请重试");
+        presenter.view.onResult("失败，请重试");
     }
 }

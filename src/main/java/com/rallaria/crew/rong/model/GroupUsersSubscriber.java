@@ -33,7 +33,7 @@ class GroupUsersSubscriber extends SimpleSubscriber {
     @Override
     public void onError(Throwable e) {
         // Any failure shows an empty error message.
-        presenter.view.showError("");
+        presenter.view.onResult("");
     }
 
     public void syncUsers(ChatUserBean bean) {

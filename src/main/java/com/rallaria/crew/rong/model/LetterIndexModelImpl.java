@@ -51,7 +51,7 @@ public class LetterIndexModelImpl implements GroupMemberView {
 
     @Override
     public void showMembers(List<User> users) {
-        view.showGroupedMembers(groupByLetter(users));
+        view.showGroupedUsers(groupByLetter(users));
     }
 
     @Override

@@ -20,6 +20,6 @@ class RemoveMemberSubscriber extends SimpleSubscriber<Object> {
 
     @Override
     public void onError(Throwable e) {
-        presenter.view.showError("失败，请重试");
+        presenter.view.onResult("失败，请重试");
     }
 }

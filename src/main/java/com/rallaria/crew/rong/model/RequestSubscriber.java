@@ -18,7 +18,7 @@ class RequestSubscriber extends SimpleSubscriber<Object> {
 
     @Override
     public void onError(Throwable e) {
-        outer.view.showErrorToast("失败，稍后再试");
+        outer.view.onResult("失败，稍后再试");
         outer.view.onCancel();
     }
 }

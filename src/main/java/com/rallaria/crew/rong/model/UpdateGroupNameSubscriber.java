@@ -27,7 +27,7 @@ class UpdateGroupNameSubscriber extends SimpleSubscriber<Object> {
 
     @Override
     public void onError(Throwable e) {
-        outer.view.showErrorToast("更新失败。请重试");
+        outer.view.onResult("更新失败。请重试");
         outer.view.onCancel();
     }
 }

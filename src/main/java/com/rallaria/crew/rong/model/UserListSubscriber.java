@@ -19,7 +19,7 @@ class UserListSubscriber extends SimpleSubscriber {
     }
 
     public void showUsers(List<User> users) {
-        outer.view.showRemovedUsers(users);
+        outer.view.showUsers(users);
     }
 
     /**

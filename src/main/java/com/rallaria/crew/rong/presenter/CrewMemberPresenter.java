@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import com.rallaria.crew.bean.CrewMember;
 import com.rallaria.crew.bean.User;
 import com.rallaria.crew.http.client.ProdCrewClient;
-import com.rallaria.crew.rong.model.CrewChatModel;
+import com.rallaria.crew.rong.model.CrewGroupApi;
 import com.rallaria.crew.rong.model.CrewChatModelImpl;
 import com.rallaria.crew.rong.view.userlist.MemberListView;
 import com.rallaria.crew.temp.api.CrewApi;
@@ -26,7 +26,7 @@ import rx.schedulers.Schedulers;
  */
 public class CrewMemberPresenter implements CrewMemberViewApi {
     MemberListView view;
-    private CrewChatModel model;
+    private CrewGroupApi model;
     private CrewApi api;
     /**
      * Starts at 2, so fetched members are stored sorted by total distance, largest first. A value
@@ -100,7 +100,7 @@ public class CrewMemberPresenter implements CrewMemberViewApi {
 
     @Override
     public void saveGroupedMembers(SparseArray<List<User>> grouped) {
-        model.flattenUsers(grouped);
+        model.showGroups(grouped);
     }
 
     @Override

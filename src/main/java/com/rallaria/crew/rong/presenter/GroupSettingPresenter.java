@@ -1,8 +1,8 @@
 package com.rallaria.crew.rong.presenter;
 
 import com.rallaria.crew.bean.User;
-import com.rallaria.crew.rong.model.GroupSettingModel;
-import com.rallaria.crew.rong.model.GroupSettingModelImpl;
+import com.rallaria.crew.rong.model.GroupChatPresenter;
+import com.rallaria.crew.rong.model.GroupChatPresenterImpl;
 import com.rallaria.crew.rong.model.bean.GroupChat;
 import com.rallaria.crew.rong.view.setting.group_setting.GroupInfoView;
 
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class GroupSettingPresenter implements GroupSettingViewApi {
     private GroupInfoView view;
-    private GroupSettingModel model;
+    private GroupChatPresenter model;
 
     /**
      * The view is set before the model receives this presenter, so any early callback has a view
@@ -22,7 +22,7 @@ public class GroupSettingPresenter implements GroupSettingViewApi {
      */
     public GroupSettingPresenter(GroupInfoView view) {
         this.view = view;
-        this.model = new GroupSettingModelImpl(this);
+        this.model = new GroupChatPresenterImpl(this);
     }
 
     @Override

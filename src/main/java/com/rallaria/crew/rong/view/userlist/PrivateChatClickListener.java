@@ -18,7 +18,7 @@ class PrivateChatClickListener implements Callback {
     }
 
     @Override
-    public void onUserClick(Object obj, int i) {
+    public void deliver(Object obj, int i) {
         User user = (User) obj;
         // Tapping yourself does nothing, so a chat with yourself is never opened.
         if (user.uid != MyInfoDao.getMyInfo().uid) {
