@@ -228,7 +228,7 @@ public class CrewConversationListAdapter extends ConversationListAdapter {
                 if (data.getUnReadMessageCount() > 0) {
                     holder.rightUnreadIcon.setVisibility(View.VISIBLE);
                     if (data.getUnReadType().equals(UIConversation.UnreadRemindType.REMIND_WITH_COUNTING)) {
-                        holder.leftUnreadText.setVisibility(View.VISIBLE);
+                        holder.rightUnreadText.setVisibility(View.VISIBLE);
                         if (data.getUnReadMessageCount() > 99) {
                             // Above 99, the right badge text comes from the
                             // rc_message_unread_count string resource.
@@ -238,12 +238,12 @@ public class CrewConversationListAdapter extends ConversationListAdapter {
                         }
                         holder.rightUnreadIcon.setImageResource(R.drawable.rc_unread_count_bg);
                     } else {
-                        holder.leftUnreadText.setVisibility(View.GONE);
+                        holder.rightUnreadText.setVisibility(View.GONE);
                         holder.rightUnreadIcon.setImageResource(R.drawable.rc_unread_remind_without_count);
                     }
                 } else {
-                    holder.leftUnreadCountIcon.setVisibility(View.GONE);
-                    holder.leftUnreadText.setVisibility(View.GONE);
+                    holder.rightUnreadIcon.setVisibility(View.GONE);
+                    holder.rightUnreadText.setVisibility(View.GONE);
                 }
                 holder.leftContainer.setVisibility(View.GONE);
             } else if (style.portraitPosition() == 3) {

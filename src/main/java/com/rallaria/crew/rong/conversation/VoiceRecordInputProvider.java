@@ -79,18 +79,22 @@ public class VoiceRecordInputProvider extends VoiceInputProvider {
 
 
     /**
-     * Only prepares a recorder. It is capped at 10 * 1000 = 10,000 ms and writes to temp.voice in
-     * the "audio" cache dir. Throws if the source, file or prepare step fails.
+     * Only prepares a recorder, then releases it. It is capped at 10 * 1000 = 10,000 ms and writes
+     * to temp.voice in the "audio" cache dir. Throws if the source, file or prepare step fails.
      */
     private void startRecording() throws IOException {
         LogUtils.logErrorAndReturn("startRec()==>");
         recorder = new MediaRecorder();
-        recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-        recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
-        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-        recorder.setMaxDuration(10 * 1000);
-        recorder.setOutputFile(new File(AppManager.getAppCacheDir("audio"), "temp.voice").getPath());
+        try {
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+            recorder.setMaxDuration(10 * 1000);
+            recorder.setOutputFile(new File(AppManager.getAppCacheDir("audio"), "temp.voice").getPath());
 
-        recorder.prepare();
+            recorder.prepare();
+        } finally {
+            recorder.release();
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.rallaria.crew.rong.fragment;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient.ErrorCode;
 import io.rong.imlib.RongIMClient.SendMessageCallback;
+import io.rong.imlib.model.Conversation;
 
 import com.rallaria.crew.rong.model.dao.SystemMsgStore;
 
@@ -26,8 +27,10 @@ class SystemMessageSentCallback extends SendMessageCallback {
     public void onMessageSent(Integer integer) {
         // SystemMsgStore不为空则说明已经成功发了一条管理员信息
         SystemMsgStore.saveCurrentUserId();
-        UIConversation uiConversation = (UIConversation) fragment.getAdapter().getItem(integer);
-
-        fragment.setConversationTop(uiConversation);
+        // integer is the message id; the row is looked up by the system conversation's key.
+        int position = fragment.getAdapter().findPosition(Conversation.ConversationType.SYSTEM, "1000");
+        if (position >= 0) {
+            fragment.setConversationTop((UIConversation) fragment.getAdapter().getItem(position));
+        }
     }
 }

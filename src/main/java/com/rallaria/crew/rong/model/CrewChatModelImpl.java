@@ -195,9 +195,10 @@ public class CrewChatModelImpl implements CrewGroupApi {
 
     private String randomDigits(int digits) {
         Random rand = new Random();
-        double maxRand = 1 + rand.nextDouble();
-        double maxValue = Math.pow(10, digits);
-        return String.valueOf(maxRand * maxValue)
-                .substring(1, digits + 1).replace(".", "");
+        StringBuilder result = new StringBuilder();
+        for (int i = 0; i < digits; i++) {
+            result.append(rand.nextInt(10));
+        }
+        return result.toString();
     }
 }

@@ -13,8 +13,10 @@ public class SystemMsgStore {
 
     public static void saveCurrentUserId(){
         FileCache fileCache = FileCache.open(CrewApp.getInstance().getApplicationContext().getFilesDir());
-        // The key and the stored value are both currentUserId.
-        fileCache.putObject("user_system_msg_"+currentUserId,currentUserId);
+        // The key and the stored value are both currentUserId; the value is kept as text, as
+        // loadSystemMsg reads it, and also for this session.
+        systemMsg = String.valueOf(currentUserId);
+        fileCache.putString("user_system_msg_"+currentUserId,systemMsg);
     }
 
     // Reads from the file cache only when the user changes

@@ -38,10 +38,10 @@ public class CreateSelectMemberActivity extends SelectBaseActivity implements Me
     @Override
     protected void onLoadFailed() {
         super.onLoadFailed();
-        // This runs from SelectBaseActivity.bindListeners. The second load only happens when the
-        // intent carried a positive crew id; the default is 0.
-        memberPresenter.loadCrewMembers(crewId);
+        // This runs from SelectBaseActivity.bindListeners. Both loads only happen when the intent
+        // carried a positive crew id; the default is 0.
         if (crewId > 0) {
+            memberPresenter.loadCrewMembers(crewId);
             memberPresenter.loadMembersByCrew(crewId);
         }
     }

@@ -1,7 +1,7 @@
 package com.rallaria.crew.rong.view.setting.group_setting;
 
 /**
- * Does nothing, so messages posted through onResult are ignored.
+ * A runnable that does nothing.
  */
 class EmptyRunnable implements Runnable {
     final GroupInfoSettingActivity activity;

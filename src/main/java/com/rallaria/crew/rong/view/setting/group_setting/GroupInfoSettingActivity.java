@@ -3,6 +3,7 @@ package com.rallaria.crew.rong.view.setting.group_setting;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -304,15 +305,28 @@ public class GroupInfoSettingActivity extends AppCompatBaseActivity implements V
 
     @Override
     public void onResult(String msg) {
-        // The message is discarded, since the posted runnable does nothing.
-        runOnUiThread(new EmptyRunnable(this));
+        // Failures of dismiss, quit and member sync; the sync failure carries no text.
+        if (!TextUtils.isEmpty(msg)) {
+            ToastUtil.show(msg);
+        }
     }
 
 
     @Override
     public void onUsersLoaded(List<User> users) {
-        // Appends without clearing, so a second load adds the same users again.
-        members.addAll(users);
+        // The cache, the database and then the server answer for the same uids, so a user already
+        // shown is replaced rather than added again.
+        for (User user : users) {
+            int i = 0;
+            while (i < members.size() && members.get(i).uid != user.uid) {
+                i++;
+            }
+            if (i < members.size()) {
+                members.set(i, user);
+            } else {
+                members.add(user);
+            }
+        }
         runOnUiThread(new RefreshMembersRunnable(this));
     }
 

@@ -201,7 +201,10 @@ public class UserInfoSettingActivity extends AppCompatBaseActivity implements Co
     @Override
     public void onLoadError(RongIMClient.ErrorCode errorCode) {
         ToastUtil.show(errorCode.getMessage());
-        // No tag is set here, so if the state changes, the listener passes it on to the presenter.
+        // The tag keeps BlacklistCheckedListener from sending this revert as a new request.
+        if (receiveMsgSwitch.isChecked()) {
+            receiveMsgSwitch.setTag("NOT_RESPONESE");
+        }
         receiveMsgSwitch.setChecked(false);
     }
 
@@ -211,7 +214,10 @@ public class UserInfoSettingActivity extends AppCompatBaseActivity implements Co
 
     @Override
     public void onAddError(RongIMClient.ErrorCode errorCode) {
-        // No tag is set here either, so a real change reaches BlacklistCheckedListener.
+        // Same revert as onLoadError, back to checked.
+        if (!receiveMsgSwitch.isChecked()) {
+            receiveMsgSwitch.setTag("NOT_RESPONESE");
+        }
         receiveMsgSwitch.setChecked(true);
     }
 }

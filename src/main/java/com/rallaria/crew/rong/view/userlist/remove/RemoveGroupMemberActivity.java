@@ -22,6 +22,7 @@ import com.rallaria.crew.rong.view.UserListView;
 import com.rallaria.crew.rong.view.setting.group_setting.GroupInfoView;
 import com.rallaria.crew.rong.view.userlist.SelectBaseActivity;
 import com.rallaria.crew.temp.image.TextMatcher;
+import com.rallaria.crew.temp.image.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,6 +181,20 @@ public class RemoveGroupMemberActivity extends SelectBaseActivity implements Use
      */
     @Override
     public void onUsersLoaded(List<User> memberList) {
+        // Profiles of the members that were not cached: each replaces its placeholder or joins
+        // the list; the current user stays out.
+        int myUid = MyInfoDao.getMyInfo().getUid();
+        for (User user : memberList) {
+            int i = 0;
+            while (i < members2.size() && members2.get(i).uid != user.uid) {
+                i++;
+            }
+            if (i < members2.size()) {
+                members2.set(i, user);
+            } else if (user.uid != myUid) {
+                members2.add(user);
+            }
+        }
         handler.post(new RefreshMembersTask(this));
     }
 
@@ -201,6 +216,7 @@ public class RemoveGroupMemberActivity extends SelectBaseActivity implements Use
 
     @Override
     public void onResult(String result) {
+        ToastUtil.show(result);
     }
 
     @Override
