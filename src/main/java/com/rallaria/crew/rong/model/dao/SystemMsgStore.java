@@ -13,8 +13,8 @@ public class SystemMsgStore {
 
     public static void saveCurrentUserId(){
         FileCache fileCache = FileCache.open(CrewApp.getInstance().getApplicationContext().getFilesDir());
-        // The key and the stored value are both currentUserId; the value is kept as text, as
-        // loadSystemMsg reads it, and also for this session.
+        // The key and the stored value are both currentUserId, stored as text (the form
+        // loadSystemMsg reads) and kept for this session too.
         systemMsg = String.valueOf(currentUserId);
         fileCache.putString("user_system_msg_"+currentUserId,systemMsg);
     }
