@@ -36,6 +36,14 @@ public class DbUtils {
         return DbUtils.createDb("db_" + MyInfoDao.getMyInfo().uid + "_" + dbName);
     }
 
+    public static FinalDb openDb(String dbName) {
+        return getUserDb(dbName);
+    }
+
+    public static FinalDb openDndDb(String dbName) {
+        return getUserDb(dbName);
+    }
+
     public static FinalDb getNormalDb() {
         return getUserDb("normal");
     }

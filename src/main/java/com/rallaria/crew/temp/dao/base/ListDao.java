@@ -3,6 +3,8 @@ package com.rallaria.crew.temp.dao.base;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.tsz.afinal.FinalDb;
+
 public abstract class ListDao<T> extends GsonDao<T> {
 
     /**
@@ -10,5 +12,12 @@ public abstract class ListDao<T> extends GsonDao<T> {
      */
     protected List<T> createList() {
         return new ArrayList<T>();
+    }
+
+    /**
+     * The FinalDb of DAOs that keep rows; the file and key-value DAOs have none.
+     */
+    public FinalDb database() {
+        return null;
     }
 }
