@@ -35,6 +35,6 @@ class PhotoUploadFunc implements Func1 {
         // through UploadSubscriber.onError.
         return TextUtils.isEmpty(pic_url) || pic_url.endsWith("null")
                 ? Observable.error(new Throwable("上传失败"))
-                : service.photoUploadApi.addPhoto(albumId, pic_url, eventPhotoBean.getPhotoHeight(), eventPhotoBean.getPhotoWidth(), eventPhotoBean.getKeyColor());
+                : service.photoUploadApi.uploadPhoto(albumId, pic_url, eventPhotoBean.getPhotoHeight(), eventPhotoBean.getPhotoWidth(), eventPhotoBean.getKeyColor());
     }
 }

@@ -323,14 +323,14 @@ public class UploadService extends Service {
          super.onDestroy();
     }
     /**
-     * EventBus calls this on the main thread. Count 1 adds photos to album item.index. Count 2
+     * EventBus calls this on the main thread. Count 1 removes the photo from album item.index. Count 2
      * stops every upload, clears all notifications and stops the service without clearing the
      * maps. Other counts are ignored.
      */
     public void onEventMainThread(PhotoItem item) {
 
         if (item.count == 1){
-            addPhotos(item.index,item.photo);
+            removePhoto(item.index,item.photo);
         }else if(item.count == 2){
 
             if (subscriptions != null && subscriptions.size() > 0) {

@@ -44,7 +44,7 @@ public class CrewAlbumPresenterImpl implements CrewAlbumPresenter {
      */
     @Override
     public void loadCrewAlbum(int crewId, int page, int type) {
-        albumApi.getCrewAlbum(crewId, page, type, pageSize, pageLimit)
+        albumApi.fetchAlbums(crewId, page, type, pageSize, pageLimit)
                 .doOnNext(new CrewAlbumCacheAction(this, type))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CrewAlbumLoadSubscriber(this, type));
@@ -66,7 +66,7 @@ public class CrewAlbumPresenterImpl implements CrewAlbumPresenter {
      */
     @Override
     public void loadEventAlbum(int Id, int last) {
-        eventAlbumApi.getEventPhotos(Id, last, 1, 3)
+        eventAlbumApi.fetchPhotos(Id, last, 1, 3)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CrewPhotoSubscriber(this));
     }

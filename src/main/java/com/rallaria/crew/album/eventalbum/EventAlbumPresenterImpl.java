@@ -46,7 +46,7 @@ public class EventAlbumPresenterImpl implements EventAlbumPresenter {
 
     @Override
     public void clearCache(int eventId) {
-        photoCache.saveUploadedPhotos(eventId, null);
+        photoCache.saveUploadingPhotos(eventId, null);
     }
 
     /**
@@ -54,7 +54,7 @@ public class EventAlbumPresenterImpl implements EventAlbumPresenter {
      */
     @Override
     public List<Album.CrewPhoto> getCachedPhotos(int eventId) {
-        return photoCache.getUploadedPhotos(eventId);
+        return photoCache.getUploadingPhotos(eventId);
     }
 
     /**
@@ -72,7 +72,7 @@ public class EventAlbumPresenterImpl implements EventAlbumPresenter {
     @Override
     public void loadEventPhotos(int eventId, int page, int type) {
         currentPage = page;
-        eventAlbumApi.getEventPhotos(eventId, type, page, EventAlbumActivity.PAGE_SIZE)
+        eventAlbumApi.fetchPhotos(eventId, type, page, EventAlbumActivity.PAGE_SIZE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EventAlbumLoadSubscriber(this,page));
     }

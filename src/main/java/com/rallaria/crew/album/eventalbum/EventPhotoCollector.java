@@ -32,7 +32,7 @@ class EventPhotoCollector extends SimpleSubscriber<Object> {
     @Override
     public void onCompleted() {
         LogUtils.logErrorAndReturn("onCompleted====>");
-        presenter.photoCache.saveUploadedPhotos(presenter.eventId, photos);
+        presenter.photoCache.saveUploadingPhotos(presenter.eventId, photos);
         presenter.view.onPhotosLoaded(photos);
     }
 

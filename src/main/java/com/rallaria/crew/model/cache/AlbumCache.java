@@ -43,7 +43,7 @@ public class AlbumCache extends ListDao<Album.CrewPhoto> {
     public static AlbumCache getInstance(int crewId) {
         synchronized (AlbumCache.class) {
             if (AlbumCache.crewId != crewId) {
-                instance = new AlbumCache(CrewApp.getAppContext(), crewId, UserInfoCache.getMyInfo().uid);
+                instance = new AlbumCache(CrewApp.getAppContext(), crewId, MyInfoDao.getMyInfo().uid);
             }
 
             return instance;

@@ -34,7 +34,7 @@ import java.util.List;
  * Base member list. Members are loaded on a background thread, grouped by role in the adapter and
  * filtered by the search box.
  */
-public class CrewMemberBaseListFragment extends Fragment implements ReportView{
+public class CrewMemberBaseListFragment extends Fragment implements CrewMemberListView {
     protected int crewId;
 
     /**

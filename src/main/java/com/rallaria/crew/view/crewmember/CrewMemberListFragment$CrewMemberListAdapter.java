@@ -50,7 +50,7 @@ class CrewMemberListFragment$CrewMemberListAdapter extends CrewMemberBaseListFra
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_application, null);
             SimpleViewHolder simpleViewHolder = new SimpleViewHolder(view);
             holder = simpleViewHolder;
-            simpleViewHolder.itemView.setOnClickListener(new ApplicationClickListener(this));
+            simpleViewHolder.itemView.setOnClickListener(new ApplicationListClickListener(this));
         } else {
             holder = super.onCreateViewHolder(parent, viewType);
         }

@@ -27,7 +27,7 @@ import rx.schedulers.Schedulers;
  * Full member list of the current crew. For roles 9 and 8 it adds an applications row and
  * long-press actions.
  */
-public class CrewMemberListFragment extends CrewMemberBaseListFragment implements ReportView {
+public class CrewMemberListFragment extends CrewMemberBaseListFragment implements CrewMemberListView {
     @Presenter
     private CrewMemberPresenter presenter;
 

@@ -357,7 +357,7 @@ public class DataBarChartActivity extends AppCompatBaseActivity implements View.
             int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 
             for (int i = daysInMonth - dayOfWeek + 2 - 1; i <= daysInMonth; i++) {
-                set1.setColorAt(i, Color.parseColor("#2d2d33"));
+                set1.putColorAt(i, Color.parseColor("#2d2d33"));
             }
         }
 
@@ -365,7 +365,7 @@ public class DataBarChartActivity extends AppCompatBaseActivity implements View.
         if (barChart instanceof MyBarChart) {
             MyBarChart myBarChart = (MyBarChart) barChart;
             BarHighlightRenderer renderer = new BarHighlightRenderer(this, maxValue, maxValueIdx);
-            myBarChart.getRenderer().setHighlightRenderer(renderer);
+            myBarChart.getRenderer().setCallback(renderer);
         }
 
         // Zoom is reset first, then more than 7 entries are zoomed so about 7 fit: 14 entries zoom

@@ -78,6 +78,10 @@ public class DataReportActivity extends AppCompatBaseActivity implements View.On
 
     int statusBarHeight = 0;
     boolean enabled = true;
+    /**
+     * Set by ReportAnimatorListener when the title animation ends (false when it is cancelled).
+     */
+    boolean animationFinished;
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override

@@ -159,7 +159,7 @@ public class MyBarChart extends BarChart {
         // Background bars are drawn first, so grid lines, limit lines and data paint over them.
         if(mRenderer instanceof CustomBarRenderer)
         {
-        	((CustomBarRenderer)mRenderer).drawBackgroundBars(canvas);
+        	((CustomBarRenderer)mRenderer).drawOverlay(canvas);
         }
         
         mAxisRendererLeft.renderGridLines(canvas);//for horizontal

@@ -21,7 +21,7 @@ class DeletePhotosClickCallback implements MaterialDialog.SingleButtonCallback {
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
         // With no upload task for this album, nothing is removed.
-        if (!activity.uploadService.hasUploadTask(activity.albumId)) {
+        if (!activity.uploadService.hasUploadInfo(activity.albumId)) {
             ToastUtil.show("没有上传任务");
         } else if (activity.pendingPhotos != null && activity.pendingPhotos.size() > 0) {
             // The shared static list is changed, so the adapter and empty view must be refreshed
@@ -29,7 +29,8 @@ class DeletePhotosClickCallback implements MaterialDialog.SingleButtonCallback {
             EventAlbumActivity.photoDatas.removeAll(activity.pendingPhotos);
             activity.adapter.notifyDataSetChanged();
             activity.updateEmptyView();
-            activity.presenter.cancelUpload(activity.albumId);
+            activity.uploadService.cancelUpload(activity.albumId);
+            activity.presenter.clearCache(activity.albumId);
             LogUtils.logErrorAndReturn("mPhotoSize ---->" + EventAlbumActivity.photoDatas.size());
         }
         // Runs in every branch, so the button always matches the task state.

@@ -140,7 +140,7 @@ public class EventAlbumActivity extends AppCompatBaseActivity implements View.On
 
 
     @Override
-    protected void i_() {
+    protected void initPresenter() {
         // Started before binding so the service keeps running after this activity unbinds; binding
         // delivers it through UploadServiceConnection.
         Intent intent = new Intent(this, UploadService.class);
@@ -149,7 +149,7 @@ public class EventAlbumActivity extends AppCompatBaseActivity implements View.On
     }
 
     @Override
-    protected void f_() {
+    protected void initViews() {
         uploadLayout = findViewById(R.id.layout_upload_pic);
         uploadText = (TextView) findViewById(R.id.tv_upload_pic);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -160,7 +160,7 @@ public class EventAlbumActivity extends AppCompatBaseActivity implements View.On
     }
 
     @Override
-    protected void c() {
+    protected void bindListeners() {
         uploadLayout.setOnClickListener(this);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         final int spacing = getResources().getDimensionPixelSize(R.dimen.event_album_item_space);
@@ -191,7 +191,7 @@ public class EventAlbumActivity extends AppCompatBaseActivity implements View.On
     }
 
     @Override
-    protected void d() {
+    protected void loadData() {
         // Load-more stays on until a short page reaches onPageLoaded.
         scrollListener = new PhotoLoadCallback(this);
         recyclerView.addOnScrollListener(scrollListener);
@@ -210,7 +210,7 @@ public class EventAlbumActivity extends AppCompatBaseActivity implements View.On
 
     private void loadUsers() {
         LogUtils.logErrorAndReturn("loadUsers/List<User>==>");
-        new ProdCrewClient().create(EventDetailApi.class)
+        new ProdCrewClient().createService(EventDetailApi.class)
                 .getEventDetail(crewId, eventId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MembersSubscriber(this));
@@ -226,7 +226,7 @@ public class EventAlbumActivity extends AppCompatBaseActivity implements View.On
                 onPageLoaded(page);
             }
             // Page 1 replaces the list and puts cached pending photos back in front, in the same
-            // order as in c(); later pages append. The received list itself becomes photoDatas and
+            // order as in bindListeners(); later pages append. The received list itself becomes photoDatas and
             // is modified.
             if (page == 1) {
                 photoDatas = photos;

@@ -1,6 +1,6 @@
 package com.rallaria.crew.view.album.eventalbum;
 
-import com.rallaria.crew.model.cache.SDKMyInfoDao;
+import com.rallaria.crew.model.cache.MyInfoDao;
 import com.rallaria.crew.temp.listener.LoadMoreScrollListener;
 
 class PhotoLoadCallback extends LoadMoreScrollListener {
@@ -24,10 +24,10 @@ class PhotoLoadCallback extends LoadMoreScrollListener {
         activity.refreshLayout.setRefreshing(true);
         // With no presenter, only the spinner is shown and nothing loads.
         if (null != activity.presenter) {
-            activity.presenter.loadPhotos(
+            activity.presenter.loadEventPhotos(
                             activity.albumId,
                             EventAlbumActivity.photoDatas.size() / EventAlbumActivity.PAGE_SIZE + 1,
-                            SDKMyInfoDao.getMyInfo().uid
+                            MyInfoDao.getMyInfo().uid
                     );
         }
     }

@@ -15,8 +15,8 @@ import com.rallaria.crew.bean.User;
 import com.rallaria.crew.model.cache.UserDao;
 import com.rallaria.crew.temp.image.ImageLoader;
 import com.rallaria.crew.temp.image.LogUtils;
-import com.rallaria.crew.temp.upyun.UpyunUtils;
-import com.rallaria.crew.utils.DensityUtil;
+import com.rallaria.crew.temp.image.ScreenUtils;
+import com.rallaria.crew.temp.upyun.UpYunUploader;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -85,7 +85,7 @@ public class PhotoWaterfallAdapter extends RecyclerView.Adapter {
         photoSizes = computePhotoSize(photoData);
         // Half the screen minus a 13dp margin. For example, 1080px with a 39px margin gives 540 -
         // 39 = 501px.
-        params.width = (displayMetrics.widthPixels / 2) - DensityUtil.dip2px(activity, 13.0F);
+        params.width = (displayMetrics.widthPixels / 2) - ScreenUtils.dpToPx(activity, 13.0F);
         // Height keeps the limited ratio. A 4000x3000 photo at 501px wide gets 375px; 1000x3000 is
         // limited to 1:2 and gets 1002px.
         params.height = (int) (params.width * photoSizes[1] / photoSizes[0]);
@@ -118,7 +118,7 @@ public class PhotoWaterfallAdapter extends RecyclerView.Adapter {
         User user = new UserDao().getUser(photoData.getUp_uid());
 
         String avatarUrl = user.getFaceurl();
-        avatarUrl = UpyunUtils.appendStyle(avatarUrl, "!square200.webp");
+        avatarUrl = UpYunUploader.appendStyle(avatarUrl, "!square200.webp");
         ImageLoader.getInstance().load(avatarUrl, photoViewHolder.authorAvatarView, null, null, avatarParams.width, avatarParams.height);
 
 

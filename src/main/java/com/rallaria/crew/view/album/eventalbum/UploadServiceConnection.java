@@ -24,7 +24,7 @@ class UploadServiceConnection implements ServiceConnection {
         activity.uploadService = ((UploadBinder) service).getService();
         // Cached photos from an earlier session are registered without resume, so they show as a
         // failed upload to resume or drop instead of restarting on their own.
-        List<Album.CrewPhoto> caches = new EventAlbumCacheImpl().getCachedPhotos(activity.albumId);
+        List<Album.CrewPhoto> caches = new EventAlbumCacheImpl().getUploadingPhotos(activity.albumId);
         if (caches != null && caches.size() > 0) {
             activity.uploadPhotos(caches, false);
         }
