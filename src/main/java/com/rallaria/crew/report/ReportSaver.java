@@ -5,7 +5,6 @@ import com.rallaria.crew.bean.Crew;
 import com.rallaria.crew.bean.Report;
 import com.rallaria.crew.bean.ReportCycle;
 import com.rallaria.crew.model.cache.CrewCache;
-import com.rallaria.crew.model.cache.CrewStateDao;
 import com.rallaria.crew.model.cache.ReportDao;
 import com.rallaria.crew.temp.image.LogUtils;
 
@@ -43,8 +42,7 @@ class ReportSaver implements Action1<Report> {
 
         // Only a DAY report updates the cached member total.
         if (cycle.equals(ReportCycle.DAY)) {
-            // Looks up the current crew from CrewStateDao, which need not match this.crewId.
-            Crew crew = new CrewCache().getCrew(CrewStateDao.getCurrentCrewId());
+            Crew crew = new CrewCache().getCrew(crewId);
             crew.setTotalmember(report.getTotal_member());
             new CrewCache().saveCrew(crew);
             LogUtils.logInfo("save crew==>", "" + crew.getTotalmember());

@@ -24,7 +24,6 @@ import com.rallaria.crew.bean.Report;
 import com.rallaria.crew.bean.ReportCycle;
 import com.rallaria.crew.bean.ReportDetail;
 import com.rallaria.crew.bean.ReportDetailOption;
-import com.rallaria.crew.model.cache.CrewStateDao;
 import com.rallaria.crew.model.cache.ReportDao;
 import com.rallaria.crew.report.ReportPresenter;
 import com.rallaria.crew.temp.activity.base.AppCompatBaseActivity;
@@ -72,10 +71,10 @@ public class DataBarChartActivity extends AppCompatBaseActivity implements View.
         cycle = KryoSerializer.deserializeFromBase64(cycleStr, ReportCycle.class);
         option = KryoSerializer.deserializeFromBase64(optionStr, ReportDetailOption.class);
         report = KryoSerializer.deserializeFromBase64(reportStr, Report.class);
-        // Detail is requested for the current crew. The chart is drawn right away from computed
-        // data and the passed report, then drawn again when onDetailSelected delivers fresh
-        // detail.
-        presenter.loadDetail(CrewStateDao.getCurrentCrewId(), cycle, option);
+        // Detail is requested for the intent's crew, the one the cache is keyed by. The chart is
+        // drawn right away from computed data and the passed report, then drawn again when
+        // onDetailSelected delivers fresh detail.
+        presenter.loadDetail(crewId, cycle, option);
         List<ChartData> chartDatas = presenter.computeChartData(crewId, cycle, option);
         bindChartData(this.report, cycle, option, chartDatas);
 
@@ -137,7 +136,7 @@ public class DataBarChartActivity extends AppCompatBaseActivity implements View.
                 break;
             case FULL:
                 decimal = report.getTotal_full() + "";
-                sub = "(" + report.getTotal_full() + "%)";
+                sub = "(" + report.getTotal_full_rate() + "%)";
                 break;
             case KM10:
                 decimal = report.getTotal_10k() + "";
@@ -151,7 +150,7 @@ public class DataBarChartActivity extends AppCompatBaseActivity implements View.
                 break;
             case HALF:
                 decimal = report.getTotal_half() + "";
-                sub = "(" + report.getTotal_half() + "%)";
+                sub = "(" + report.getTotal_half_rate() + "%)";
                 break;
             // Options not listed leave both the value and the hint empty.
             default:
@@ -243,8 +242,8 @@ public class DataBarChartActivity extends AppCompatBaseActivity implements View.
             int index = data.index;
             if (value > maxValue) {
                 maxValue = value;
+                maxValueIdx = index;
             }
-            maxValueIdx++;
         }
 
         Log.e("maxIdx==>", "" + maxValueIdx);
