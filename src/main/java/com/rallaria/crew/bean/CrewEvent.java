@@ -70,12 +70,13 @@ public class CrewEvent extends DBInfo {
     public int getEventStatus() {
         // Current time in seconds, truncated to int to match the int time fields.
         int sec = (int) (System.currentTimeMillis() / 1000);
+        if (status == 1) {
+            return STATUS_CANCEL;
+        }
         // A max_cnt of 0 means no participant cap. Once a capped event is full, every other check
-        // is skipped and STATUS_APPLY_DEADLINE is returned, even for cancelled or finished events.
+        // is skipped and STATUS_APPLY_DEADLINE is returned, even for finished events.
         if (max_cnt == 0 || join_cnt < max_cnt) {
-            if (status == 1) {
-                return STATUS_CANCEL;
-            } else if (sec > end_time) {
+            if (sec > end_time) {
                 return STATUS_END;
             } else if (sec > start_time) {
                 return STATUS_PROGRESSING;

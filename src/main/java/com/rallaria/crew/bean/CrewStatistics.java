@@ -1,8 +1,8 @@
 package com.rallaria.crew.bean;
 
 /**
- * Rates are stored as given. Each getter adds 5 to its own stored field, caps it at 100 and keeps
- * the result, so every read changes the stored value.
+ * Rates are stored as given. Each getter reads its field plus 5, capped at 100; the field itself
+ * stays unchanged.
  */
 public class CrewStatistics {
 
@@ -38,13 +38,10 @@ public class CrewStatistics {
     }
 
     /**
-     * Each call adds 5 to the stored field: a stored 40 reads as 45, then 50 on the next call. A
-     * stored 97 reads as 100, and stays 100 afterwards.
+     * A stored 40 reads as 45, a stored 97 as 100.
      */
     public float getRun_10k_rate() {
-        run_10k_rate += 5;
-        run_10k_rate = run_10k_rate > 100 ? 100 : run_10k_rate;
-        return run_10k_rate;
+        return Math.min(run_10k_rate + 5, 100);
     }
 
     public void setRun_10k_rate(float run_10k_rate) {
@@ -52,9 +49,7 @@ public class CrewStatistics {
     }
 
     public float getRun_half_rate() {
-        run_half_rate += 5;
-        run_half_rate = run_half_rate > 100 ? 100 : run_half_rate;
-        return run_half_rate;
+        return Math.min(run_half_rate + 5, 100);
     }
 
     public void setRun_half_rate(float run_half_rate) {
@@ -62,9 +57,7 @@ public class CrewStatistics {
     }
 
     public float getRun_full_rate() {
-        run_full_rate += 5;
-        run_full_rate = run_full_rate > 100 ? 100 : run_full_rate;
-        return run_full_rate;
+        return Math.min(run_full_rate + 5, 100);
     }
 
     public void setRun_full_rate(float run_full_rate) {
@@ -72,9 +65,7 @@ public class CrewStatistics {
     }
 
     public float getZbd_rate() {
-        zbd_rate += 5;
-        zbd_rate = zbd_rate > 100 ? 100 : zbd_rate;
-        return zbd_rate;
+        return Math.min(zbd_rate + 5, 100);
     }
 
     public void setZbd_rate(float zbd_rate) {
@@ -82,9 +73,7 @@ public class CrewStatistics {
     }
 
     public float getActivity_rate() {
-        activity_rate += 5;
-        activity_rate = activity_rate > 100 ? 100 : activity_rate;
-        return activity_rate;
+        return Math.min(activity_rate + 5, 100);
     }
 
     public void setActivity_rate(float activity_rate) {
@@ -92,9 +81,7 @@ public class CrewStatistics {
     }
 
     public float getSocialise_rate() {
-        socialise_rate += 5;
-        socialise_rate = socialise_rate > 100 ? 100 : socialise_rate;
-        return socialise_rate;
+        return Math.min(socialise_rate + 5, 100);
     }
 
     public void setSocialise_rate(float socialise_rate) {
@@ -103,8 +90,7 @@ public class CrewStatistics {
 
     /**
      * Each comparison reads o through its getter and subtracts 5, so this field is matched against
-     * o's raw value while o's fields each rise by 5. With 40 and 40 the rates compare equal and o
-     * then holds 45. If o holds 97, the getter returns 100, and 95 is compared with this field.
+     * o's raw value. If o holds 97, the getter returns 100, and 95 is compared with this field.
      */
     @Override
     public boolean equals(Object o) {
@@ -129,8 +115,7 @@ public class CrewStatistics {
     }
 
     /**
-     * Builds the string through the getters, so each call also raises every stored rate by 5, up
-     * to 100.
+     * Builds the string through the getters, so the rates show with 5 added, up to 100.
      */
     @Override
     public String toString() {

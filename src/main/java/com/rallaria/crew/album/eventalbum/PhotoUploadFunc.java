@@ -29,7 +29,7 @@ class PhotoUploadFunc implements Func1{
 		Album.CrewPhoto crewPhoto = new Album.CrewPhoto();
 		Random random = new Random();
 		// negative id marks a local photo not yet known to the server
-		crewPhoto.setPhoto_id((random.nextInt(99999999) - 1) * -1);
+		crewPhoto.setPhoto_id(-(random.nextInt(99999999) + 1));
 		// Time is in whole seconds, for example 5,250 ms becomes 5.
 		crewPhoto.setUp_time(System.currentTimeMillis() / 1000L);
 		// The uploader is taken from the current user's info when each photo is prepared.

@@ -37,13 +37,13 @@ public class AlbumCache extends ListDao<Album.CrewPhoto> {
     }
 
     /**
-     * The instance is rebuilt only when crewId changes. A user change with the same crewId keeps
-     * the existing instance.
+     * The instance is rebuilt when crewId or the signed-in user changes.
      */
     public static AlbumCache getInstance(int crewId) {
         synchronized (AlbumCache.class) {
-            if (AlbumCache.crewId != crewId) {
-                instance = new AlbumCache(CrewApp.getAppContext(), crewId, MyInfoDao.getMyInfo().uid);
+            int uid = MyInfoDao.getMyInfo().uid;
+            if (instance == null || AlbumCache.crewId != crewId || !instance.albumKey.equals("album_" + uid)) {
+                instance = new AlbumCache(CrewApp.getAppContext(), crewId, uid);
             }
 
             return instance;

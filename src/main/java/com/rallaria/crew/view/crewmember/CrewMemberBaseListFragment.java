@@ -156,8 +156,8 @@ public class CrewMemberBaseListFragment extends Fragment implements CrewMemberLi
         } else {
             // Filters a copy, so a search never shrinks the sorted members list.
             List<CrewMember> list = new ArrayList<>(members);
-            // searchInput is set in onCreateOptionsMenu, so this needs the options menu to exist.
-            String query = searchInput.getText().toString();
+            // searchInput is set in onCreateOptionsMenu; before the menu exists there is no query.
+            String query = searchInput == null ? "" : searchInput.getText().toString();
             if (!TextUtils.isEmpty(query)) {
                 list = filterMembers(query, list);
             }
@@ -290,8 +290,8 @@ public class CrewMemberBaseListFragment extends Fragment implements CrewMemberLi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Any other titled item, including the search item, maps to 0.
-        int sortMode = 0;
+        // Any other item, including the search item, keeps the current mode.
+        int sortMode = this.sortMode;
         CharSequence title = item.getTitle();
         if (title != null) {
             // The mapping is 0 for join time, 2 for distance high to low and 1 for low to high,

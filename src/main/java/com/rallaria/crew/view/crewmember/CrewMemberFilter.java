@@ -2,7 +2,6 @@ package com.rallaria.crew.view.crewmember;
 
 import com.rallaria.crew.bean.CrewMember;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import rx.functions.Func1;
@@ -24,15 +23,11 @@ class CrewMemberFilter implements Func1 {
     }
 
     /**
-     * Sorting is delegated to the fragment, using the fragment's current sortMode.
+     * Sorting is delegated to the fragment, using the fragment's current sortMode (0 is join
+     * time).
      */
     public List<CrewMember> filterMembers(List<CrewMember> items) {
-        List members = new ArrayList();
-        if (context.sortMode != 0) {
-            members = context.sortMembers(items, context.sortMode);
-        }
-
-        return members;
+        return context.sortMembers(items, context.sortMode);
     }
 
 }

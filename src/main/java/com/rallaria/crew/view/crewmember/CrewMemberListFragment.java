@@ -17,6 +17,7 @@ import com.rallaria.crew.view.common.LoadingDialogHelper;
 import com.rallaria.crew.view.common.LoadingView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
@@ -40,10 +41,6 @@ public class CrewMemberListFragment extends CrewMemberBaseListFragment implement
      * 入队申请请求模块
      */
     private CrewApplicationPresenterImpl crewInfo;
-
-    public void onEventMainThread(Object event) {
-        onEventMainThread((EmptyHolder) event);
-    }
 
     /**
      * 创建实例
@@ -116,6 +113,9 @@ public class CrewMemberListFragment extends CrewMemberBaseListFragment implement
      * 前台处理事件的方法，参数就是事件类型，必须和之前放到post/postSticky方法中的事件类型一致；
      */
     public void onEventMainThread(CrewJoinEvent event) {
+        if (event.crewId != crewId) {
+            return;
+        }
         switch (event.type){
             case 1:
                 CrewMember crewMember = new CrewMember();
@@ -123,6 +123,23 @@ public class CrewMemberListFragment extends CrewMemberBaseListFragment implement
                 crewMember.crewid = event.crewId;
                 crewMember.uid = event.uid;
                 crewMember.jointime = (int) (System.currentTimeMillis()/1000);
+                this.members.add(crewMember);
+                applySearchFilter();
+                submitMembers(Collections.singletonList(crewMember));
+                break;
+            case 2:
+                onMemberRemovedElsewhere(event.uid);
+                break;
+        }
+    }
+
+    private void onMemberRemovedElsewhere(int uid) {
+        for (int i = 0; i < this.members.size(); i++) {
+            if (this.members.get(i).uid == uid) {
+                this.members.remove(i);
+                applySearchFilter();
+                break;
+            }
         }
     }
 

@@ -106,6 +106,7 @@ public class DbUtils {
         try {
             TableInfo.getTableInfoMap().clear();
             Field m = FinalDb.class.getDeclaredField("daoMap");
+            m.setAccessible(true);
             Modifier.isStatic(m.getModifiers());
             Map<String, FinalDb> map = (Map<String, FinalDb>) m.get(null);
 

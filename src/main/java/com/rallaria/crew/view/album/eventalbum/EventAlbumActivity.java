@@ -414,7 +414,7 @@ public class EventAlbumActivity extends AppCompatBaseActivity implements View.On
                     boolean isLeaderOrAssistant = crewState.isLeaderOrAsstInCrew(crewState.crewid);
                     // Picking is allowed when the event was applied for ("1") or the user leads or
                     // assists this same crew.
-                    if (applied.equals("1") || (isLeaderOrAssistant && crewId == crewState.crewid)) {
+                    if ("1".equals(applied) || (isLeaderOrAssistant && crewId == crewState.crewid)) {
                         // Request code 1 is handled in onActivityResult.
                         ImageUtils.openPhotoPicker(this, 1, 50);
                     } else {

@@ -15,8 +15,8 @@ class PhotoLoadCallback extends LoadMoreScrollListener {
     }
 
     /**
-     * Page number comes from the loaded count. With a PAGE_SIZE of 20, 40 photos request page 3,
-     * and 45 photos also request page 3.
+     * Page number comes from the loaded count without the pending local photos. With a PAGE_SIZE
+     * of 20, 40 photos request page 3, and 45 photos also request page 3.
      */
     @Override
     public void onLoadMore() {
@@ -26,7 +26,8 @@ class PhotoLoadCallback extends LoadMoreScrollListener {
         if (null != activity.presenter) {
             activity.presenter.loadEventPhotos(
                             activity.albumId,
-                            EventAlbumActivity.photoDatas.size() / EventAlbumActivity.PAGE_SIZE + 1,
+                            (EventAlbumActivity.photoDatas.size() - (activity.pendingPhotos == null ? 0 : activity.pendingPhotos.size()))
+                                    / EventAlbumActivity.PAGE_SIZE + 1,
                             MyInfoDao.getMyInfo().uid
                     );
         }

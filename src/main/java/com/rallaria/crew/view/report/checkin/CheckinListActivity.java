@@ -101,24 +101,15 @@ public class CheckinListActivity extends AppCompatBaseActivity implements CrewMe
         super.onDestroy();
     }
 
-    public void onEventMainThread(Object object) {
-        onEventMainThread((UserList) object);
-    }
-
     private void updateTitle(ReportCycle cycle, boolean checkedIn) {
         String checkingStr = checkedIn ? "打卡名单" : "未打卡名单";
         // The subtitle shows the count passed in by the caller, not the loaded list size; 0 if
         // absent.
         int totalSize = getIntent().getIntExtra("total_size", 0);
 
-        // Any other cycle, null included, leaves the title as it was.
-        if (cycle == ReportCycle.WEEK)
-            setTitle("本周" + checkingStr);
-        else if (cycle == ReportCycle.MONTH)
-            setTitle("本月" + checkingStr);
-        else if (cycle == ReportCycle.YEAR) {
-            setTitle("本年" + checkingStr);
-        }
+        // 当天/本周/本月/本年; a null cycle leaves the title as it was.
+        if (cycle != null)
+            setTitle(cycle.getCycleName() + checkingStr);
 
         getToolbar().setSubtitle(totalSize + "人");
     }
@@ -126,7 +117,8 @@ public class CheckinListActivity extends AppCompatBaseActivity implements CrewMe
     @Override
     public void onMembersLoaded(List<CheckinMember> members, CrewCheckIn cycleInfo) {
         loading = false;
-        adapter.setMembers(members);
+        // Page 1 replaces the grid, later pages are appended.
+        if (page == 1) adapter.setMembers(members); else adapter.addMembers(members);
         // A page with fewer than 200 members is taken as the last one, so scrolling stops asking
         // for more.
         if (members.size() < 200) scrollListener.setLoadMoreEnabled(false);
@@ -163,7 +155,7 @@ public class CheckinListActivity extends AppCompatBaseActivity implements CrewMe
     public void onLoadFailed() {
         loading = false;
         // Undoes the increment that onLoadMore applied to page.
-        this.page--;
+        if (this.page > 1) this.page--;
     }
 
     @Override
@@ -177,7 +169,9 @@ public class CheckinListActivity extends AppCompatBaseActivity implements CrewMe
         // Same 200-member rule as the first page.
         if (members.size() < 200) scrollListener.setLoadMoreEnabled(false);
 
-        adapter.setMembers(members);
+        if (page == 1) adapter.setMembers(members); else adapter.addMembers(members);
+        this.checkinPresenter.loadUsers(ListFieldUtils.pluckField(members, "uid", Integer.class))
+                .subscribe(new CheckinMembersSubscriber(this));
     }
 
     /**

@@ -93,6 +93,11 @@ class CheckinMemberAdapter extends RecyclerView.Adapter<MemberViewHolder> {
         notifyDataSetChanged();
     }
 
+    public void addMembers(List<CheckinMember> more) {
+        this.members.addAll(more);
+        notifyDataSetChanged();
+    }
+
     public void removeMember(int uid) {
         // Only the first match is removed. Removing while iterating works only because the loop
         // breaks right after.

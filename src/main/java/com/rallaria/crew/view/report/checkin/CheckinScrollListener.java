@@ -19,11 +19,11 @@ class CheckinScrollListener extends LoadMoreScrollListener {
 
     @Override
     public void onLoadMore() {
-        // page is passed first and incremented after; onLoadFailed steps it back.
+        // page is incremented first, so the next page is asked for; onLoadFailed steps it back.
         if (activity.checkedIn)
-            activity.memberPresenter.loadCheckedInMembers(activity.crewId, activity.reportCycle, activity.page++);
+            activity.memberPresenter.loadCheckedInMembers(activity.crewId, activity.reportCycle, ++activity.page);
         else
-            activity.memberPresenter.loadAbsentMembers(activity.crewId, activity.reportCycle, activity.page++);
+            activity.memberPresenter.loadAbsentMembers(activity.crewId, activity.reportCycle, ++activity.page);
         activity.loading = true;
     }
 }
