@@ -128,28 +128,22 @@ public class CrewMemberListFragment extends CrewMemberBaseListFragment implement
                 submitMembers(Collections.singletonList(crewMember));
                 break;
             case 2:
-                onMemberRemovedElsewhere(event.uid);
+                removeMemberRow(event.uid);
                 break;
-        }
-    }
-
-    private void onMemberRemovedElsewhere(int uid) {
-        for (int i = 0; i < this.members.size(); i++) {
-            if (this.members.get(i).uid == uid) {
-                this.members.remove(i);
-                applySearchFilter();
-                break;
-            }
         }
     }
 
     @Override
     public void onMemberUpdated(CrewMember member) {
         Toast.makeText(getContext(), "已移除成员", Toast.LENGTH_SHORT).show();
+        removeMemberRow(member.uid);
+    }
+
+    private void removeMemberRow(int uid) {
         // An index loop, so the single removal can stop at once without iterator failure.
         for (int i = 0; i < this.members.size(); i++) {
             CrewMember current = this.members.get(i);
-            if (current.uid == member.uid) {
+            if (current.uid == uid) {
                 this.members.remove(i);
                 break;
             }
