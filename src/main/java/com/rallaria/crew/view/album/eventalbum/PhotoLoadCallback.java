@@ -1,6 +1,6 @@
 package com.rallaria.crew.view.album.eventalbum;
 
-import com.rallaria.crew.model.cache.SDKMyInfoDao;
+import com.rallaria.crew.model.cache.MyInfoDao;
 import com.rallaria.crew.temp.listener.LoadMoreScrollListener;
 
 class PhotoLoadCallback extends LoadMoreScrollListener {
@@ -15,8 +15,8 @@ class PhotoLoadCallback extends LoadMoreScrollListener {
     }
 
     /**
-     * Page number comes from the loaded count. With a PAGE_SIZE of 20, 40 photos request page 3,
-     * and 45 photos also request page 3.
+     * Page number comes from the loaded count without the pending local photos. With a PAGE_SIZE
+     * of 20, 40 photos request page 3, and 45 photos also request page 3.
      */
     @Override
     public void onLoadMore() {
@@ -24,10 +24,11 @@ class PhotoLoadCallback extends LoadMoreScrollListener {
         activity.refreshLayout.setRefreshing(true);
         // With no presenter, only the spinner is shown and nothing loads.
         if (null != activity.presenter) {
-            activity.presenter.loadPhotos(
+            activity.presenter.loadEventPhotos(
                             activity.albumId,
-                            EventAlbumActivity.photoDatas.size() / EventAlbumActivity.PAGE_SIZE + 1,
-                            SDKMyInfoDao.getMyInfo().uid
+                            (EventAlbumActivity.photoDatas.size() - (activity.pendingPhotos == null ? 0 : activity.pendingPhotos.size()))
+                                    / EventAlbumActivity.PAGE_SIZE + 1,
+                            MyInfoDao.getMyInfo().uid
                     );
         }
     }
