@@ -2,6 +2,7 @@ package com.rallaria.crew.user;
 
 import com.rallaria.crew.bean.User;
 import com.rallaria.crew.bean.UserInfoResult;
+import com.rallaria.crew.event.TotalHolder;
 import com.rallaria.crew.temp.image.LogUtils;
 
 import rx.functions.Action1;
@@ -21,7 +22,8 @@ class UserInfoSaver implements Action1<UserInfoResult> {
     }
 
     /**
-     * Runs on io before delivery, so the cache holds the user first.
+     * Runs on io before delivery, so the cache holds the user first. loadUserInfo is only asked for
+     * the own user, so TotalHolder(uid) then tells the home header to redraw from the cache.
      */
     public void saveUserInfo(UserInfoResult userInfoResult) {
         User user = userInfoResult.user;
@@ -31,6 +33,7 @@ class UserInfoSaver implements Action1<UserInfoResult> {
         }
         presenter.userModel.saveUser(user);
         presenter.userExtraModel.saveUserExtra(userInfoResult.extra);
+        presenter.eventBus.post(new TotalHolder(user.getUid()));
         LogUtils.logErrorAndReturn("");
     }
 }

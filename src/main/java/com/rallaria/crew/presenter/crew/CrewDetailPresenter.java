@@ -15,7 +15,8 @@ public class CrewDetailPresenter implements CrewLoader {
     CrewDetailView view;
     CrewApi api = new ProdCrewClient().create(CrewApi.class);
     /**
-     * Set only by the no-argument constructor; getCrew reads from it.
+     * Set by the no-argument constructor, which the view constructor runs too; getCrew reads from
+     * it.
      */
     CrewManager model;
 
@@ -30,7 +31,8 @@ public class CrewDetailPresenter implements CrewLoader {
      * 初始化对象，传入View
      */
     public CrewDetailPresenter(CrewDetailView view) {
-        // This constructor sets only the view; api comes from its field initializer.
+        // api comes from its field initializer.
+        this();
         this.view = view;
     }
 

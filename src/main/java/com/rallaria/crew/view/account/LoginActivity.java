@@ -212,7 +212,7 @@ public class LoginActivity extends AppCompatBaseActivity implements View.OnClick
                 try {
                     JSONObject jsonObject = new JSONObject(userJson);
 
-                    int crewId = (int) jsonObject.get("crewid");
+                    int crewId = jsonObject.getInt("crewid");
                     // A positive crewid routes by the crew state sent with the result. Otherwise
                     // the state is fetched, and onCrewStateChanged or onCrewMessage dismisses
                     // loadingDialog.

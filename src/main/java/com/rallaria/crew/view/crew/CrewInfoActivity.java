@@ -325,6 +325,9 @@ public class CrewInfoActivity extends AppCompatBaseActivity implements View.OnCl
 
     @Override
     public void setAutoPass(boolean autoPass) {
+        // Detached first, so a config from the server is shown without being sent back as a
+        // toggle; onPasswordUpdated attaches the listener again.
+        autoPassSwitch.setOnCheckedChangeListener(null);
         autoPassSwitch.setChecked(autoPass);
     }
 

@@ -17,11 +17,9 @@ class CrewNameCallback extends SimpleObserver<String> {
     }
 
     /**
-     * The cached crew takes the new name first. That whole cached crew, not the partial one built
-     * below, is what goes to updateCrew.
+     * Only the name is sent; the screen's crew changes when onCrewUpdated brings the merged crew.
      */
     public void onCrewNameInput(String name) {
-        activity.crew.setCrewname(name);
         Crew crew=new Crew();
         crew.setRemark(null);
         crew.setFaceurl(null);
@@ -29,6 +27,6 @@ class CrewNameCallback extends SimpleObserver<String> {
         crew.setProvince(null);
         crew.setCrewname(name);
         crew.setCrewid(CrewStateDao.getCurrentCrewId());
-        activity.presenter.updateCrew(activity.crew);
+        activity.presenter.updateCrew(crew);
     }
 }

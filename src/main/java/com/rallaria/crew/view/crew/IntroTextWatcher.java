@@ -40,7 +40,7 @@ class IntroTextWatcher implements TextWatcher {
         if (lastText.length() > activity.maxLength) {
             lastText = lastText.subSequence(0, activity.maxLength);
             activity.contentEdit.setText(lastText);
-            activity.contentEdit.setSelection(lastText.length() - 1);
+            activity.contentEdit.setSelection(lastText.length());
         }
     }
 

@@ -65,6 +65,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
+import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
 /**
@@ -105,8 +106,7 @@ public class HomeFragment extends AppBaseFragment implements View.OnClickListene
 
     /**
      * Only the first call creates the fragment. Later calls reload crew and user through the
-     * presenter, which does nothing while the presenter is null: before onCreate or after
-     * onDestroy.
+     * presenter once the fragment has its view; before that the header views do not exist yet.
      */
     public static HomeFragment getInstance() {
         if (instance == null) {
@@ -115,7 +115,7 @@ public class HomeFragment extends AppBaseFragment implements View.OnClickListene
                     instance = new HomeFragment();
                 }
             }
-        } else {
+        } else if (instance.getView() != null) {
             // an existing instance reloads crew and user data
             instance.pausePresenter();
             instance.resumePresenter();
@@ -234,10 +234,6 @@ public class HomeFragment extends AppBaseFragment implements View.OnClickListene
         // fragment resumes. It appends the same style suffix as onCrewLoaded so both load the same
         // url.
         ImageLoader.getInstance().load(crew.faceurl + "!square200.webp", crewImageView);
-    }
-
-    public void onEventMainThread(Object holder) {
-        onEventMainThread((CountHolder) holder);
     }
 
     /**
@@ -468,8 +464,8 @@ public class HomeFragment extends AppBaseFragment implements View.OnClickListene
         if (!CacheChecker.isFaceCached("CREW_FACE_GAS" + (logoUrl + "!square200.webp").hashCode())) {
             LogUtils.logErrorAndReturn("================>>gas caching");
             // Runs on the io scheduler without blocking the header update. Nothing here waits for
-            // it.
-            ImageUtils.loadCrewFace(crew).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe();
+            // it, and a failed load is ignored.
+            ImageUtils.loadCrewFace(crew).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(Actions.empty(), Actions.empty());
         }
     }
 

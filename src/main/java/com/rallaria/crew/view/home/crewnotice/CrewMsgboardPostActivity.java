@@ -106,6 +106,7 @@ public class CrewMsgboardPostActivity extends AppCompatBaseActivity implements C
 
     @Override
     public void onRefresh() {
+        if (progressDialog != null) progressDialog.dismiss();
         ToastUtil.showText("发布失败");
     }
 }

@@ -33,7 +33,7 @@ class InputCountWatcher implements TextWatcher {
     if (previousText.length() > activity.maxLength) {
       previousText = previousText.subSequence(0, activity.maxLength);
       activity.contentInput.setText(previousText);
-      activity.contentInput.setSelection(previousText.length() - 1);
+      activity.contentInput.setSelection(previousText.length());
     }
   }
 

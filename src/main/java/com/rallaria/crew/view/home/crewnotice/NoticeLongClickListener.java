@@ -31,8 +31,8 @@ class NoticeLongClickListener implements View.OnLongClickListener {
                     adapter.activity.getString(R.string.delete_msg_board)})
             .itemsCallback(new NoticeItemSelectCallback(this))
             .show();
-    // false reports the long click as not consumed.
-    return false;
+    // true consumes the long click, so the row's click does not also open the detail screen.
+    return true;
 
   }
 
