@@ -137,7 +137,7 @@ public class LinkifyUtils {
                 try {
                     String buffer = text.substring(token[0], token[1]);
                     EmailSpan span = new EmailSpan(buffer);
-                    span.setTextColor(textColor);
+                    span.setColor(textColor);
                     ClickableSpan[] spans = result.getSpans(token[0], token[1], ClickableSpan.class);
                     for (ClickableSpan mySpan : spans) {
                         result.removeSpan(mySpan);

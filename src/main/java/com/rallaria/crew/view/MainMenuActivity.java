@@ -14,12 +14,14 @@ import com.rallaria.crew.event.CountHolder;
 import com.rallaria.crew.event.PositionHolder;
 import com.rallaria.crew.event.ValueHolder;
 import com.rallaria.crew.model.cache.CrewStateDao;
+import com.rallaria.crew.model.cache.MyInfoDao;
 import com.rallaria.crew.presenter.crew.CrewDetailPresenter;
 import com.rallaria.crew.presenter.notification.NotificationPresenter;
 import com.rallaria.crew.rong.RongManager;
 import com.rallaria.crew.rong.activity.TopConversationListFragment;
 import com.rallaria.crew.temp.activity.base.AppCompatBaseActivity;
 import com.rallaria.crew.temp.image.AppManager;
+import com.rallaria.crew.user.UserPresenter;
 import com.rallaria.crew.view.common.FragmentListPagerAdapter;
 import com.rallaria.crew.view.crew.CrewDetailView;
 import com.rallaria.crew.view.find.FindEventFragment;
@@ -78,6 +80,7 @@ public class MainMenuActivity extends AppCompatBaseActivity implements CrewDetai
     @Override
     protected void loadData() {
         new CrewDetailPresenter(this).loadCrew(CrewStateDao.getCurrentCrewId());
+        new UserPresenter().loadUserInfo(MyInfoDao.getMyInfo().uid);
         new NotificationPresenter(this).loadNotifications();
         RongManager.connect(false);
     }

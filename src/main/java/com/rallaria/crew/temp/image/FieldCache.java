@@ -3,13 +3,14 @@ package com.rallaria.crew.temp.image;
 import android.support.v4.util.ArrayMap;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.Map;
 
 /**
  * 快速获取字段 缓存字段
  */
 public class FieldCache {
-    public static final Map<String, Field> fieldCache = new ArrayMap<>();
+    public static final Map<String, Field> fieldCache = Collections.synchronizedMap(new ArrayMap<String, Field>());
 
     /**
      * Returns null when no field matches. type only drives an unchecked cast, so a mismatch shows
