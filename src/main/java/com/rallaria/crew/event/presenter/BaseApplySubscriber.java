@@ -14,6 +14,6 @@ abstract class BaseApplySubscriber<T> extends SimpleSubscriber<T> {
 
     @Override
     public void onError(Throwable e) {
-        presenter.view.showMessage(e.getMessage());
+        presenter.view.showToast(e.getMessage());
     }
 }

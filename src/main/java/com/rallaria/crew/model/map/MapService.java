@@ -15,7 +15,7 @@ public interface MapService {
     String AK_BAIDU_DEBUG = "YOUR_BAIDU_AK";
 
     @Data("results")
-    @GET("/place/v2/search?output=json&ak=" + AK_BAIDU_DEBUG)
+    @GET("place/v2/search?output=json&ak=" + AK_BAIDU_DEBUG)
     Observable<List<Poi>> searchPlaces(
             @Query("query") String addr,
             @Query("region") String city,

@@ -20,10 +20,12 @@ class DetailSubscriber extends SimpleSubscriber {
     }
 
     /**
-     * Errors are ignored, so a failed load leaves the view unchanged with no message.
+     * A failed load keeps the view's cached data; the view is told so it can drop its loading
+     * overlay.
      */
     @Override
     public void onError(Throwable e) {
+        presenter.eventDetailView.showDetailError(e.getMessage());
     }
 
 }

@@ -37,7 +37,8 @@ public class EventDetailPresenter implements EventDetailCallback {
     @Override
     public void submit(int crewId, String eventId) {
         // Caching runs before the switch to the main thread, so the view sees the detail only
-        // after both caches are written. A cache exception becomes an error and nothing is shown.
+        // after both caches are written. A cache exception becomes an error, reported through
+        // showDetailError.
         eventDetailApi.getEventDetail(crewId, eventId)
                 .doOnNext(new DetailAction(this))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -21,6 +21,6 @@ class SignInSubscriber extends SignBaseSubscriber {
      */
     public void onSignedIn(String result) {
         presenter.loadingView.dismiss();
-        presenter.signView.showSignedIn(eventId);
+        presenter.signView.onSignedIn(eventId);
     }
 }

@@ -19,6 +19,6 @@ class SignInfoSubscriber extends SimpleSubscriber {
      * Runs after SaveSignInfoAction has already cached this result.
      */
     public void showSignInfo(EventSignInfo result) {
-        presenter.signView.showSignInfo(result);
+        presenter.signView.onSignInfoLoaded(result);
     }
 }

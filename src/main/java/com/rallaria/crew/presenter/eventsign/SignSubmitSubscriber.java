@@ -21,6 +21,6 @@ class SignSubmitSubscriber extends SignBaseSubscriber {
      */
     public void onSignStarted(String result) {
         presenter.loadingView.dismiss();
-        presenter.signView.showSignStarted(eventId);
+        presenter.signView.onSignCreated(eventId);
     }
 }

@@ -29,6 +29,6 @@ class SignUsersSubscriber extends SimpleSubscriber {
 
     public void showSignUsers(List<SignUser> result) {
         presenter.loadingView.dismiss();
-        presenter.signView.showSignUsers(result);
+        presenter.signView.onSignUsersLoaded(result);
     }
 }

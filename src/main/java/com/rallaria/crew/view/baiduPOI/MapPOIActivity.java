@@ -55,7 +55,7 @@ public class MapPOIActivity extends AppCompatBaseActivity implements AdapterView
     private LocationClient locationClient;
     /**
      * Package-visible because SearchQueryListener reads it as the search city. It holds whatever
-     * the last reverse geocode returned, and is null before the first one.
+     * the last reverse geocode returned, and is null before the first one of this screen.
      */
     static String city;
     private static String province;
@@ -91,6 +91,9 @@ public class MapPOIActivity extends AppCompatBaseActivity implements AdapterView
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_map_poi);
+        // The place fields are static; clear what an earlier pick left behind.
+        city = province = district = null;
+        cityCode = 0;
 
         Intent intent = getIntent();
         if (intent.hasExtra("ADDRESS_NAME"))
@@ -291,6 +294,7 @@ public class MapPOIActivity extends AppCompatBaseActivity implements AdapterView
             province = comp.province;
             city = comp.city;
             district = comp.district;
+            cityCode = geoResult.cityCode;
             Poi poi = new Poi();
             poi.setAddress(geoResult.formatted_address);
             poi.setName(getString(R.string.current_position));

@@ -33,6 +33,8 @@ import com.rallaria.crew.temp.widget.TwoSideTextHolder;
 import com.rallaria.crew.view.onekey.OneKeyInfoCallback;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -125,8 +127,9 @@ public class CrewEventApplyActivity extends AppCompatBaseActivity implements Eve
             linear.addView(separator);
         }
 
-        // Drops the separator after the last cell, so this assumes at least one item was added.
-        linear.removeViewAt(linear.getChildCount() - 1);
+        // Drops the separator after the last cell, if any item was added.
+        if (linear.getChildCount() > 0)
+            linear.removeViewAt(linear.getChildCount() - 1);
     }
 
     /**
@@ -278,7 +281,7 @@ public class CrewEventApplyActivity extends AppCompatBaseActivity implements Eve
                     break;
                 case "email":
                     //邮箱
-                    String email_style = "^[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+\\.com$";
+                    String email_style = "^[a-zA-Z0-9_.+-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+$";
                     boolean email_flag = Pattern.compile(email_style).matcher(content).matches();
                     Log.i("id", "checkTheUserInfo: " + email_flag);
                     if (!email_flag) {
@@ -316,7 +319,7 @@ public class CrewEventApplyActivity extends AppCompatBaseActivity implements Eve
 
     /**
      * Joins fields in applyItems order with "&", for example uname=Li&phone=13800000000. Values
-     * are appended exactly as typed.
+     * are URL-encoded (UTF-8), so a typed "&" or "=" cannot split a pair.
      */
     public String buildPayload() {
         StringBuilder msg = new StringBuilder();
@@ -325,6 +328,11 @@ public class CrewEventApplyActivity extends AppCompatBaseActivity implements Eve
                 msg.append("&");
             }
             String content = fieldViews.get(item.key_code).getText().toString();
+            try {
+                content = URLEncoder.encode(content, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                throw new RuntimeException(e);
+            }
             msg.append(item.key_code).append("=").append(content);
         }
         return msg.toString();

@@ -31,10 +31,11 @@ public class CrewEventListBaseFragment extends AppBaseFragment {
      */
     int selectedIndex = -1;
     private List<CrewEvent> events = new ArrayList<>();
+    private d_2 decoration;
 
     private int emptyIcon = R.drawable.no_events_formembers;
 
-    String emptyHint = "";
+    String analyticsKey = "";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -81,15 +82,16 @@ public class CrewEventListBaseFragment extends AppBaseFragment {
             bindAdapter(emptyIcon);
         } else {
             // The adapter, the d_2 decoration and the observer are created together so they are
-            // tied to the same adapter.
+            // tied to the same adapter; the previous adapter's decoration is removed first.
             if (recyclerView.getAdapter() == null || recyclerView.getAdapter() != adapter) {
                 adapter = new EventListAdapter(new EventItemClickListener2(this));
                 recyclerView.setAdapter(adapter);
-                d_2 decoration = new d_2(adapter);
+                if (decoration != null) recyclerView.removeItemDecoration(decoration);
+                decoration = new d_2(adapter);
                 recyclerView.addItemDecoration(decoration);
                 adapter.registerAdapterDataObserver(new AdapterChangeObserver(this, decoration));
             }
-            adapter.setItems(events);
+            adapter.setEvents(events);
         }
     }
 
@@ -102,7 +104,7 @@ public class CrewEventListBaseFragment extends AppBaseFragment {
     }
 
     protected void setEmptyHint(String hint) {
-        emptyHint = hint;
+        analyticsKey = hint;
     }
 
     public int getSelectedIndex() {

@@ -108,6 +108,12 @@ public class CrewEventListFragment extends CrewEventListBaseFragment implements 
     }
 
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     // 手动刷新的方法
     public void refresh() {
         getRefreshLayout().setEnabled(true);
@@ -122,8 +128,9 @@ public class CrewEventListFragment extends CrewEventListBaseFragment implements 
             if (getEvents().size() > getSelectedIndex()) {
                 CrewEvent crewEvent = new CrewEventCache().getEvent(holder.getName());
                 getEvents().set(getSelectedIndex(), crewEvent);
+                // The adapter keeps its own copy of the list, so hand it the updated one.
+                adapter.setEvents(getEvents());
             }
-            adapter.notifyItemChanged(getSelectedIndex());
         }
     }
 

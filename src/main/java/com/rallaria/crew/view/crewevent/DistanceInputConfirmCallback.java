@@ -25,7 +25,14 @@ class DistanceInputConfirmCallback implements MaterialDialog.SingleButtonCallbac
             return;
         }
 
-        double d = Double.valueOf(val);
+        double d;
+        try {
+            d = Double.valueOf(val);
+        } catch (NumberFormatException e) {
+            // Empty input or a lone "." is not a distance; the dialog stays open.
+            Toast.makeText(materialDialog.getContext(), "请您输入里程", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Double formatting always adds a decimal, so an input of "5" shows as "5.0公里".
         owner.owner.distanceView.setText(d + "公里");
         materialDialog.dismiss();

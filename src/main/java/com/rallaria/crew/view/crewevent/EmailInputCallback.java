@@ -16,13 +16,13 @@ class EmailInputCallback implements MaterialDialog.InputCallback {
     @Override
     public void onInput(MaterialDialog materialDialog, CharSequence charSequence) {
         // A malformed address only shows a toast; the dialog stays open so it can be corrected.
-        if (!LinkifyUtils.isEmail(charSequence.toString())) {
+        if (!LinkifyUtils.isEmailAddress(charSequence)) {
             Toast.makeText(materialDialog.getContext(), "邮箱格式不对", Toast.LENGTH_SHORT).show();
             return;
         }
         // Tracked only for addresses that pass the check.
         MobclickAgent.onEvent(materialDialog.getContext(), "expoEmail");
-        owner.owner.activity.sendFormToEmail(owner.owner.eventName, owner.owner.eventStatus, charSequence);
+        owner.owner.activity.sendText(owner.owner.eventName, owner.owner.eventStatus, charSequence);
         materialDialog.dismiss();
     }
 

@@ -1,11 +1,10 @@
 package com.rallaria.crew.view.crewevent;
 
-import com.rallaria.crew.view.common.StringCallback;
-
 /**
- * Adds snack and alert display, each tagged with an int type, to StringCallback.
+ * Snack and alert display, each tagged with an int type, plus a plain toast for errors.
  */
-public interface EventCreateEditView extends StringCallback {
+public interface EventCreateEditView {
     void showSnack(int type, String message);
     void showAlert(int type, String message);
+    void showToast(String message);
 }

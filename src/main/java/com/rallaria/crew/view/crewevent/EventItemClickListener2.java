@@ -25,7 +25,7 @@ class EventItemClickListener2 implements ItemCallback<CrewEvent> {
         if (!TextUtils.isEmpty(fragment.analyticsKey))
             MobclickAgent.onEvent(fragment.getContext(), fragment.analyticsKey);
         // The tapped row is recorded on the fragment before leaving it.
-        fragment.selectedPosition = position;
+        fragment.selectedIndex = position;
         Intent intent = new Intent(fragment.getContext(), CrewEventDetailActivity.class);
         Bundle bundle = new Bundle();
         // The detail screen gets only the id under "event_id", not the event object.

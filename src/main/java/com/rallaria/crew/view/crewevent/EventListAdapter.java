@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 
 import org.joda.time.DateTime;
 
-public class EventListAdapter extends com.rallaria.crew.view.widget.list.BaseEventListAdapter<RecyclerView.ViewHolder> implements c_2<RecyclerView.ViewHolder> {
+public class EventListAdapter extends com.rallaria.crew.view.widget.list.EventListAdapter<RecyclerView.ViewHolder> implements c_2<RecyclerView.ViewHolder> {
     /**
      * Times are formatted in the device's default time zone.
      */
@@ -78,10 +78,10 @@ public class EventListAdapter extends com.rallaria.crew.view.widget.list.BaseEve
 
     @Override
     public long a(int position) {
-        // Uses the same seconds-to-milliseconds conversion as the row binding.
+        // Uses the same seconds-to-milliseconds conversion as the row binding. One header per
+        // month of a year, e.g. 201612 for December 2016.
         DateTime date = new DateTime(getEvent(position).start_time * 1000L);
-        String dateStr = date.getMonthOfYear() + "月 , " + date.getYear();
-        return dateStr.charAt(0);
+        return date.getYear() * 100 + date.getMonthOfYear();
     }
 
 

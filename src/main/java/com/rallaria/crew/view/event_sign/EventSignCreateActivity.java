@@ -82,8 +82,9 @@ public class EventSignCreateActivity extends AppCompatBaseActivity implements Vi
         long now = System.currentTimeMillis();
         // Server times are in seconds; the long multiply avoids int overflow when converting to
         // milliseconds.
-        long startTime = info.can_sign_start * 1000L;
-        long endTime = info.can_sign_end * 1000L;
+        // With no cached window (0) both fields start at now instead of 1970.
+        long startTime = info.can_sign_start > 0 ? info.can_sign_start * 1000L : now;
+        long endTime = info.can_sign_end > 0 ? info.can_sign_end * 1000L : now;
         // A start time already in the past is moved up to now, but only when the user may create
         // the sign-in.
         startTime = (canCreate && startTime < now) ? now : startTime;

@@ -34,6 +34,9 @@ import com.rallaria.crew.view.common.ToastHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Sign-in screen for one event: a header with times, rates and a sign-in button, the list of
@@ -46,7 +49,7 @@ public class EventSignListActivity extends AppCompatBaseActivity implements Loca
     private boolean isLeader;
     private View headerView;
     private LatLng userLatLng;
-    private SignUserAdapter adapter = new SignUserAdapter();
+    private EventSignUserAdapter adapter = new EventSignUserAdapter();
     private String crewName = "";
     private String eventTitle = "";
     private EventSignPresenter presenter = new EventSignPresenter(this, this, new LoadingDialogHelper(this), new ToastHelper(this));
@@ -92,6 +95,15 @@ public class EventSignListActivity extends AppCompatBaseActivity implements Loca
         loadSignUsers(eventId);
 
         locationHelper.requestLocation(getApplicationContext(), false, 1000.0, this);
+        // Receives the UserList posted once the signed users' records have loaded.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        locationHelper.stopLocation();
+        super.onDestroy();
     }
 
     private void setupHeader(View headerView, EventSignInfo signInfo, String eventTitle, String crewName) {
@@ -167,20 +179,13 @@ public class EventSignListActivity extends AppCompatBaseActivity implements Loca
         loadSignUsers(eventId);
     }
 
-    public void onEventMainThread(Object s) {
-        UserList event = (UserList) s;
-        // The cast makes this call the UserList overload; without it the call would recurse into
-        // this method.
-        onEventMainThread(event);
-    }
-
     private void loadSignUsers(String eventId) {
         presenter.loadSignUsers(eventId, 0, 500, -1);
     }
 
     @Override
     public void onSignUsersLoaded(List<SignUser> users) {
-        adapter.setSignUsers(users);
+        adapter.loadSignUsers(users);
         // After the sign list arrives, the user records for those uids are loaded as well.
         new UserPresenter().loadUsers(ListFieldUtils.pluckField(users, "uid", Integer.class))
                 .subscribe(new SignUsersSubscriber(this));
@@ -210,9 +215,9 @@ public class EventSignListActivity extends AppCompatBaseActivity implements Loca
         title.setText(eventTitle);
         host.setText("主办方：" + crewName);
         address.setText("签到地点：" + info.sign_location);
-        // Rates are fractions: 0.5 shows as "50.0%".
-        selfRatio.setText(info.self_rate * 100.0F + "%");
-        eventRatio.setText(info.event_rate * 100.0F + "%");
+        // Rates are fractions: 0.5 shows as "50.0%", 1/3 as "33.3%".
+        selfRatio.setText(String.format(Locale.US, "%.1f%%", info.self_rate * 100.0F));
+        eventRatio.setText(String.format(Locale.US, "%.1f%%", info.event_rate * 100.0F));
 
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat dayTime = new SimpleDateFormat("HH:mm");

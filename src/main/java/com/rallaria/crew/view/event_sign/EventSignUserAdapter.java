@@ -96,10 +96,9 @@ class EventSignUserAdapter extends ContactsAdapter {
 
     @Override
     protected String getActionText(int position) {
-        // Only position 0 in manage mode gets "发消息". Every other position, including headers and
-        // the EmptyItem, returns "已签到".
-        if (position == 0 && isManageMode())
-            return "发消息";
+        // Managers get "发消息" on members who have not signed in; signed members show "已签到".
+        if (((ContactItem) getItem(position)).permission == 0)
+            return isManageMode() ? "发消息" : "";
         return "已签到";
     }
 }

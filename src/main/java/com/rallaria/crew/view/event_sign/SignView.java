@@ -6,14 +6,15 @@ import com.rallaria.crew.bean.SignUser;
 import java.util.List;
 
 /**
- * Callbacks the sign presenter uses to deliver sign data and messages.
+ * Callbacks the sign presenter uses to deliver sign data and results; errors go to its toast
+ * helper.
  */
 public interface SignView {
-    public void showSignInfo(EventSignInfo info);
+    public void onSignInfoLoaded(EventSignInfo info);
 
-    public void showError(String error);
+    public void onSignUsersLoaded(List<SignUser> users);
 
-    public void showWarning(String warning);
+    public void onSignedIn(String eventId);
 
-    public void showSignUsers(List<SignUser> users);
+    public void onSignCreated(String eventId);
 }

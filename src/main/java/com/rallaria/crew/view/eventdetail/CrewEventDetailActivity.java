@@ -48,7 +48,6 @@ import com.rallaria.crew.model.cache.MyInfoDao;
 import com.rallaria.crew.model.cache.UserDao;
 import com.rallaria.crew.presenter.crew.CrewDetailPresenter;
 import com.rallaria.crew.event.presenter.ApplyPresenter;
-import com.rallaria.crew.presenter.eventdetail.BaseEventDetailPresenter;
 import com.rallaria.crew.presenter.eventdetail.EventDetailPresenter;
 import com.rallaria.crew.presenter.eventsign.EventSignPresenter;
 import com.rallaria.crew.user.UserPresenter;
@@ -77,6 +76,7 @@ import com.umeng.analytics.MobclickAgent;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -89,10 +89,10 @@ import org.jsoup.safety.Whitelist;
  * 提供俱乐部活动的详细信息
  */
 public class CrewEventDetailActivity extends AppCompatBaseActivity
-	implements CrewDetailView, EventOperationView, EventCreateEditView, SignView, EventDetailCallback {
+	implements CrewDetailView, EventOperationView, EventCreateEditView, SignView, EventDetailView {
 
 	@Presenter
-	private BaseEventDetailPresenter eventPresenter;
+	private EventDetailPresenter eventPresenter;
 	@Presenter
 	private CrewDetailPresenter signPresenter;
 	String eventId;
@@ -119,7 +119,7 @@ public class CrewEventDetailActivity extends AppCompatBaseActivity
 	}
 
 	@Override
-	protected void initPresenters() {
+	protected void initPresenter() {
 		eventPresenter = new EventDetailPresenter(this, new LoadingDialogHelper(this));
 		signPresenter = new CrewDetailPresenter(this);
 	}
@@ -199,6 +199,10 @@ public class CrewEventDetailActivity extends AppCompatBaseActivity
 			}
 		}
 
+		// An applicant can withdraw while applications are still open.
+		if (applied && event.getApplyStatus() == CrewEvent.STATUS_APPLYING)
+			menu.add("取消报名");
+
 		// Copying needs leader or assistant status in any crew, not just this one.
 		if (crewState.isLeaderOrAsst())
 			menu.add("复制活动");
@@ -220,7 +224,7 @@ public class CrewEventDetailActivity extends AppCompatBaseActivity
 				startActivityForResult(startIntent, 2);
 			} else if (charSequence.equals("报名管理")) {// 跳转处理中/已报名列表
 				int s = CrewStateDao.getCurrentState().getRoleInCrew(crewId);
-				new JoinListClickListener(this, eventId, applied, s, true).onClick(getContentView());
+				new JoinListClickListener(this, eventId, applied, s, true).onClick(findViewById(android.R.id.content));
 			} else if (charSequence.equals("发起签到")) {// 跳转发起签到页面
 				Intent startIntent = new Intent(getBaseContext(), EventSignCreateActivity.class);
 				startIntent.putExtra("event_id", eventId);
@@ -289,8 +293,8 @@ public class CrewEventDetailActivity extends AppCompatBaseActivity
 
 		if (event.meter != 0) {
 			layout_distance.setVisibility(View.VISIBLE);
-			// This is integer division, so 5500 metres shows as "5公里".
-			tv_distance.setText(event.meter/1000 + "公里");
+			// Metres as kilometres with up to three decimals: 5500 shows as "5.5公里".
+			tv_distance.setText(new DecimalFormat("0.###").format(event.meter / 1000.0) + "公里");
 		} else
 			layout_distance.setVisibility(View.GONE);
 
@@ -389,7 +393,7 @@ public class CrewEventDetailActivity extends AppCompatBaseActivity
 			registed = true;
 		else
 			registed = false;
-		btn_im.setOnClickListener(new GroupChatClickListener(registed, this.event.groupid, this.event.title));
+		btn_im.setOnClickListener(new EventGroupChatClickListener(registed, this.event.groupid, this.event.title));
 
 		if (album != null) {
 			tv_album_pic_count.setText("活动相册" + album.getPhoto_counts() + "张");
@@ -411,7 +415,7 @@ public class CrewEventDetailActivity extends AppCompatBaseActivity
 	private void showAlbumPhotos(GridLayout grid_layout, List<CrewPhoto> photos) {
 		grid_layout.removeAllViews();
 		// At most 8 photos are shown, each a square a quarter of the screen width.
-		int imageWH = ScreenUtils.getScreenW() / 4;
+		int imageWH = ScreenUtils.getScreenWidth() / 4;
 		for (int i = 0; i < 8; ++i) {
 			if (i < photos.size()) {
 				CrewPhoto crewPhoto = photos.get(i);
@@ -534,7 +538,7 @@ public class CrewEventDetailActivity extends AppCompatBaseActivity
 	public void showEventDetail(EventDetail eventDetail) {
 		this.eventDetail = eventDetail;
 		TextView tv_crewname = (TextView) findViewById(R.id.tv_host);
-		tv_crewname.setText("主办方：" + eventDetail.crewname);
+		tv_crewname.setText("| 主办方：" + eventDetail.crewname);
 
 		event = eventDetail.event;
 		applied = eventDetail.isApplied;
@@ -564,14 +568,27 @@ public class CrewEventDetailActivity extends AppCompatBaseActivity
 		invalidateOptionsMenu();
 
 		EventBus.getDefault().post(new NameHolder(event.event_id));
+		hideLoading();
+	}
+
+	/**
+	 * A failed detail load keeps the cached event on screen; the overlay still fades so it stays
+	 * usable.
+	 */
+	@Override
+	public void showDetailError(String message) {
+		if (!TextUtils.isEmpty(message))
+			showToast(message);
+		hideLoading();
+	}
+
+	private void hideLoading() {
         AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
         animation.setDuration(500);
         animation.setAnimationListener(new HideViewAnimationListener(this));
         // The 500 ms fade runs only while the loading view is still visible.
         if (loadingView.getVisibility() == View.VISIBLE)
 		    loadingView.startAnimation(animation);
-
-
 	}
 
 	/**
@@ -586,24 +603,24 @@ public class CrewEventDetailActivity extends AppCompatBaseActivity
 	}
 
 	@Override
-	public void showSignInfo(EventSignInfo data) {
+	public void onSignInfoLoaded(EventSignInfo data) {
 		// Sign state is re-read from EventSignInfoDao rather than taken from the argument.
 		bindSignInfo(eventId);
 		invalidateOptionsMenu();
 	}
 
 	@Override
-	public void showError(String error) {
+	public void onSignUsersLoaded(List<SignUser> users) {
 
 	}
 
 	@Override
-	public void showWarning(String warning) {
+	public void onSignedIn(String eventId) {
 
 	}
 
 	@Override
-	public void showSignUsers(List<SignUser> users) {
+	public void onSignCreated(String eventId) {
 
 	}
 
@@ -625,7 +642,7 @@ public class CrewEventDetailActivity extends AppCompatBaseActivity
 	}
 
 	// 取消报名
-	final void onLoadFailed()  {
+	final void onDialogConfirmed()  {
 		// Sends a cancel-apply request for this crew and event.
 		ApplyPresenter presenter = new ApplyPresenter(this);
 		presenter.cancelApply(crewId, eventId);
@@ -698,7 +715,7 @@ public class CrewEventDetailActivity extends AppCompatBaseActivity
 
 
 	// 分享活动
-	final void getSimpleActivityName() {
+	final void share() {
 		// The share image is used only if the styled cover is cached. Otherwise the path is empty.
 		shareDialog = new ShareDialog(this);
 		String imgPath = event.cover_img + "!width300.webp";
@@ -711,7 +728,7 @@ public class CrewEventDetailActivity extends AppCompatBaseActivity
 
 		Crew crew = new CrewCache().getCrew(event.crewid);
 		String joinContent = getString(R.string.has_release_event_in_rallaria);
-		String.format("「%s」%s", crew.getCrewname(), event.getTitle());
+		joinContent += String.format("「%s」%s", crew.getCrewname(), event.getTitle());
 		String title = event.title;
 		String sinaContent = getString(R.string.has_release_event_in_rallaria_sina, crew.getCrewname(), event.getTitle(), event.getShare_url());
 		shareDialog.setShareTitle(event.title)

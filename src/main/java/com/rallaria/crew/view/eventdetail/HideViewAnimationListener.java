@@ -3,7 +3,7 @@ package com.rallaria.crew.view.eventdetail;
 import android.view.animation.Animation;
 
 /**
- * Hides animatedView once its animation finishes.
+ * Hides the activity's loadingView once its animation finishes.
  */
 class HideViewAnimationListener
         implements Animation.AnimationListener {
@@ -18,7 +18,7 @@ class HideViewAnimationListener
     @Override
     public void onAnimationEnd(Animation animation) {
         // 8 is View.GONE, so the view stops taking layout space, not only drawing.
-        activity.animatedView.setVisibility(8);
+        activity.loadingView.setVisibility(8);
     }
 
     @Override

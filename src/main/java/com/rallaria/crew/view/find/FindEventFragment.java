@@ -16,7 +16,7 @@ import com.rallaria.crew.model.cache.MyInfoDao;
 import com.rallaria.crew.model.cache.UserExtraDao;
 import com.rallaria.crew.user.UserPresenter;
 import com.rallaria.crew.temp.image.LogUtils;
-import com.rallaria.crew.temp.image.StatusBarUtils;
+import com.rallaria.crew.temp.image.AppManager;
 import com.rallaria.crew.util.CityLocation;
 import com.rallaria.crew.util.LocationCallback;
 import com.rallaria.crew.util.LocationHelper;
@@ -56,9 +56,10 @@ public class FindEventFragment extends AppBaseFragment implements LocationCallba
     @Override
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup container, Bundle savedInstanceState) {
         View view = layoutinflater.inflate(R.layout.fragment_find_event, null);
-        // The list is attached on every view creation, into the container of the newly inflated
-        // layout.
-        getChildFragmentManager().beginTransaction().add(R.id.fragment_container, listFragment).commit();
+        // The list is attached once; on a later view creation the child manager re-attaches it into
+        // the container of the newly inflated layout.
+        if (!listFragment.isAdded())
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_container, listFragment).commit();
         return view;
     }
 
@@ -69,6 +70,8 @@ public class FindEventFragment extends AppBaseFragment implements LocationCallba
         // The location request starts only after the views exist. It passes the application
         // context rather than the fragment's activity.
         locationHelper.requestLocation(getActivity().getApplicationContext(), true, this);
+        // Falls back to the profile's city when no fix has arrived after 3 s.
+        retryLocation();
     }
 
 
@@ -78,7 +81,7 @@ public class FindEventFragment extends AppBaseFragment implements LocationCallba
         // On KitKat and later, top padding of the status bar height makes the content start below
         // the status bar.
         if (isKitKatOrLater()) {
-            view.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) getActivity()), 0, 0);
+            view.setPadding(0, AppManager.getStatusBarHeight((Context) getActivity()), 0, 0);
         }
     }
 

@@ -29,8 +29,8 @@ class NearbyEventListFragment extends CrewEventListBaseFragment implements CrewE
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setAnalyticsEvent("actiEnter");
-        setEmptyImage(R.drawable.no_city_events);
+        setEmptyHint("actiEnter");
+        setEmptyIcon(R.drawable.no_city_events);
         // The refresh gesture goes back through the parent's location fallback rather than
         // reloading directly.
         getRefreshLayout().setOnRefreshListener(new RefreshListener(this));
