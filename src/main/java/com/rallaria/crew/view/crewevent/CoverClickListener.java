@@ -14,6 +14,6 @@ class CoverClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A fresh callback holding this listener is created on each click.
-        activity.imagePicker.pickImage(new CoverPickCallback(this));
+        activity.imagePicker.showImageSourceDialog(new CoverPickCallback(this));
     }
 }

@@ -16,6 +16,6 @@ class CoverPickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.photoSelector.selectPhoto(activity, "选择封面图", 5, true, new CoverPickResultCallback(this));
+        activity.photoSelector.showPickDialog(activity, "选择封面图", 5, true, new CoverPickResultCallback(this));
     }
 }

@@ -17,6 +17,6 @@ class EventSaveAction implements CompletionCallback {
     @Override
     public void onComplete() {
         // The crew id is read when saving runs, not when this action is built.
-        activity.eventManager.saveEvent(CrewStateDao.getCurrentCrewId(), event);
+        activity.submitEvent(CrewStateDao.getCurrentCrewId(), event);
     }
 }

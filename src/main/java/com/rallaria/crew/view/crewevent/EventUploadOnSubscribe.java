@@ -32,7 +32,7 @@ class EventUploadOnSubscribe implements Observable.OnSubscribe {
         // coverUploaded stops a repeated save from uploading the same cover twice; with no
         // coverFile the existing cover_img is kept.
         if (!activity.coverUploaded && activity.coverFile != null) {
-            String url = activity.imageUploader.upload("event-logo", activity.coverFile.getPath());
+            String url = activity.imageUploader.uploadLocalFile("event-logo", activity.coverFile.getPath());
             if (TextUtils.isEmpty(url)) {
                 // A null or empty url ends the stream with an error, so neither onNext nor
                 // onCompleted is reached.
