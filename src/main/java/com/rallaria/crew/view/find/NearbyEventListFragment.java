@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Event list driven by FindEventFragment. Every load ends by re-enabling pull-to-refresh.
  */
-class NearbyEventListFragment extends CrewEventListBaseFragment implements CrewEventListView {
+public class NearbyEventListFragment extends CrewEventListBaseFragment implements CrewEventListView {
 
     private CrewEventMemberPresenter eventPresenter;
     final FindEventFragment fragment;
