@@ -1,0 +1,43 @@
+package com.rallaria.crew;
+
+import com.rallaria.crew.presenter.account.AccountPresenter;
+import com.rallaria.crew.temp.dao.base.DbUtils;
+import com.rallaria.crew.temp.picker.DbCache;
+import com.rallaria.stub.launcher.AppDriver;
+import com.rallaria.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Runs the app under Robolectric against the stand-in server started for each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static final int LEADER = 10001, ASSISTANT = 10002, MEMBER = 10003, NO_CREW = 10010, APPLYING = 10011;
+
+    protected AppDriver app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void stopServer() {
+        // the stores are opened per user and test; the next test opens its own
+        DbCache.closeDatabase();
+        DbUtils.closeAllDbs();
+        app.stop();
+    }
+
+    /** Signs a seeded user in and stores the sign-in as the sign-in screen does. */
+    protected StubServer.SignIn signIn(int uid) {
+        StubServer.SignIn result = app.server.signIn(uid);
+        new AccountPresenter(null).onStateLoaded(result.user, result.crewState, false);
+        return result;
+    }
+}
