@@ -34,6 +34,7 @@ public class AppDriver {
     public static final String AUTH_ACTION = "co.runner.app.JOYRUN_AUTH";
 
     public final StubServer server;
+    private final List<ActivityController<?>> launched = new ArrayList<ActivityController<?>>();
 
     public AppDriver() throws Exception {
         server = StubServer.start(0);
@@ -43,7 +44,15 @@ public class AppDriver {
         shadowOf(tm).setDeviceId("860000000000042");
     }
 
+    /** Closes the screens it launched, as leaving the app does, and stops the server. */
     public void stop() {
+        for (int i = launched.size() - 1; i >= 0; i--) {
+            try {
+                launched.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that already closed itself
+            }
+        }
         System.clearProperty("crew.server");
         server.stop();
     }
@@ -54,6 +63,7 @@ public class AppDriver {
 
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        launched.add(controller);
         controller.setup();
         idle();
         return controller.get();

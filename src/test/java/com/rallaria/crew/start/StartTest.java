@@ -29,6 +29,7 @@ public class StartTest extends AppTestBase {
         assertNotNull(CrewApp.getInstance());
         assertNotNull("chat set up by CrewApp.onCreate", RongContext.getInstance());
 
+        PrefsHelper.getDefault().putBoolean("crew_firstIn", true); // a fresh install
         SplashActivity splash = app.launch(SplashActivity.class);
         Intent next = app.waitForStarted(splash, 3000);
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
