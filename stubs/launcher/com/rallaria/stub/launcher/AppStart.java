@@ -8,6 +8,7 @@ package com.rallaria.stub.launcher;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.rallaria.crew.R;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -47,12 +50,33 @@ public class AppStart {
                         driver.idle();
                         System.out.println("   swipe to page " + (page + 1) + ": " + AppDriver.visibleTexts(screen));
                     }
+                } else if (screen.getClass().getSimpleName().equals("MainMenuActivity")) {
+                    printTabs(driver, screen);
+                    break;
                 } else if (screen.getClass().getSimpleName().equals("LoginActivity")) {
                     screen.findViewById(R.id.button_login).performClick();
                 }
             }
         } finally {
             driver.stop();
+        }
+    }
+
+    /** Each tab of the main screen, once its data has had time to come in. */
+    private static void printTabs(AppDriver driver, Activity main) throws Exception {
+        ViewPager tabs = (ViewPager) main.findViewById(R.id.main_pager);
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) tabs.getAdapter();
+        for (int tab = 0; tab < adapter.getCount(); tab++) {
+            tabs.setCurrentItem(tab);
+            driver.waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return false;
+                }
+            }, 2000);
+            System.out.println("-- tab " + (tab + 1) + ": " + adapter.getItem(tab).getClass().getSimpleName());
+            for (String text : AppDriver.visibleTexts(adapter.getItem(tab).getView())) {
+                System.out.println("   " + text);
+            }
         }
     }
 
