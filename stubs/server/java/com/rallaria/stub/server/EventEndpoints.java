@@ -2,6 +2,7 @@
 // applicants, SMS and mail to applicants) and the event's share and name-list pages.
 package com.rallaria.stub.server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -323,6 +324,12 @@ class EventEndpoints {
             h.append("</table>");
         } else {
             h.append(s(ev, "descriptions"));
+            // What the app's share menu shares: ShareWebViewActivity exposes its ShareInfo as "joyrun".
+            Gson js = new Gson(); // escapes < and > so the values cannot end the script
+            h.append("<script>if (window.joyrun) { joyrun.setTitle(").append(js.toJson(s(ev, "title")))
+                    .append("); joyrun.setContent(").append(js.toJson(s(ev, "city") + " " + s(ev, "location")))
+                    .append("); joyrun.setUrl(").append(js.toJson(s(st.eventJson(ev), "share_url")))
+                    .append("); joyrun.setImageUrl(").append(js.toJson(s(ev, "cover_img"))).append("); }</script>");
         }
         h.append("</body></html>");
         return Reply.raw(200, "text/html; charset=utf-8", h.toString().getBytes(StandardCharsets.UTF_8));

@@ -18,12 +18,11 @@ class SaveImageCallback extends MaterialDialog.ButtonCallback {
     @Override
     public void onPositive(MaterialDialog dialog) {
         File cachedImage = ImageLoader.getInstance().getCachedFile(activity.imageUrl);
-        String path = cachedImage.getParent();
-        String filePath = cachedImage.getPath();
-        filePath = filePath.substring(path.length() + 1, filePath.length());
-        String fileName = filePath + ".jpg";
-
         if (cachedImage != null && cachedImage.exists()) {
+            String path = cachedImage.getParent();
+            String filePath = cachedImage.getPath();
+            filePath = filePath.substring(path.length() + 1, filePath.length());
+            String fileName = filePath + ".jpg";
             String imagePath = AppManager.getAppCacheDir("IMAGE");
             FileUtils.copyFile(cachedImage, new File(imagePath), fileName,
                     new SaveImageResultListener(this));

@@ -98,7 +98,7 @@ public class WebViewActivity extends AppCompatBaseActivity implements View.OnLon
         currentUrl = getIntent().getStringExtra("url");
         htmlForm = getIntent().getStringExtra("FORM");
 
-        if (htmlForm != null && (currentUrl == null || (currentUrl != null && currentUrl == "http://rallaria.com"))) {
+        if (htmlForm != null && (currentUrl == null || "http://rallaria.com".equals(currentUrl))) {
             webView.loadData(htmlForm, "text/html", "UTF-8");
         } else {
             if (TextUtils.isEmpty(currentUrl)) return;
