@@ -1,0 +1,196 @@
+package com.rallaria.crew.report;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import com.google.gson.Gson;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.rallaria.crew.AppTestBase;
+import com.rallaria.crew.CrewApp;
+import com.rallaria.crew.R;
+import com.rallaria.crew.bean.Crew;
+import com.rallaria.crew.bean.ReportDetailOption;
+import com.rallaria.crew.model.cache.CrewCache;
+import com.rallaria.crew.view.report.DataReportActivity;
+import com.rallaria.crew.view.report.DataReportDayFragment;
+import com.rallaria.crew.view.report.DataReportWeekFragment;
+import com.rallaria.crew.view.report.DataReportYearFragment;
+import com.rallaria.stub.launcher.AppDriver;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.rallaria.crew.model.cache.UserDao;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The data report opened from the home tab: the crew header and one page per cycle with the figures
+ * of crew-stat-cycle (seed: crew 2016 with 306 members, 102 of them checked in today).
+ */
+public class DataReportTest extends AppTestBase {
+
+    static final int CREW = 2016;
+
+    /** The intent HomeFragment.openDataReport builds. */
+    DataReportActivity openReport() {
+        return app.launch(DataReportActivity.class,
+                new Intent(CrewApp.getInstance().getApplicationContext(), DataReportActivity.class));
+    }
+
+    /** The value text of one figure row on the page of the given cycle ("" while the page is not there). */
+    static String figure(DataReportActivity activity, Class<? extends Fragment> page, ReportDetailOption option) {
+        View row = row(activity, page, option);
+        return row == null ? "" : ((TextView) row.findViewById(R.id.data_report_option_value)).getText().toString();
+    }
+
+    static View row(DataReportActivity activity, Class<? extends Fragment> page, ReportDetailOption option) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f) && f.getView() != null) {
+                // the time line comes first, then one row per option in declaration order
+                return ((ViewGroup) f.getView().findViewById(R.id.data_report_options)).getChildAt(option.ordinal() + 1);
+            }
+        }
+        return null;
+    }
+
+    boolean waitFor(final DataReportActivity activity, final Class<? extends Fragment> page,
+                    final ReportDetailOption option, final String value) throws Exception {
+        return app.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return figure(activity, page, option).equals(value);
+            }
+        }, 5000);
+    }
+
+    @Test
+    public void pagesShowTheFiguresOfTheirCycle() throws Exception {
+        // the crew as the home tab cached it, with a count the day report brings up to date
+        Crew cached = new Gson().fromJson(signIn(LEADER).crew, Crew.class);
+        cached.setTotalmember(1);
+        new CrewCache().saveCrew(cached);
+
+        final DataReportActivity activity = openReport();
+        assertTrue(AppDriver.visibleTexts(activity).contains("深圳湾晨跑团"));
+        assertTrue(waitFor(activity, DataReportDayFragment.class, ReportDetailOption.TOTAL_METER, "42公里"));
+        assertEquals("33.3%", figure(activity, DataReportDayFragment.class, ReportDetailOption.CHECKIN_RATE));
+        assertTrue(app.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) activity.findViewById(R.id.tv_crew_join_cnt)).getText().toString().equals("306人");
+            }
+        }, 5000));
+        assertTrue(waitFor(activity, DataReportWeekFragment.class, ReportDetailOption.TOTAL_METER, "391公里"));
+
+        activity.findViewById(R.id.tv_year).performClick();
+        assertTrue(waitFor(activity, DataReportYearFragment.class, ReportDetailOption.AVG_SECOND, "6h4min"));
+        assertEquals("18600公里", figure(activity, DataReportYearFragment.class, ReportDetailOption.TOTAL_METER));
+        assertEquals("88人", figure(activity, DataReportYearFragment.class, ReportDetailOption.HALF));
+    }
+
+    /** Opens the report, turns to the page of the tab and taps the figure, as a person does. */
+    Activity openFigure(int tab, final Class<? extends Fragment> page, final ReportDetailOption option) throws Exception {
+        signIn(LEADER);
+        final DataReportActivity report = openReport();
+        report.findViewById(tab).performClick();
+        assertTrue(app.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !figure(report, page, option).equals("--");
+            }
+        }, 5000));
+        row(report, page, option).performClick();
+        return app.follow(app.waitForStarted(report, 5000));
+    }
+
+    @Test
+    public void figureOpensItsBarChart() throws Exception {
+        Activity chartScreen = openFigure(R.id.tv_year, DataReportYearFragment.class, ReportDetailOption.HALF);
+        final BarChart chart = (BarChart) chartScreen.findViewById(R.id.barchart);
+        // first drawn from the (empty) cache as six empty bars, then from crew-stat-cycle-detail
+        assertTrue(app.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return chart.getData() != null && chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getVal() > 0;
+            }
+        }, 5000));
+        assertEquals("本年半马达成率", chartScreen.getTitle().toString());
+        assertEquals(LocalDate.now().getYear() + "年", text(chartScreen, R.id.tv_time));
+        assertEquals("88", text(chartScreen, R.id.tv_data_decimal));
+        // the half marathon share of the 306 members
+        assertEquals("(28.8%)", text(chartScreen, R.id.tv_data_hint));
+
+        // the set holds the six years and an empty slot that fixes the axis top; bars are drawn
+        // by the highlight renderer only, the highest (index 4: 178) in the accent colour
+        IBarDataSet set = chart.getData().getDataSetByIndex(0);
+        assertEquals(7, set.getEntryCount());
+        assertEquals(178f, set.getEntryForIndex(4).getVal(), 0f);
+        final List<Integer> bars = new ArrayList<Integer>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(RectF rect, Paint paint) {
+                bars.add(paint.getColor());
+            }
+        };
+        chart.draw(canvas);
+        int accent = Color.parseColor("#FD6F3C");
+        assertEquals(6, bars.size());
+        for (int i = 0; i < bars.size(); i++) {
+            assertEquals("bar " + i, i == 4, bars.get(i) == accent);
+        }
+    }
+
+    @Test
+    public void checkinRateListsWhoDidNotCheckInPageByPage() throws Exception {
+        Activity chartScreen = openFigure(R.id.tv_day, DataReportDayFragment.class, ReportDetailOption.CHECKIN_RATE);
+        assertEquals("33.3%", text(chartScreen, R.id.tv_data_decimal));
+        assertEquals("(102/306)", text(chartScreen, R.id.tv_data_hint));
+        chartScreen.findViewById(R.id.layout_not_checkin).performClick();
+        Activity list = app.follow(app.waitForStarted(chartScreen, 5000));
+
+        assertEquals("当天未打卡名单", list.getTitle().toString());
+        assertEquals("204人", ((Toolbar) list.findViewById(R.id.toolbar)).getSubtitle().toString());
+        final RecyclerView grid = (RecyclerView) list.findViewById(R.id.recyclerView);
+        assertTrue(waitForCells(grid, 200));
+
+        // scrolling to the end asks for page 2, which is appended: the four seeded members
+        grid.smoothScrollToPosition(199);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(waitForCells(grid, 204));
+        // their users are loaded for the avatars
+        assertTrue(app.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return new UserDao().isCached(10006);
+            }
+        }, 5000));
+    }
+
+    boolean waitForCells(final RecyclerView grid, final int count) throws Exception {
+        return app.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter().getItemCount() == count;
+            }
+        }, 5000);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
