@@ -7,50 +7,50 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import com.google.gson.Gson;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.google.gson.Gson;
 import com.rallaria.crew.AppTestBase;
 import com.rallaria.crew.CrewApp;
 import com.rallaria.crew.R;
 import com.rallaria.crew.bean.Crew;
 import com.rallaria.crew.bean.ReportDetailOption;
 import com.rallaria.crew.model.cache.CrewCache;
+import com.rallaria.crew.model.cache.UserDao;
 import com.rallaria.crew.view.report.DataReportActivity;
 import com.rallaria.crew.view.report.DataReportDayFragment;
 import com.rallaria.crew.view.report.DataReportWeekFragment;
 import com.rallaria.crew.view.report.DataReportYearFragment;
 import com.rallaria.stub.launcher.AppDriver;
 
-import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
-import com.rallaria.crew.model.cache.UserDao;
-
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The data report opened from the home tab: the crew header and one page per cycle with the figures
  * of crew-stat-cycle (seed: crew 2016 with 306 members, 102 of them checked in today).
  */
 public class DataReportTest extends AppTestBase {
-
-    static final int CREW = 2016;
 
     /** The intent HomeFragment.openDataReport builds. */
     DataReportActivity openReport() {
@@ -101,6 +101,13 @@ public class DataReportTest extends AppTestBase {
         }, 5000));
         assertTrue(waitFor(activity, DataReportWeekFragment.class, ReportDetailOption.TOTAL_METER, "391公里"));
 
+        // collapsing the header moves the crew name into the bar
+        assertFalse("深圳湾晨跑团".equals(activity.getTitle().toString()));
+        ((AppBarLayout) activity.findViewById(R.id.top_bar)).setExpanded(false, false);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("深圳湾晨跑团", activity.getTitle().toString());
+        assertEquals(0f, activity.findViewById(R.id.layout_crew_header).getAlpha(), 0f);
+
         activity.findViewById(R.id.tv_year).performClick();
         assertTrue(waitFor(activity, DataReportYearFragment.class, ReportDetailOption.AVG_SECOND, "6h4min"));
         assertEquals("18600公里", figure(activity, DataReportYearFragment.class, ReportDetailOption.TOTAL_METER));
@@ -114,7 +121,8 @@ public class DataReportTest extends AppTestBase {
         report.findViewById(tab).performClick();
         assertTrue(app.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return !figure(report, page, option).equals("--");
+                String value = figure(report, page, option);
+                return !value.isEmpty() && !value.equals("--");
             }
         }, 5000));
         row(report, page, option).performClick();
@@ -159,6 +167,7 @@ public class DataReportTest extends AppTestBase {
 
     @Test
     public void checkinRateListsWhoDidNotCheckInPageByPage() throws Exception {
+        UserDao.userCache.clear();
         Activity chartScreen = openFigure(R.id.tv_day, DataReportDayFragment.class, ReportDetailOption.CHECKIN_RATE);
         assertEquals("33.3%", text(chartScreen, R.id.tv_data_decimal));
         assertEquals("(102/306)", text(chartScreen, R.id.tv_data_hint));
@@ -174,12 +183,45 @@ public class DataReportTest extends AppTestBase {
         grid.smoothScrollToPosition(199);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(waitForCells(grid, 204));
-        // their users are loaded for the avatars
+        // their users are loaded for the avatars (cells of users not loaded yet show a blank one)
         assertTrue(app.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return new UserDao().isCached(10006);
+                return new UserDao().getUser(10003).faceurl.endsWith("10003.jpg");
             }
         }, 5000));
+    }
+
+    @Test
+    public void lastFiguresAndChartStayWhenTheServerRefuses() throws Exception {
+        Activity chartScreen = openFigure(R.id.tv_week, DataReportWeekFragment.class, ReportDetailOption.TOTAL_METER);
+        final BarChart chart = (BarChart) chartScreen.findViewById(R.id.barchart);
+        assertTrue(app.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getVal() > 0;
+            }
+        }, 5000));
+
+        // the session ends: every call is refused, the screens show what was cached
+        app.server.expireSessions();
+        final DataReportActivity again = openReport();
+        assertTrue(app.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                    if ("com.rallaria.crew.sessionfail".equals(sent.getAction())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }, 5000));
+        again.findViewById(R.id.tv_week).performClick();
+        app.idle();
+        assertEquals("391公里", figure(again, DataReportWeekFragment.class, ReportDetailOption.TOTAL_METER));
+        row(again, DataReportWeekFragment.class, ReportDetailOption.TOTAL_METER).performClick();
+        Activity cachedChart = app.follow(app.waitForStarted(again, 5000));
+        assertEquals("391 KM", text(cachedChart, R.id.tv_data_decimal));
+        IBarDataSet set = ((BarChart) cachedChart.findViewById(R.id.barchart)).getData().getDataSetByIndex(0);
+        assertEquals(820f, set.getEntryForIndex(3).getVal(), 0f);
     }
 
     boolean waitForCells(final RecyclerView grid, final int count) throws Exception {
