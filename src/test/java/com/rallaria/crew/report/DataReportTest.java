@@ -22,16 +22,22 @@ import com.rallaria.crew.AppTestBase;
 import com.rallaria.crew.CrewApp;
 import com.rallaria.crew.R;
 import com.rallaria.crew.bean.Crew;
+import com.rallaria.crew.bean.ReportCycle;
 import com.rallaria.crew.bean.ReportDetailOption;
 import com.rallaria.crew.model.cache.CrewCache;
 import com.rallaria.crew.model.cache.UserDao;
+import com.rallaria.crew.temp.image.KryoSerializer;
 import com.rallaria.crew.view.report.DataReportActivity;
 import com.rallaria.crew.view.report.DataReportDayFragment;
 import com.rallaria.crew.view.report.DataReportWeekFragment;
 import com.rallaria.crew.view.report.DataReportYearFragment;
+import com.rallaria.crew.view.report.checkin.CheckinListActivity;
 import com.rallaria.stub.launcher.AppDriver;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,10 +58,31 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class DataReportTest extends AppTestBase {
 
+    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+    /**
+     * Starts the activity the intent names, as AppDriver.follow does, and keeps it to end it after
+     * the test: an activity left alive stays registered on EventBus and takes later tests' events.
+     */
+    @SuppressWarnings("unchecked")
+    <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        app.idle();
+        return controller.get();
+    }
+
+    @After
+    public void endScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+    }
+
     /** The intent HomeFragment.openDataReport builds. */
-    DataReportActivity openReport() {
-        return app.launch(DataReportActivity.class,
-                new Intent(CrewApp.getInstance().getApplicationContext(), DataReportActivity.class));
+    DataReportActivity openReport() throws Exception {
+        return open(new Intent(CrewApp.getInstance().getApplicationContext(), DataReportActivity.class));
     }
 
     /** The value text of one figure row on the page of the given cycle ("" while the page is not there). */
@@ -126,7 +153,7 @@ public class DataReportTest extends AppTestBase {
             }
         }, 5000));
         row(report, page, option).performClick();
-        return app.follow(app.waitForStarted(report, 5000));
+        return open(app.waitForStarted(report, 5000));
     }
 
     @Test
@@ -172,7 +199,7 @@ public class DataReportTest extends AppTestBase {
         assertEquals("33.3%", text(chartScreen, R.id.tv_data_decimal));
         assertEquals("(102/306)", text(chartScreen, R.id.tv_data_hint));
         chartScreen.findViewById(R.id.layout_not_checkin).performClick();
-        Activity list = app.follow(app.waitForStarted(chartScreen, 5000));
+        Activity list = open(app.waitForStarted(chartScreen, 5000));
 
         assertEquals("当天未打卡名单", list.getTitle().toString());
         assertEquals("204人", ((Toolbar) list.findViewById(R.id.toolbar)).getSubtitle().toString());
@@ -180,8 +207,7 @@ public class DataReportTest extends AppTestBase {
         assertTrue(waitForCells(grid, 200));
 
         // scrolling to the end asks for page 2, which is appended: the four seeded members
-        grid.smoothScrollToPosition(199);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        scrollToEnd(grid);
         assertTrue(waitForCells(grid, 204));
         // their users are loaded for the avatars (cells of users not loaded yet show a blank one)
         assertTrue(app.waitUntil(new Callable<Boolean>() {
@@ -189,6 +215,35 @@ public class DataReportTest extends AppTestBase {
                 return new UserDao().getUser(10003).faceurl.endsWith("10003.jpg");
             }
         }, 5000));
+    }
+
+    @Test
+    public void aRefusedPageIsAskedForAgain() throws Exception {
+        signIn(LEADER);
+        // the intent DataBarChartActivity builds for "未签到成员"
+        Intent intent = new Intent(CrewApp.getAppContext(), CheckinListActivity.class);
+        intent.putExtra("not_check_in", true);
+        intent.putExtra("total_size", 204);
+        intent.putExtra("crewid", 2016);
+        intent.putExtra("cycle", KryoSerializer.serializeToBase64(ReportCycle.DAY));
+        RecyclerView grid = (RecyclerView) open(intent).findViewById(R.id.recyclerView);
+        assertTrue(waitForCells(grid, 200));
+
+        app.server.expireSessions();
+        scrollToEnd(grid);
+        assertTrue(app.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return sessionFailed();
+            }
+        }, 5000));
+        assertEquals(200, grid.getAdapter().getItemCount());
+
+        // signed in again, the next scroll asks for page 2 once more
+        signIn(LEADER);
+        grid.scrollToPosition(0);
+        app.idle();
+        scrollToEnd(grid);
+        assertTrue(waitForCells(grid, 204));
     }
 
     @Test
@@ -206,22 +261,32 @@ public class DataReportTest extends AppTestBase {
         final DataReportActivity again = openReport();
         assertTrue(app.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-                    if ("com.rallaria.crew.sessionfail".equals(sent.getAction())) {
-                        return true;
-                    }
-                }
-                return false;
+                return sessionFailed();
             }
         }, 5000));
         again.findViewById(R.id.tv_week).performClick();
         app.idle();
         assertEquals("391公里", figure(again, DataReportWeekFragment.class, ReportDetailOption.TOTAL_METER));
         row(again, DataReportWeekFragment.class, ReportDetailOption.TOTAL_METER).performClick();
-        Activity cachedChart = app.follow(app.waitForStarted(again, 5000));
+        Activity cachedChart = open(app.waitForStarted(again, 5000));
         assertEquals("391 KM", text(cachedChart, R.id.tv_data_decimal));
         IBarDataSet set = ((BarChart) cachedChart.findViewById(R.id.barchart)).getData().getDataSetByIndex(0);
         assertEquals(820f, set.getEntryForIndex(3).getVal(), 0f);
+    }
+
+    /** The app's answer to a refused session (ret 401) is this broadcast. */
+    static boolean sessionFailed() {
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.rallaria.crew.sessionfail".equals(sent.getAction())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void scrollToEnd(RecyclerView grid) {
+        grid.smoothScrollToPosition(grid.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
     boolean waitForCells(final RecyclerView grid, final int count) throws Exception {
