@@ -193,11 +193,17 @@ public class DataReportTest extends AppTestBase {
     }
 
     @Test
-    public void checkinRateListsWhoDidNotCheckInPageByPage() throws Exception {
+    public void checkinRateListsWhoDidAndDidNotCheckIn() throws Exception {
         UserDao.userCache.clear();
         Activity chartScreen = openFigure(R.id.tv_day, DataReportDayFragment.class, ReportDetailOption.CHECKIN_RATE);
         assertEquals("33.3%", text(chartScreen, R.id.tv_data_decimal));
         assertEquals("(102/306)", text(chartScreen, R.id.tv_data_hint));
+        chartScreen.findViewById(R.id.layout_checkin).performClick();
+        Activity checkedIn = open(app.waitForStarted(chartScreen, 5000));
+        assertEquals("当天打卡名单", checkedIn.getTitle().toString());
+        assertEquals("102人", ((Toolbar) checkedIn.findViewById(R.id.toolbar)).getSubtitle().toString());
+        assertTrue(waitForCells((RecyclerView) checkedIn.findViewById(R.id.recyclerView), 102));
+
         chartScreen.findViewById(R.id.layout_not_checkin).performClick();
         Activity list = open(app.waitForStarted(chartScreen, 5000));
 
