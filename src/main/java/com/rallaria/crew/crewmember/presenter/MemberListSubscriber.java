@@ -23,13 +23,19 @@ class MemberListSubscriber extends SimpleSubscriber {
     }
 
     /**
-     * The loading view is dismissed only on completion, and only if one was given.
+     * The loading view, if one was given, is dismissed on completion and on a failed load (the
+     * cached rows stay).
      */
     @Override
     public void onCompleted() {
         if (presenter.loadingView != null) {
             presenter.loadingView.dismiss();
         }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        onCompleted();
     }
 
     /**

@@ -12,10 +12,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.rallaria.crew.R;
 import com.rallaria.crew.bean.CrewMember;
 import com.rallaria.crew.bean.User;
-import com.rallaria.crew.bean.UserExtra;
+import com.rallaria.crew.http.client.TestApiClient;
 import com.rallaria.crew.model.cache.CrewMemberDao;
 import com.rallaria.crew.model.cache.UserDao;
 import com.rallaria.crew.model.cache.UserExtraDao;
+import com.rallaria.crew.model.user.UserApi;
 import com.rallaria.crew.temp.image.DistanceUtils;
 import com.rallaria.crew.temp.upyun.UpYunUploader;
 import com.rallaria.crew.view.common.LoadingView;
@@ -23,9 +24,13 @@ import com.rallaria.crew.view.crewmember.CrewMemberListView;
 
 import java.text.SimpleDateFormat;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Opens the member card on click: avatar, name, role, the info lines and the buttons the builder
- * asked for. Names and avatars come from the local user cache.
+ * asked for. Names and avatars come from the local user cache; a total distance not known locally
+ * is read from the user API.
  */
 public class MemberDialogController implements View.OnClickListener {
 
@@ -67,7 +72,16 @@ public class MemberDialogController implements View.OnClickListener {
         // A uid without a local member row (an applicant) gets no role.
         boolean known = member != null || m.getId() > 0;
         ((TextView) card.findViewById(R.id.member_dialog_role)).setText(known && m.role >= 0 ? CrewMember.getRoleName(m.role) : "");
-        ((TextView) card.findViewById(R.id.member_dialog_info)).setText(infoText(m));
+        TextView info = (TextView) card.findViewById(R.id.member_dialog_info);
+        int meter = knownMeter(m);
+        info.setText(infoText(m, meter));
+        if (options.showDistance && meter == 0) {
+            // Not a listed member and no cached extra (an applicant): ask the user API.
+            new TestApiClient().createService(UserApi.class).getUserInfo("info", uid)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CardDistanceSubscriber(this, m, info));
+        }
 
         boolean me = MemberActions.isMe(m);
         boolean actions = view != null && loadingView != null;
@@ -77,17 +91,16 @@ public class MemberDialogController implements View.OnClickListener {
         bindButton(card, R.id.member_dialog_remove, actions && options.showRemove && MemberActions.canRemove(role, m), MemberActions.REMOVE, user);
     }
 
-    private String infoText(CrewMember m) {
+    private int knownMeter(CrewMember m) {
+        return m.allmeter > 0 ? m.allmeter : new UserExtraDao().getUserExtra(uid).allmeter;
+    }
+
+    String infoText(CrewMember m, int meter) {
         StringBuilder info = new StringBuilder();
         if (options.showId) {
             line(info, "ID：" + uid);
         }
         if (options.showDistance) {
-            int meter = m.allmeter;
-            if (meter == 0) {
-                UserExtra extra = new UserExtraDao().getUserExtra(uid);
-                meter = extra.allmeter;
-            }
             line(info, "总跑量：" + DistanceUtils.truncateDistance(meter) + "公里");
         }
         if (options.showJoinTime && m.jointime > 0) {
