@@ -292,6 +292,12 @@ public class CrewMemberListTest extends AppTestBase {
                 return text(applicant, R.id.member_dialog_info).equals("ID：10011\n总跑量：150.0公里");
             }
         }, 8000));
+        // and join and check-in time of an accepted one, a listed member
+        ((RecyclerView) requests.findViewById(R.id.recyclerView)).getChildAt(2).performClick();
+        Dialog accepted = ShadowDialog.getLatestDialog();
+        assertEquals("杨洋", text(accepted, R.id.member_dialog_name));
+        assertEquals("加入时间：" + new SimpleDateFormat("yyyy-MM-dd").format(
+                new CrewMemberDao().getByUid(10006).jointime * 1000L) + "\n最近打卡：暂无", text(accepted, R.id.member_dialog_info));
     }
 
     static String text(Dialog dialog, int id) {
