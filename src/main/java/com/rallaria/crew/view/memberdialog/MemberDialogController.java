@@ -73,7 +73,7 @@ public class MemberDialogController implements View.OnClickListener {
         boolean known = member != null || m.getId() > 0;
         ((TextView) card.findViewById(R.id.member_dialog_role)).setText(known && m.role >= 0 ? CrewMember.getRoleName(m.role) : "");
         TextView info = (TextView) card.findViewById(R.id.member_dialog_info);
-        int meter = knownMeter(m);
+        int meter = options.showDistance ? knownMeter(m) : 0;
         info.setText(infoText(m, meter));
         if (options.showDistance && meter == 0) {
             // Not a listed member and no cached extra (an applicant): ask the user API.
