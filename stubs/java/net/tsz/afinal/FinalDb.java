@@ -16,6 +16,7 @@ import net.tsz.afinal.db.table.TableInfo;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -32,7 +33,8 @@ public class FinalDb {
 
     public SQLiteDatabase db;
 
-    private final Set<String> checkedTables = new HashSet<String>();
+    /** Synchronized set, no lock held around the SQL: a thread inside a transaction holds the connection. */
+    private final Set<String> checkedTables = Collections.synchronizedSet(new HashSet<String>());
 
     private FinalDb(Context context, String dbName) {
         db = new OpenHelper(context, dbName).getWritableDatabase();
@@ -151,7 +153,7 @@ public class FinalDb {
         db.endTransaction();
     }
 
-    private synchronized TableInfo checkTable(Class<?> clazz) {
+    private TableInfo checkTable(Class<?> clazz) {
         TableInfo table = TableInfo.get(clazz);
         if (!checkedTables.contains(table.getTableName())) {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table.getTableName()).append(" (");
