@@ -16,6 +16,7 @@ import net.tsz.afinal.db.table.TableInfo;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -32,7 +33,9 @@ public class FinalDb {
 
     public SQLiteDatabase db;
 
-    private final Set<String> checkedTables = new HashSet<String>();
+    // Not guarded by this object's monitor: a thread inside a transaction holds the SQLite
+    // connection, so a lock taken around SQL here would deadlock with it.
+    private final Set<String> checkedTables = Collections.synchronizedSet(new HashSet<String>());
 
     private FinalDb(Context context, String dbName) {
         db = new OpenHelper(context, dbName).getWritableDatabase();
@@ -151,7 +154,7 @@ public class FinalDb {
         db.endTransaction();
     }
 
-    private synchronized TableInfo checkTable(Class<?> clazz) {
+    private TableInfo checkTable(Class<?> clazz) {
         TableInfo table = TableInfo.get(clazz);
         if (!checkedTables.contains(table.getTableName())) {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table.getTableName()).append(" (");

@@ -107,7 +107,13 @@ public class CrewApplicationListActivity extends AppCompatBaseActivity implement
             fetchUsers(applications);
         }
 
-        applications.addAll(adapter.getApplications());
+        // A shown request that comes back changed (e.g. handled meanwhile) is replaced, not repeated.
+        List<Integer> newIds = ListFieldUtils.pluckField(applications, "applyid", Integer.class);
+        for (CrewApplication shown : adapter.getApplications()) {
+            if (!newIds.contains(shown.applyid)) {
+                applications.add(shown);
+            }
+        }
         adapter.setApplications(applications);
         presenter.clearApplications();
     }
