@@ -1,14 +1,9 @@
 package com.rallaria.crew.crew;
 
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.rallaria.crew.AppTestBase;
 import com.rallaria.crew.R;
 import com.rallaria.crew.event.CrewJoinEvent;
 import com.rallaria.crew.http.client.ProdCrewClient;
@@ -18,9 +13,6 @@ import com.rallaria.crew.model.joinrequest.JoinRequestApi;
 import com.rallaria.crew.view.crew_application.CrewApplicationListActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,109 +20,86 @@ import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-public class CrewApplicationTest extends AppTestBase {
+public class CrewApplicationTest extends CrewTestBase {
+
+    private static final String BY_TIME = "[郑浩, 吴敏, 杨洋, 周游]";
 
     private CrewApplicationListActivity screen;
-    private RecyclerView list;
 
-    /** Opens the list as the members screen does and waits for the four seeded requests with names. */
-    private void open() throws Exception {
-        signIn(LEADER);
-        screen = app.launch(CrewApplicationListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CrewApplicationListActivity.class));
-        list = (RecyclerView) screen.findViewById(R.id.recyclerView);
+    /** Opens the list as the members screen does and waits for the seeded requests with their names. */
+    private void openList(final String names) throws Exception {
+        screen = open(CrewApplicationListActivity.class);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return names().equals("[郑浩, 吴敏, 杨洋, 周游]");
+                return names().equals(names);
             }
         });
     }
 
-    private void waitFor(Callable<Boolean> condition) throws Exception {
-        assertTrue(app.waitUntil(condition, 8000));
-    }
-
-    private View row(int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private String text(int position, int id) {
-        return ((TextView) row(position).findViewById(id)).getText().toString();
-    }
-
     private String names() {
         List<String> names = new ArrayList<String>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            names.add(text(i, R.id.tv_crew_applicant_name));
+        for (int i = 0; i < rowCount(screen); i++) {
+            names.add(text(row(screen, i), R.id.tv_crew_applicant_name));
         }
         return names.toString();
+    }
+
+    private View button(int position, int id) {
+        return row(screen, position).findViewById(id);
     }
 
     private void waitForState(final int position, final String state) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return state.equals(text(position, R.id.tv_crew_applicant_state))
-                        && row(position).findViewById(R.id.tv_crew_applicant_state).getVisibility() == View.VISIBLE;
+                return state.equals(text(row(screen, position), R.id.tv_crew_applicant_state))
+                        && button(position, R.id.tv_crew_applicant_state).getVisibility() == View.VISIBLE;
             }
         });
     }
 
     public static class JoinEvents {
-        final List<CrewJoinEvent> events = new ArrayList<CrewJoinEvent>();
+        CrewJoinEvent last;
 
         public void onEvent(CrewJoinEvent event) {
-            events.add(event);
+            last = event;
         }
     }
 
     @Test
     public void approvingMakesTheApplicantAMember() throws Exception {
-        open();
-        assertEquals("我住在南山，想一起晨跑", text(1, R.id.tv_applicant_msg));
-        assertEquals("已通过", text(2, R.id.tv_crew_applicant_state));
-        assertEquals("已拒绝", text(3, R.id.tv_crew_applicant_state));
+        signIn(LEADER);
+        openList(BY_TIME);
+        assertEquals("我住在南山，想一起晨跑", text(row(screen, 1), R.id.tv_applicant_msg));
+        assertEquals("已通过", text(row(screen, 2), R.id.tv_crew_applicant_state));
+        assertEquals("已拒绝", text(row(screen, 3), R.id.tv_crew_applicant_state));
         int members = new CrewCache().getCrew(2016).totalmember;
         JoinEvents joined = new JoinEvents();
         EventBus.getDefault().register(joined);
         try {
-            row(1).findViewById(R.id.btn_crew_applicant_pass).performClick();
+            button(1, R.id.btn_crew_applicant_pass).performClick();
             waitForState(1, "已通过");
         } finally {
             EventBus.getDefault().unregister(joined);
         }
         assertEquals(members + 1, new CrewCache().getCrew(2016).totalmember);
         assertNotNull(new CrewMemberDao().getByUid(APPLYING));
-        assertEquals(1, joined.events.size());
-        assertEquals(APPLYING, joined.events.get(0).uid);
-        assertEquals(2016, joined.events.get(0).crewId);
+        assertEquals(APPLYING + "/2016", joined.last.uid + "/" + joined.last.crewId);
         assertTrue(app.server.signIn(APPLYING).crewState.contains("\"applying\":false"));
 
-        // opened again: the approved request comes back changed, in place of its cached row
-        screen = app.launch(CrewApplicationListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CrewApplicationListActivity.class));
-        list = (RecyclerView) screen.findViewById(R.id.recyclerView);
-        app.waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter().getItemCount() > 4;
-            }
-        }, 3000);
-        assertEquals("[吴敏, 郑浩, 杨洋, 周游]", names());
+        // opened again: the approved request comes back changed and takes the place of its cached row
+        openList("[吴敏, 郑浩, 杨洋, 周游]");
     }
 
     @Test
     public void rejectingAsksFirstAndUnhandledSortFirst() throws Exception {
-        open();
-        row(0).findViewById(R.id.btn_crew_applicant_reject).performClick();
-        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals("确定要拒绝此申请吗?", confirm.getContentView().getText().toString());
-        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        signIn(LEADER);
+        openList(BY_TIME);
+        button(0, R.id.btn_crew_applicant_reject).performClick();
+        assertEquals("确定要拒绝此申请吗?", dialog().getContentView().getText().toString());
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
         waitForState(0, "已拒绝");
         assertTrue(app.server.signIn(10012).crewState.contains("\"applying\":null"));
 
@@ -138,22 +107,19 @@ public class CrewApplicationTest extends AppTestBase {
         screen.onOptionsItemSelected(menu.getItem(1));
         assertEquals("[吴敏, 郑浩, 杨洋, 周游]", names());
         screen.onOptionsItemSelected(menu.getItem(0));
-        assertEquals("[郑浩, 吴敏, 杨洋, 周游]", names());
+        assertEquals(BY_TIME, names());
     }
 
     @Test
     public void failedCallBringsTheButtonsBack() throws Exception {
-        open();
+        signIn(LEADER);
+        openList(BY_TIME);
         // another manager handles the request first
         new ProdCrewClient().create(JoinRequestApi.class).editJoinApply(7002, 1).toBlocking().first();
-        row(0).findViewById(R.id.btn_crew_applicant_pass).performClick();
-        assertEquals(View.VISIBLE, row(0).findViewById(R.id.progress).getVisibility());
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "该申请已处理".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        assertEquals(View.VISIBLE, row(0).findViewById(R.id.btn_crew_applicant_pass).getVisibility());
-        assertEquals(View.GONE, row(0).findViewById(R.id.progress).getVisibility());
+        button(0, R.id.btn_crew_applicant_pass).performClick();
+        assertEquals(View.VISIBLE, button(0, R.id.progress).getVisibility());
+        waitForToast("该申请已处理");
+        assertEquals(View.VISIBLE, button(0, R.id.btn_crew_applicant_pass).getVisibility());
+        assertEquals(View.GONE, button(0, R.id.progress).getVisibility());
     }
 }

@@ -1,6 +1,5 @@
 package com.rallaria.crew.crew;
 
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -9,24 +8,21 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.rallaria.crew.AppTestBase;
 import com.rallaria.crew.R;
 import com.rallaria.crew.view.home.datacompare.DataCompareActivity;
 import com.rallaria.crew.view.home.datacompare.FindCrewCompareActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-public class DataCompareTest extends AppTestBase {
+public class DataCompareTest extends CrewTestBase {
 
     private static String column(DataCompareActivity screen, int id) {
         ViewGroup rows = (ViewGroup) screen.findViewById(R.id.ll_compare_rows);
@@ -38,18 +34,17 @@ public class DataCompareTest extends AppTestBase {
     }
 
     private void waitForColumn(final DataCompareActivity screen, final int id, final String values) throws Exception {
-        assertTrue(app.waitUntil(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return column(screen, id).equals(values);
             }
-        }, 8000));
+        });
     }
 
     @Test
     public void ownCrewComparedWithACrewFoundBySearch() throws Exception {
         signIn(MEMBER);
-        DataCompareActivity screen = app.launch(DataCompareActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DataCompareActivity.class));
+        DataCompareActivity screen = open(DataCompareActivity.class);
         // the rates as the app shows them: the stored rate plus 5, capped at 100
         waitForColumn(screen, R.id.tv_compare_mine, "[68%, 36%, 18%, 45%, 60%, 50%]");
 
@@ -58,11 +53,11 @@ public class DataCompareTest extends AppTestBase {
         final FindCrewCompareActivity find = (FindCrewCompareActivity) app.follow(pick.intent);
         ((EditText) find.findViewById(R.id.et_search_crew)).setText("广州");
         final ListView list = (ListView) find.findViewById(R.id.lv_crews);
-        assertTrue(app.waitUntil(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter().getCount() == 1;
             }
-        }, 8000));
+        });
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
         View row = list.getChildAt(0);
@@ -72,7 +67,7 @@ public class DataCompareTest extends AppTestBase {
         ForegroundColorSpan span = tinted.getSpans(0, tinted.length(), ForegroundColorSpan.class)[0];
         assertEquals(0, tinted.getSpanStart(span));
         assertEquals(2, tinted.getSpanEnd(span));
-        assertEquals("跑团ID：002017", ((TextView) row.findViewById(R.id.tv_discover_crew_id)).getText().toString());
+        assertEquals("跑团ID：002017", text(row, R.id.tv_discover_crew_id));
 
         row.performClick();
         assertTrue(find.isFinishing());
