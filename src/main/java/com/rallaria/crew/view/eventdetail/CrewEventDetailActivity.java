@@ -537,10 +537,10 @@ public class CrewEventDetailActivity extends AppCompatBaseActivity
 	@Override
 	public void showEventDetail(EventDetail eventDetail) {
 		this.eventDetail = eventDetail;
-		TextView tv_crewname = (TextView) findViewById(R.id.tv_host);
-		tv_crewname.setText("| 主办方：" + eventDetail.crewname);
 
 		event = eventDetail.event;
+		// An event opened before it was cached (e.g. from a system message) has no crew id yet.
+		crewId = event.crewid;
 		applied = eventDetail.isApplied;
 		album = eventDetail.album;
 
@@ -551,6 +551,9 @@ public class CrewEventDetailActivity extends AppCompatBaseActivity
 		}
 
 		bindEventInfo(event);
+		// Set after bindEventInfo, which shows the cached crew's name.
+		TextView tv_crewname = (TextView) findViewById(R.id.tv_host);
+		tv_crewname.setText("| 主办方：" + eventDetail.crewname);
 
 		List<EventMember> members = eventDetail.members;
 		bindMembers(members);
