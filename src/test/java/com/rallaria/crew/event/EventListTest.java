@@ -4,50 +4,40 @@ import com.rallaria.crew.bean.CrewEvent;
 import com.rallaria.crew.view.crewevent.CrewEventListActivity;
 import com.rallaria.crew.view.crewevent.EventListAdapter;
 import com.rallaria.crew.view.crewevent.MyCrewEventListActivity;
-import com.rallaria.crew.view.eventdetail.CrewEventDetailActivity;
-import com.rallaria.stub.launcher.AppDriver;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
 
 import java.util.Arrays;
-import java.util.List;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class EventListTest extends EventTestBase {
 
-    /** Home's "events" button: the own crew's events, newest first, each row opens its detail. */
+    /** Home's "events" button: the own crew's events, newest first; a row opens its detail. */
     @Test
     public void crewEventsOfTwoCrews() throws Exception {
         signIn(LEADER);
         CrewEventListActivity list = app.launch(CrewEventListActivity.class);
-        EventListAdapter events = loadedEvents(list);
-        assertEquals(Arrays.asList("深马赛前热身跑", "环湖慢跑（雨天取消）", "周六深圳湾晨跑", "周三夜跑训练营", "深圳湾20公里拉练"),
-                titles(events));
-        List<String> texts = AppDriver.visibleTexts(list);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("深圳 莲花山公园", "报名中", "已取消", "发起活动")));
-        CrewEventDetailActivity detail = (CrewEventDetailActivity) openRow(list, "周六深圳湾晨跑");
-        assertEquals("e2016morning", detail.getIntent().getStringExtra("event_id"));
+        await(list, "events", Arrays.asList("深马赛前热身跑", "环湖慢跑（雨天取消）", "周六深圳湾晨跑", "周三夜跑训练营", "深圳湾20公里拉练"));
+        assertTrue(((java.util.List) probe(list, "texts")).containsAll(Arrays.asList("深圳 莲花山公园", "报名中", "已取消", "发起活动")));
+        assertEquals("e2016morning", openRow(list, "周六深圳湾晨跑").getIntent().getStringExtra("event_id"));
 
         signIn(10020);
-        list = app.launch(CrewEventListActivity.class);
-        assertEquals(Arrays.asList("广深联跑·深圳湾站", "二沙岛环岛夜跑"), titles(loadedEvents(list)));
+        await(app.launch(CrewEventListActivity.class), "events", Arrays.asList("广深联跑·深圳湾站", "二沙岛环岛夜跑"));
     }
 
-    /** The profile's "my events": the events the user applied to; none shows the empty icon. */
+    /** The profile's "my events": the events the user applied to; none shows the empty-state list. */
     @Test
     public void myEvents() throws Exception {
         signIn(MEMBER);
-        MyCrewEventListActivity mine = app.launch(MyCrewEventListActivity.class);
-        assertEquals(Arrays.asList("周六深圳湾晨跑", "周三夜跑训练营", "深圳湾20公里拉练"), titles(loadedEvents(mine)));
+        await(app.launch(MyCrewEventListActivity.class), "events", Arrays.asList("周六深圳湾晨跑", "周三夜跑训练营", "深圳湾20公里拉练"));
 
         signIn(10006);
-        mine = app.launch(MyCrewEventListActivity.class);
-        assertNull(loadedEvents(mine));
+        await(app.launch(MyCrewEventListActivity.class), "events", Collections.emptyList());
     }
 
     /** One sticky header per month of a year: January, October and the next January differ. */
