@@ -3,21 +3,17 @@ package com.rallaria.crew.event;
 import android.content.Intent;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.rallaria.crew.R;
 import com.rallaria.crew.view.crewevent.CrewEventApplyActivity;
 import com.rallaria.crew.view.crewevent.CrewEventListActivity;
 import com.rallaria.crew.view.eventdetail.CrewEventDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 public class EventApplyTest extends EventTestBase {
 
@@ -28,8 +24,7 @@ public class EventApplyTest extends EventTestBase {
         CrewEventDetailActivity detail = openEvent("周六深圳湾晨跑", 3);
         Intent request = app.nextStarted(detail);
         CrewEventApplyActivity form = (CrewEventApplyActivity) app.follow(request);
-        await(form, "texts", "13800000005");
-        assertTrue(((List) probe(form, "texts")).containsAll(Arrays.asList("姓名", "陈杰", "手机号")));
+        await(form, "texts", Arrays.asList("跑团", "提交", "姓名", "陈杰", "手机号", "13800000005"));
         select(form, "提交");
         returnResult(detail, request, form);
         await(detail, "texts", "我已报名");
@@ -38,7 +33,7 @@ public class EventApplyTest extends EventTestBase {
         await(detail, "menu", Collections.singletonList("取消报名"));
 
         select(detail, "取消报名");
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
         await(detail, "texts", "一键报名");
         await(detail, "avatars", 3);
         await(detail, "menu", Collections.emptyList());

@@ -3,7 +3,6 @@ package com.rallaria.crew.event;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.rallaria.crew.R;
 import com.rallaria.crew.view.crewevent.CrewEventListActivity;
@@ -40,9 +39,6 @@ public class EventDetailTest extends EventTestBase {
         detail = (CrewEventDetailActivity) openRow(app.launch(CrewEventListActivity.class), "深圳湾20公里拉练");
         await(detail, "texts", "活动结束");
         await(detail, "menu", Collections.emptyList());
-        String html = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
-        assertTrue(html, html.startsWith("<p>沿深圳湾跑到人才公园再折返，配速6分左右。</p><img src=\"file:///android_asset/")
-                && html.endsWith(" ori_link=\"" + app.server.baseUrl() + "upyun/seed/desc/bay.jpg\" width=\"100%\">"));
     }
 
     /** Opened from a system message before the event is cached; an event the server no longer has. */

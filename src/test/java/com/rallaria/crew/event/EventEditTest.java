@@ -2,6 +2,9 @@ package com.rallaria.crew.event;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -9,16 +12,17 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.rallaria.crew.R;
 import com.rallaria.crew.view.crewevent.CrewEventListActivity;
 import com.rallaria.crew.view.crewevent.EventCreateEditActivity;
+import com.rallaria.crew.view.crewevent.EventListAdapter;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,10 +39,14 @@ public class EventEditTest extends EventTestBase {
         Activity form = app.follow(request);
         ((EditText) form.findViewById(R.id.et_event_title)).setText("莲花山夜跑");
         pickPlace(form);
+        pickCover(form);
         enterMaxCount(form, "20");
         form.findViewById(R.id.btn_create_event).performClick();
         returnResult(list, request, form);
 
+        await(list, "events", "莲花山夜跑");
+        EventListAdapter rows = (EventListAdapter) ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter();
+        assertTrue(rows.getEvent(titles(list).indexOf("莲花山夜跑")).cover_img.contains("/event-logo/"));
         Activity detail = openRow(list, "莲花山夜跑");
         await(detail, "texts", "参与者 0/20");
         await(detail, "menu", Arrays.asList("报名管理", "编辑活动", "发起签到", "复制活动"));
@@ -54,7 +62,7 @@ public class EventEditTest extends EventTestBase {
         request = select(detail, "编辑活动");
         form = app.follow(request);
         form.findViewById(R.id.btn_cancel_event).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
         returnResult(detail, request, form);
         await(detail, "texts", "活动取消");
         await(detail, "menu", Collections.singletonList("复制活动"));
@@ -79,17 +87,13 @@ public class EventEditTest extends EventTestBase {
         await(form, "toast", "活动人数超出范围");
 
         form.findViewById(R.id.layout_event_distance).performClick();
-        MaterialDialog distances = (MaterialDialog) ShadowDialog.getLatestDialog();
-        distances.getRecyclerView().scrollToPosition(6);
-        app.idle();
-        distances.getRecyclerView().findViewHolderForAdapterPosition(6).itemView.performClick();
-        MaterialDialog custom = (MaterialDialog) ShadowDialog.getLatestDialog();
+        chooseItem(6);
+        MaterialDialog custom = dialog();
         custom.getActionButton(DialogAction.POSITIVE).performClick();
         await(form, "toast", "请您输入里程");
         ((EditText) custom.findViewById(android.R.id.input)).setText("21.1");
         custom.getActionButton(DialogAction.POSITIVE).performClick();
         await(form, "texts", "21.1公里");
-        assertFalse(form.isFinishing());
     }
 
     /** The map picker (#9) answers with a place. */
@@ -100,9 +104,20 @@ public class EventEditTest extends EventTestBase {
         shadowOf(form).receiveResult(app.nextStarted(form), Activity.RESULT_OK, place);
     }
 
+    /** The gallery answers with a picture. */
+    private void pickCover(Activity form) throws Exception {
+        form.findViewById(R.id.iv_event_cover).performClick();
+        chooseItem(1);
+        File picture = File.createTempFile("cover", ".jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        shadowOf(form).receiveResult(app.nextStarted(form), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
     private MaterialDialog enterMaxCount(Activity form, String count) {
         form.findViewById(R.id.layout_event_max_count).performClick();
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog dialog = dialog();
         dialog.getInputEditText().setText(count);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         return dialog;

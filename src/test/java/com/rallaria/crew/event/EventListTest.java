@@ -51,7 +51,7 @@ public class EventListTest extends EventTestBase {
     }
 
     private static CrewEvent event(int year, int month) {
-        CrewEvent event = new CrewEvent(year + "-" + month + "-" + Math.random());
+        CrewEvent event = new CrewEvent();
         event.start_time = (int) (new DateTime(year, month, 15, 8, 0).getMillis() / 1000);
         return event;
     }

@@ -6,12 +6,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.ViewGroup;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.rallaria.crew.AppTestBase;
 import com.rallaria.crew.R;
 import com.rallaria.crew.view.crewevent.EventListAdapter;
 import com.rallaria.stub.launcher.AppDriver;
 
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -24,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps the event tests share. */
 abstract class EventTestBase extends AppTestBase {
 
-    /** What a screen shows of one kind: "texts", "events" (list titles), "menu", "avatars", "finished", "toast". */
+    /** What a screen shows: "texts", "events" (titles), "menu", "avatars", "finished", "toast". */
     static Object probe(Activity screen, String kind) {
         if (kind.equals("events")) {
             return titles(screen);
@@ -46,7 +48,7 @@ abstract class EventTestBase extends AppTestBase {
         return AppDriver.visibleTexts(screen);
     }
 
-    /** Waits until the probe equals the value (or, a list probe and a single value, holds it). */
+    /** Waits until the probe equals the value, or (a list) holds it. */
     void await(final Activity screen, final String kind, final Object value) throws Exception {
         Callable<Boolean> holds = new Callable<Boolean>() {
             public Boolean call() {
@@ -58,7 +60,7 @@ abstract class EventTestBase extends AppTestBase {
         assertTrue(kind + " " + value + ": " + probe(screen, kind), holds.call());
     }
 
-    /** The titles of the event list: null while loading, empty when the empty-state adapter shows. */
+    /** The event list's titles: null while loading, empty for the empty state. */
     static List<String> titles(Activity screen) {
         RecyclerView.Adapter adapter = ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter();
         if (adapter == null) {
@@ -79,6 +81,19 @@ abstract class EventTestBase extends AppTestBase {
         app.idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         return app.follow(app.nextStarted(screen));
+    }
+
+    static MaterialDialog dialog() {
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps an item of the latest list dialog. */
+    void chooseItem(int position) {
+        RecyclerView items = dialog().getRecyclerView();
+        items.scrollToPosition(position);
+        app.idle();
+        items.findViewHolderForAdapterPosition(position).itemView.performClick();
+        app.idle();
     }
 
     /** Selects a menu item; returns the intent it starts, if any. */

@@ -11,7 +11,6 @@ import com.rallaria.crew.R;
 import com.rallaria.crew.view.crewevent.CrewEventListActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -82,10 +81,7 @@ public class JoinListTest extends EventTestBase {
     /** Export option 0 opens the list page, 1 asks for a mail address. */
     private MaterialDialog export(Activity join, int option) {
         join.findViewById(R.id.btn_export).performClick();
-        app.idle();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView()
-                .findViewHolderForAdapterPosition(option).itemView.performClick();
-        app.idle();
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
+        chooseItem(option);
+        return dialog();
     }
 }
