@@ -87,7 +87,7 @@ abstract class SignTestSupport extends AppTestBase {
     static Callable<Boolean> shows(final View root, final int id, final String text) {
         return new Callable<Boolean>() {
             public Boolean call() {
-                return text(root, id).contains(text);
+                return root.findViewById(id) != null && text(root, id).contains(text);
             }
         };
     }
