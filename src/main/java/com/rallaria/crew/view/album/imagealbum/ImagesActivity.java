@@ -136,11 +136,11 @@ public class ImagesActivity extends AppCompatBaseActivity implements View.OnClic
         boolean isLeaderInevent=
                 crewState.isLeaderOrAsstInCrew(crewState.crewid);
         LogUtils.logError("isLeaderInevent---->",""+isLeaderInevent);
-        // Delete shows only for saved photos (photo_id > 0), and only to the uploader or to a
-        // leader or assistant whose current crew is this album's crew. A photo_id of 0 or below
-        // gets neither button.
+        // Delete shows to the uploader, or to a leader or assistant whose current crew is this
+        // album's crew, for saved photos and for pending local ones (negative id), which
+        // deletePhoto drops from the upload. Download shows only for saved photos.
         deleteButton.setVisibility((MyInfoDao.getMyInfo().uid==photo.up_uid||(isLeaderInevent&&crewId==crewState.crewid))
-                &&photo.photo_id>0?View.VISIBLE:View.GONE);
+                &&photo.photo_id!=0?View.VISIBLE:View.GONE);
         downloadButton.setVisibility(photo.photo_id>0?View.VISIBLE:View.GONE);
     }
 
