@@ -297,7 +297,8 @@ public class UploadService extends Service {
     }
     /**
      * Per photo, on io threads: build the bean, upload the file, then register it with the album
-     * API. Results are delivered on the main thread, and any error ends the whole album.
+     * API. Results are delivered on the main thread, in the order of the photos (UploadSubscriber
+     * pairs each result with the head of the backup list), and any error ends the whole album.
      */
     public void startUpload(int albumId) {
         if (uploadInfos.containsKey(albumId)) {
@@ -310,7 +311,7 @@ public class UploadService extends Service {
                     observeOn(Schedulers.io()).
                     map(new PhotoBeanMapper(this)). // CrewPhoto -> EventPhotoBean
                     map(new PhotoEntryMapper(this)). // EventPhotoBean -> Entry<filename,eventphotobean>
-                    flatMap(new PhotoUploadFunc(this,albumId)). // Entry<filename,eventphotobean> -> CrewPhoto
+                    concatMap(new PhotoUploadFunc(this,albumId)). // Entry<filename,eventphotobean> -> CrewPhoto
                     observeOn(AndroidSchedulers.mainThread()).
                     subscribe(new UploadSubscriber(this,albumId));
             subscriptions.put(albumId, subscription);

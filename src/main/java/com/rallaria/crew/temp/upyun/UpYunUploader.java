@@ -17,6 +17,7 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import lombok.SneakyThrows;
+import okhttp3.ConnectionPool;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -35,7 +36,11 @@ public class UpYunUploader {
     private OkHttpClient httpClient;
 
     public UpYunUploader() {
-        httpClient = new OkHttpClient.Builder().connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        // No connection is kept for reuse: an upload stopped midway (a failed photo ends the album's
+        // whole upload and interrupts the others) leaves its connection with a half-sent request,
+        // and the next upload sent on it would fail.
+        httpClient = new OkHttpClient.Builder().connectionPool(new ConnectionPool(0, 1, TimeUnit.SECONDS))
+                .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .writeTimeout(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS).followRedirects(true)
                 .build();
