@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLEncoder;
@@ -47,6 +49,8 @@ public abstract class AlbumTestBase extends AppTestBase {
 
     protected StubServer.SignIn signInWithService(int uid) {
         StubServer.SignIn me = signIn(uid);
+        // the phone's SD card holds the app's folders (temp pictures, saved images)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the app's stores outlive a test in this JVM: no users known, no upload left over
         UserDao.userCache.clear();
         new EventAlbumCacheImpl().saveUploadingPhotos(301, null);

@@ -1,7 +1,6 @@
 package com.rallaria.crew.album;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -17,7 +16,6 @@ import com.rallaria.stub.launcher.ShadowNativeMemoryChunk;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,7 +50,6 @@ public class ImagesTest extends AlbumTestBase {
     /** A member swipes from 王小燕's photo (no delete) to his own, saves it, deletes it; the album gets the shorter list. */
     @Test
     public void swipeSaveAndDeleteOwn() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ImagesActivity viewer = openViewer(MEMBER);
         assertEquals(Arrays.asList("照片详情", "王小燕"), AppDriver.visibleTexts(viewer).subList(0, 2));
         assertEquals(View.GONE, viewer.findViewById(R.id.img_delete).getVisibility());
