@@ -12,10 +12,8 @@ import com.rallaria.crew.R;
 import com.rallaria.crew.view.album.eventalbum.EventAlbumActivity;
 import com.rallaria.crew.view.album.imagealbum.ImagesActivity;
 import com.rallaria.stub.launcher.AppDriver;
-import com.rallaria.stub.launcher.ShadowNativeMemoryChunk;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -27,7 +25,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The photo viewer over album 301 (27 photos), opened from the album grid. Fresco runs on the memchunk stand-in. */
-@Config(shadows = ShadowNativeMemoryChunk.class, instrumentedPackages = "com.facebook.imagepipeline.memory")
 public class ImagesTest extends AlbumTestBase {
 
     private final Callable<Boolean> deleted = new Callable<Boolean>() {
