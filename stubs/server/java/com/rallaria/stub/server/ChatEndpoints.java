@@ -41,13 +41,13 @@ class ChatEndpoints {
         }
     }
 
-    /** TokenBean: the chat service's answer (code, userId, token); the token names the user. */
+    /** TokenBean: the chat service's answer (code, userId, token); the token names the user ("<uid>:<key>"). */
     private static Reply token(State st, int uid) {
         st.user(uid);
         JsonObject o = new JsonObject();
         o.addProperty("code", 200);
         o.addProperty("userId", String.valueOf(uid));
-        o.addProperty("token", "token-" + uid + "-" + Long.toHexString(System.nanoTime()));
+        o.addProperty("token", uid + ":" + Long.toHexString(System.nanoTime()));
         return Reply.data(o);
     }
 
