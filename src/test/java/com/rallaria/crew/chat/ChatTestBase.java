@@ -69,10 +69,20 @@ abstract class ChatTestBase extends AppTestBase {
         assertTrue(app.waitUntil(condition, 8000));
     }
 
-    void waitForText(final Activity activity, final String text) throws Exception {
+    void waitForText(Activity activity, String text) throws Exception {
+        waitForText(activity, text, false);
+    }
+
+    /** Waits until the activity shows the text (or, with ending, a text that ends with it). */
+    void waitForText(final Activity activity, final String text, final boolean ending) throws Exception {
         assertTrue(text + " not in " + AppDriver.visibleTexts(activity), app.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return AppDriver.visibleTexts(activity).contains(text);
+                for (String shown : AppDriver.visibleTexts(activity)) {
+                    if (ending ? shown.endsWith(text) : shown.equals(text)) {
+                        return true;
+                    }
+                }
+                return false;
             }
         }, 8000));
     }
