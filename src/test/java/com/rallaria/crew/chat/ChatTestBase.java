@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rallaria.crew.AppTestBase;
+import com.rallaria.crew.R;
 import com.rallaria.crew.view.MainMenuActivity;
 import com.rallaria.stub.launcher.AppDriver;
 
@@ -105,6 +106,16 @@ abstract class ChatTestBase extends AppTestBase {
 
     static void click(Activity activity, String text) {
         find(activity.getWindow().getDecorView(), TextView.class, text).performClick();
+    }
+
+    /** Taps the row of a member list that shows the name. */
+    void pick(Activity screen, String name) throws Exception {
+        waitForText(screen, name);
+        View row = find(screen.getWindow().getDecorView(), TextView.class, name);
+        while (row.getId() != R.id.rl_friend_item) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
     }
 
     static boolean shown(View view) {

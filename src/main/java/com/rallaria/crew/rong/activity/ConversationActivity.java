@@ -5,14 +5,19 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.rallaria.crew.R;
+import com.rallaria.crew.http.client.ProdCrewClient;
 import com.rallaria.crew.rong.fragment.MyConversationFragment;
 import com.rallaria.crew.rong.model.GroupMemberCounter;
+import com.rallaria.crew.rong.model.api.GroupChatApi;
 import com.rallaria.crew.temp.activity.base.AppCompatBaseActivity;
+
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Hosts a private or group chat. RongIM.startConversation / startPrivateChat / startGroupChat open
  * it with ACTION_VIEW on rong://com.rallaria.crew/conversation/<type name>?targetId=<id>&title=<title>;
- * MyConversationFragment reads the conversation from that intent data.
+ * MyConversationFragment reads the conversation from that intent data. A group's creator is
+ * fetched and cached for its settings screen.
  */
 public class ConversationActivity extends AppCompatBaseActivity {
 
@@ -29,6 +34,12 @@ public class ConversationActivity extends AppCompatBaseActivity {
         }
         if (!TextUtils.isEmpty(title)) {
             getSupportActionBar().setTitle(title);
+        }
+        // The group settings tell the owner by the cached creator.
+        if (data != null && "group".equals(data.getLastPathSegment())) {
+            new ProdCrewClient().createService(GroupChatApi.class).getGroupChatUsers(data.getQueryParameter("targetId"))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new GroupCreatorSubscriber(data.getQueryParameter("targetId")));
         }
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_conversation, new MyConversationFragment()).commit();

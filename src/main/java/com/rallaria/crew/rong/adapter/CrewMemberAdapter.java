@@ -87,15 +87,17 @@ public class CrewMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 myHolder.bottomLine.setVisibility(View.VISIBLE);
             }
 
-            myHolder.itemLayout.setOnClickListener(new MemberSelectClickListener(this, user, position, myHolder));
+            // Rows are keyed by uid, not by position, so a selection stays on its member when the
+            // search filters the list.
+            myHolder.itemLayout.setOnClickListener(new MemberSelectClickListener(this, user, user.getUid(), myHolder));
 
-            // The tag holds the position so it can be matched against the position lists below.
-            myHolder.itemLayout.setTag(position);
+            // The tag holds the key so it can be matched against the key lists below.
+            myHolder.itemLayout.setTag(user.getUid());
 
-            // Records each locked user's position once. The list stops growing once it reaches
+            // Records each locked user's key once. The list stops growing once it reaches
             // lockedUserIds.size(). These rows are disabled and drawn with the disabled check.
-            if(lockedUserIds.contains(user.getUid()) && selectedPositions.size() < lockedUserIds.size() && !selectedPositions.contains(position)){
-                selectedPositions.add(position);
+            if(lockedUserIds.contains(user.getUid()) && selectedPositions.size() < lockedUserIds.size() && !selectedPositions.contains(user.getUid())){
+                selectedPositions.add(user.getUid());
             }
 
             if(selectedPositions.contains(myHolder.itemLayout.getTag())){
@@ -120,7 +122,7 @@ public class CrewMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * The position must currently be checked. Otherwise checkViews.get returns null, and indexOf
+     * The key (uid) must currently be checked. Otherwise checkViews.get returns null, and indexOf
      * gives -1, which remove(int) rejects.
      */
     public void deselect(int position){

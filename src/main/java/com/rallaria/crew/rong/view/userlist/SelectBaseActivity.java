@@ -35,8 +35,8 @@ import java.util.Map;
 
 /**
  * Base screen for picking members. Selected users show as avatars in a horizontal strip. An
- * avatar's view tag holds its uid, and positionToAvatar and uidToPosition link list positions to
- * avatars.
+ * avatar's view tag holds its uid, and positionToAvatar and uidToPosition link the list rows' keys
+ * (uids) to avatars.
  */
 public class SelectBaseActivity extends AppCompatBaseActivity {
     protected int crewId = 0;
@@ -141,7 +141,7 @@ public class SelectBaseActivity extends AppCompatBaseActivity {
         // removeAvatar reads the uid back from this tag through toString.
         avatarView.setTag(user.uid);
         LogUtils.logError("add==>",String.valueOf(user.uid));
-        // tag is the adapter position that was clicked, and both maps are keyed to it.
+        // tag is the key of the row that was clicked (the uid), and both maps are keyed to it.
         positionToAvatar.put(tag, avatarView);
         uidToPosition.put(user.getUid(), tag);
         selectedUsers.add(user);
