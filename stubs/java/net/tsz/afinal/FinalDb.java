@@ -17,10 +17,11 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class FinalDb {
 
@@ -32,7 +33,11 @@ public class FinalDb {
 
     public SQLiteDatabase db;
 
-    private final Set<String> checkedTables = new HashSet<String>();
+    /**
+     * Tables already created. Not guarded by a lock held across the CREATE: a thread inside a
+     * transaction holds the only connection, so a lock around SQL would deadlock with it.
+     */
+    private final Set<String> checkedTables = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
     private FinalDb(Context context, String dbName) {
         db = new OpenHelper(context, dbName).getWritableDatabase();
@@ -151,7 +156,8 @@ public class FinalDb {
         db.endTransaction();
     }
 
-    private synchronized TableInfo checkTable(Class<?> clazz) {
+    /** CREATE TABLE IF NOT EXISTS may run twice when two threads meet here; that is harmless. */
+    private TableInfo checkTable(Class<?> clazz) {
         TableInfo table = TableInfo.get(clazz);
         if (!checkedTables.contains(table.getTableName())) {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table.getTableName()).append(" (");

@@ -33,8 +33,7 @@ public class ChatTest extends ChatTestBase {
     /** Two conversations in the list; a row opens its chat, a message sent there is listed, a draft is kept. */
     @Test
     public void conversationOpensFromTheListAndSends() throws Exception {
-        MainMenuActivity main = openMain(LEADER);
-        main.findViewById(R.id.tab_message).performClick();
+        MainMenuActivity main = openMessages(LEADER);
         deliver(ConversationType.PRIVATE, "10003", "10003", TextMessage.obtain("在吗"));
         deliver(ConversationType.GROUP, "manual_crew_2016_000000000000001", "10002", TextMessage.obtain("明早见"));
         ListView list = (ListView) ((ViewGroup) main.findViewById(R.id.fl_conversation_list)).getChildAt(0);
@@ -68,8 +67,7 @@ public class ChatTest extends ChatTestBase {
     /** System commands promote, demote and remove the member; a group command removes them from a group. */
     @Test
     public void systemCommandsChangeRoleAndRemove() throws Exception {
-        final MainMenuActivity main = openMain(MEMBER);
-        main.findViewById(R.id.tab_message).performClick();
+        final MainMenuActivity main = openMessages(MEMBER);
         crewCommand(0);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

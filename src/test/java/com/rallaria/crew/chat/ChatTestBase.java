@@ -23,6 +23,7 @@ import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 import io.rong.imlib.model.Conversation.ConversationType;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertTrue;
 
@@ -51,6 +52,19 @@ abstract class ChatTestBase extends AppTestBase {
         ActivityController<Activity> controller = Robolectric.buildActivity(type, intent).setup();
         app.idle();
         return controller;
+    }
+
+    /**
+     * The messages tab with a system notice in it (the list always draws its first row as the
+     * system conversation, which the app's welcome notice makes once per user).
+     */
+    MainMenuActivity openMessages(int uid) throws Exception {
+        MainMenuActivity main = openMain(uid);
+        main.findViewById(R.id.tab_message).performClick();
+        TextMessage notice = TextMessage.obtain("欢迎");
+        notice.setExtra("{\"ntf_type\":4,\"title\":\"欢迎\",\"content\":\"欢迎\"}");
+        deliver(ConversationType.SYSTEM, "1000", "1000", notice);
+        return main;
     }
 
     static RongIMClient im() {

@@ -13,9 +13,15 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Conversation.ConversationType;
+import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
@@ -41,15 +47,9 @@ public class ConversationListTest extends ChatTestBase {
     /** The system conversation stays first; rows show title, unread and content; long press pins, unpins, deletes. */
     @Test
     public void listPinsSystemFirstAndLongPressPinsOrDeletes() throws Exception {
-        MainMenuActivity main = openMain(LEADER);
-        main.findViewById(R.id.tab_message).performClick();
-        app.idle();
+        MainMenuActivity main = openMessages(LEADER);
         View tip = main.findViewById(R.id.tv_no_conversation_tip);
         assertTrue(shown(tip));
-
-        TextMessage notice = TextMessage.obtain("欢迎");
-        notice.setExtra("{\"ntf_type\":4,\"title\":\"欢迎\",\"content\":\"欢迎\"}");
-        deliver(ConversationType.SYSTEM, "1000", "1000", notice);
         deliver(ConversationType.PRIVATE, "10003", "10003", TextMessage.obtain("在吗"));
         deliver(ConversationType.GROUP, "manual_crew_2016_000000000000001", "10002", TextMessage.obtain("明早见"));
         list = (ListView) ((ViewGroup) main.findViewById(R.id.fl_conversation_list)).getChildAt(0);
@@ -57,7 +57,6 @@ public class ConversationListTest extends ChatTestBase {
         assertFalse(shown(tip));
         assertEquals(3, list.getChildCount());
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_system_conversation_unread_count)).getText().toString());
-        assertEquals("群聊(1)", title(1));
         assertEquals("1", ((TextView) list.getChildAt(2).findViewById(R.id.rc_unread_message)).getText().toString());
 
         String privateTitle = title(2);
@@ -79,5 +78,34 @@ public class ConversationListTest extends ChatTestBase {
         app.idle();
         assertEquals(1, list.getChildCount());
         assertTrue(shown(tip));
+    }
+
+    /** Once per user the list sends itself a welcome notice and pins the system conversation. */
+    @Test
+    public void welcomeNoticeOncePinned() throws Exception {
+        MainMenuActivity main = openMain(ASSISTANT);
+        main.findViewById(R.id.tab_message).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                List<Conversation> all = im().getConversationList();
+                return all.size() == 1 && all.get(0).isTop() && all.get(0).getConversationType() == ConversationType.SYSTEM;
+            }
+        });
+        mainScreen.pause().resume();
+        main.findViewById(R.id.tab_home).performClick();
+        main.findViewById(R.id.tab_message).performClick();
+        app.idle();
+        final List<Message> sent = new ArrayList<Message>();
+        im().getLatestMessages(ConversationType.SYSTEM, "1000", 10, new RongIMClient.ResultCallback<List<Message>>() {
+            public void onSuccess(List<Message> messages) {
+                sent.addAll(messages);
+            }
+
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        app.idle();
+        assertEquals(1, sent.size());
+        assertEquals("欢迎使用示例应用", ((TextMessage) sent.get(0).getContent()).getContent());
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -77,6 +78,13 @@ public class GroupSettingsTest extends ChatTestBase {
         });
         settings.pause().resume();
         waitForText(settings.get(), "周末长距离群");
+        // every resume syncs the members again: the grid keeps three avatars and the two actions
+        app.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return false;
+            }
+        }, 1000);
+        assertEquals(5, ((GridView) settings.get().findViewById(R.id.gv_group_users)).getAdapter().getCount());
     }
 
     /** Taps the grid cell (avatar) above the name. */

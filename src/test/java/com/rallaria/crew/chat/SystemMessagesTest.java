@@ -13,6 +13,7 @@ import com.rallaria.crew.view.MainMenuActivity;
 import com.rallaria.stub.launcher.AppDriver;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -84,5 +85,13 @@ public class SystemMessagesTest extends ChatTestBase {
         rows.smoothScrollToPosition(19);
         waitForText(screen, "旧消息0");
         assertTrue(!AppDriver.visibleTexts(screen).contains("新活动"));
+    }
+
+    @Test
+    public void noSystemMessagesShowsTheEmptyTip() throws Exception {
+        signIn(LEADER);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SystemConversationActivity.class);
+        SystemConversationActivity screen = app.launch(SystemConversationActivity.class, intent.putExtra("mTargetId", "1000"));
+        waitForText(screen, "暂无系统消息");
     }
 }
