@@ -34,7 +34,7 @@ public class FinalDb {
     public SQLiteDatabase db;
 
     /** Synchronized set, no lock held around the SQL: a thread inside a transaction holds the connection. */
-    private final Set<String> checkedTables = Collections.synchronizedSet(new HashSet<String>());
+    private final Set<String> checkedTables = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
     private FinalDb(Context context, String dbName) {
         db = new OpenHelper(context, dbName).getWritableDatabase();

@@ -32,6 +32,9 @@ public abstract class AppTestBase {
         DbCache.closeDatabase();
         DbUtils.closeAllDbs();
         app.stop();
+        // the phone's place and pictures are a test's own
+        System.clearProperty("crew.location");
+        System.clearProperty("crew.pictures");
     }
 
     /** Signs a seeded user in and stores the sign-in as the sign-in screen does. */
