@@ -11,10 +11,13 @@ import com.rallaria.crew.R;
 import com.rallaria.crew.view.MainMenuActivity;
 import com.rallaria.stub.launcher.AppDriver;
 
+import org.junit.After;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
+import java.util.List;
+import java.util.ArrayList;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
@@ -29,11 +32,24 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class ChatTestBase extends AppTestBase {
 
     ActivityController<MainMenuActivity> mainScreen;
+    private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
+    @After
+    public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already closed by the app
+            }
+        }
+    }
 
     /** The main screen, once it has connected the chat. */
     MainMenuActivity openMain(int uid) throws Exception {
         signIn(uid);
         mainScreen = Robolectric.buildActivity(MainMenuActivity.class).setup();
+        screens.add(mainScreen);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return im().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED;
@@ -77,6 +93,7 @@ abstract class ChatTestBase extends AppTestBase {
     ActivityController<Activity> open(Intent intent) throws Exception {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         ActivityController<Activity> screen = Robolectric.buildActivity((Class<Activity>) Class.forName(info.activityInfo.name), intent).setup();
+        screens.add(screen);
         app.idle();
         return screen;
     }

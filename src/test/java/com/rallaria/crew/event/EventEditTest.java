@@ -1,5 +1,6 @@
 package com.rallaria.crew.event;
 
+import java.util.concurrent.Callable;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -70,7 +71,13 @@ public class EventEditTest extends EventTestBase {
         form = app.follow(select(detail, "复制活动"));
         form.findViewById(R.id.btn_create_event).performClick();
         await(form, "finished", true);
-        List<String> titles = titles(app.launch(CrewEventListActivity.class));
+        final Activity events = app.launch(CrewEventListActivity.class);
+        app.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return titles(events) != null && titles(events).lastIndexOf("莲花山夜跑（改期）") > 0;
+            }
+        }, 8000);
+        List<String> titles = titles(events);
         assertEquals(titles.indexOf("莲花山夜跑（改期）") + 1, titles.lastIndexOf("莲花山夜跑（改期）"));
     }
 
