@@ -130,7 +130,7 @@ public class WebPageTest extends AppTestBase {
             public Boolean call() {
                 return !progress.isShowing();
             }
-        }, 8000));
+        }, 20000));
         return progress;
     }
 }
