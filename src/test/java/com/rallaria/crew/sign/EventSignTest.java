@@ -76,6 +76,9 @@ public class EventSignTest extends SignTestSupport {
         shadowOf(create).receiveResult(pick.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         assertEquals("深圳湾公园", text(create.getWindow().getDecorView(), R.id.tv_location));
 
+        while (app.nextStarted(create) != null) {
+            // the screens opened so far (detail, picker) are behind us
+        }
         create.findViewById(R.id.btn_create_sign).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent listIntent = app.waitForStarted(create, 8000);
