@@ -1,5 +1,6 @@
 package com.rallaria.crew;
 
+import com.rallaria.crew.model.cache.UserDao;
 import com.rallaria.crew.presenter.account.AccountPresenter;
 import com.rallaria.crew.temp.dao.base.DbUtils;
 import com.rallaria.crew.temp.picker.DbCache;
@@ -23,6 +24,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // each test is a fresh start of the app: it knows no users yet
+        UserDao.userCache.clear();
         app = new AppDriver();
     }
 
