@@ -2,7 +2,7 @@
  * Stand-in for the Rong Cloud IM kit registry (io.rong.imkit.RongContext), written from the project's
  * callers: a ContextWrapper over the application that holds what the app registers with the kit
  * (conversation templates, input providers, behaviour listeners, user/group info providers and
- * their caches, gather states).
+ * their caches, gather states). Info put into a cache is posted on EventBus.getDefault().
  */
 package io.rong.imkit;
 
@@ -11,6 +11,8 @@ import android.content.ContextWrapper;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import de.greenrobot.event.EventBus;
 
 import io.rong.imkit.model.ConversationKey;
 import io.rong.imkit.model.ConversationProviderTag;
@@ -185,7 +187,15 @@ public class RongContext extends ContextWrapper {
         return group;
     }
 
+    /** Cached, then posted on EventBus.getDefault() so the list and chat that show it redraw. */
     void putGroupInfo(Group group) {
         groupCache.put(group.getId(), group);
+        EventBus.getDefault().post(group);
+    }
+
+    /** Cached, then posted on EventBus.getDefault() so the list and chat that show it redraw. */
+    void putUserInfo(UserInfo userInfo) {
+        userCache.put(userInfo.getUserId(), userInfo);
+        EventBus.getDefault().post(userInfo);
     }
 }

@@ -144,6 +144,10 @@ public class RongIM {
         RongContext.getInstance().putGroupInfo(group);
     }
 
+    public void refreshUserInfoCache(UserInfo userInfo) {
+        RongContext.getInstance().putUserInfo(userInfo);
+    }
+
     public void startPrivateChat(Context context, String targetUserId, String title) {
         startConversation(context, ConversationType.PRIVATE, targetUserId, title);
     }

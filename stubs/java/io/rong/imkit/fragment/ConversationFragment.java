@@ -189,6 +189,11 @@ public class ConversationFragment extends Fragment {
         }
     }
 
+    /** Sender names come from the user cache: redrawn when a user's info arrives. */
+    public void onEventMainThread(UserInfo userInfo) {
+        adapter.notifyDataSetChanged();
+    }
+
     public void onEventMainThread(Event.MessageDeleteEvent event) {
         if (client == RongIMClient.getInstance()) {
             loadMessages();

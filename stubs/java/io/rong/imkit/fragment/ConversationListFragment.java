@@ -2,8 +2,8 @@
  * Stand-in for the Rong Cloud IM kit conversation list (io.rong.imkit.fragment.ConversationListFragment),
  * written from the project's callers: a support Fragment whose view is a ListView (built in code) of
  * the client's conversations, pinned first then newest first, drawn by the adapter (setAdapter, or a
- * plain ConversationListAdapter). It loads on resume and reloads on every client event it receives on
- * de.greenrobot EventBus.getDefault() (registered from onCreate to onDestroy; events of a client
+ * plain ConversationListAdapter). It loads on resume and reloads on every client event, and on every user
+ * or group info put into the kit's caches, that it receives on de.greenrobot EventBus.getDefault() (registered from onCreate to onDestroy; events of a client
  * replaced by a later RongIM.init are ignored). A tap opens the
  * conversation unless the ConversationListBehaviorListener handles it.
  */
@@ -27,8 +27,10 @@ import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.widget.adapter.ConversationListAdapter;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Group;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
 
 public class ConversationListFragment extends Fragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
@@ -155,6 +157,14 @@ public class ConversationListFragment extends Fragment implements AdapterView.On
     }
 
     public void onEventMainThread(MessageContent content) {
+        loadConversations();
+    }
+
+    public void onEventMainThread(Group group) {
+        loadConversations();
+    }
+
+    public void onEventMainThread(UserInfo userInfo) {
         loadConversations();
     }
 

@@ -3,6 +3,7 @@ package com.rallaria.crew.chat;
 import android.app.*;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.*;
@@ -79,6 +80,7 @@ public class ChatTest extends ChatTestBase {
         deliver(ConversationType.PRIVATE, "10003", TextMessage.obtain("在吗"));
         deliver(ConversationType.GROUP, CREW_GROUP, TextMessage.obtain("明早见"));
         waitForText(main, "明早见");
+        waitForText(main, "张伟");
         assertFalse(shown(tip));
         assertEquals("1", textOf(list().getChildAt(2), R.id.rc_unread_message));
 
@@ -98,6 +100,22 @@ public class ChatTest extends ChatTestBase {
         app.idle();
         assertEquals(1, list().getChildCount());
         assertTrue(shown(tip));
+    }
+
+    /** On a fresh phone a row and its chat name a sender or group the phone has not cached, once fetched. */
+    @Test
+    public void uncachedUserAndGroupAreNamed() throws Exception {
+        MainMenuActivity main = openMessages(LEADER);
+        deliver(ConversationType.PRIVATE, "10003", TextMessage.obtain("在吗"));
+        deliver(ConversationType.GROUP, CREW_GROUP, TextMessage.obtain("明早见"));
+        waitForText(main, "张伟");
+        waitForText(main, "跑团核心群");
+        String[] titles = {"跑团核心群", "张伟"};
+        for (int row = 1; row <= 2; row++) {
+            list().performItemClick(list().getChildAt(row), row, 0);
+            AppCompatActivity chat = (AppCompatActivity) open(shadowOf(main).getNextStartedActivity()).get();
+            assertEquals(titles[row - 1], chat.getSupportActionBar().getTitle());
+        }
     }
 
     /** For a new user the list sends itself a welcome notice and pins the system conversation. */
@@ -148,6 +166,10 @@ public class ChatTest extends ChatTestBase {
         rows.smoothScrollToPosition(19);
         waitForText(screen, "旧消息0");
         assertFalse(AppDriver.visibleTexts(screen).contains("新活动"));
+        // a welcome notice has no click target, also in a row recycled from one that had
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.rl_system_message).performClick();
+        app.idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.rallaria.crew.rong.model;
 
+import rx.Subscription;
+
 /**
  * Group chat operations. Each one takes the group id as a string.
  */
 public interface GroupChatPresenter {
 
-    void refreshGroupInfo(String groupId);
+    Subscription refreshGroupInfo(String groupId);
 
     void removeMember(String userId, String groupId);
 

@@ -15,6 +15,7 @@ import com.rallaria.crew.rong.presenter.GroupSettingViewApi;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -33,10 +34,10 @@ public class GroupChatPresenterImpl implements GroupChatPresenter {
     }
 
     @Override
-    public void refreshGroupInfo(final String groupId) {
+    public Subscription refreshGroupInfo(final String groupId) {
         // Results are observed on the Android main thread, so the subscribers can update the view
         // directly.
-        groupService.getGroupChat(groupId)
+        return groupService.getGroupChat(groupId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new GroupChatSubscriber(this, groupId));
     }
