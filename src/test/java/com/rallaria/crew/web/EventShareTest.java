@@ -3,6 +3,7 @@ package com.rallaria.crew.web;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -44,6 +45,12 @@ public class EventShareTest extends AppTestBase {
         signIn(MEMBER);
         shareUrl = app.server.baseUrl() + "web/event?event_id=" + EVENT;
         detail = app.launch(CrewEventDetailActivity.class, new Intent().putExtra("event_id", EVENT));
+        // the loading overlay covers 分享 until the detail has come
+        assertTrue(app.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "周三夜跑训练营".equals(((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+            }
+        }, 10000));
     }
 
     private Dialog share(int target) {
