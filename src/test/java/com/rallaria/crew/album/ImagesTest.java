@@ -39,6 +39,12 @@ public class ImagesTest extends AlbumTestBase {
         signInWithService(uid);
         album = open(EventAlbumActivity.class, albumIntent(301, "e2016past20k", "深圳湾20公里拉练"));
         await("page 1", itemCount(album, 20));
+        // the viewer names each photo's uploader from the users the album loads
+        await("authors", new Callable<Boolean>() {
+            public Boolean call() {
+                return AppDriver.visibleTexts(album).contains("王小燕");
+            }
+        });
         list(album).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.simple_drawee_view_pic_img).performClick();
         toViewer = app.waitForStarted(album, 2000);
         return open(ImagesActivity.class, toViewer);
