@@ -314,14 +314,23 @@ public class CrewMemberListTest extends AppTestBase {
         choose(0, "成功升级为副团长");
         assertEquals(8, new CrewMemberDao().getByUid(MEMBER).role);
         assertEquals(8, serverRole(MEMBER));
-        List<String> t = texts();
-        assertEquals("张伟", t.get(t.indexOf("副团长") + 1));
+        waitFirstIn("副团长", "张伟");
         assertEquals(Arrays.asList("撤销副团长", "移出跑团"), longPress(2));
         choose(0, "已撤销TA副团长资格");
         assertEquals(0, new CrewMemberDao().getByUid(MEMBER).role);
         assertEquals(0, serverRole(MEMBER));
-        t = texts();
-        assertEquals("张伟", t.get(t.indexOf("成员") + 1));
+        waitFirstIn("成员", "张伟");
+    }
+
+    /** Waits until the list, regrouped on the adapter's own thread, shows the name first under the header. */
+    void waitFirstIn(final String header, final String name) throws Exception {
+        assertTrue(header + " " + name, app.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                layout();
+                List<String> t = texts();
+                return t.indexOf(header) >= 0 && t.indexOf(header) + 1 < t.size() && name.equals(t.get(t.indexOf(header) + 1));
+            }
+        }, 8000));
     }
 
     /** The items of the long-press menu of a row, none when the press shows no menu. */
@@ -334,7 +343,7 @@ public class CrewMemberListTest extends AppTestBase {
         return shown ? ((MaterialDialog) menu).getItems() : Collections.<CharSequence>emptyList();
     }
 
-    /** Picks a menu item and waits for the toast and the regrouped list. */
+    /** Picks a menu item and waits for the toast. */
     void choose(int item, final String toast) throws Exception {
         MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
         RecyclerView items = menu.getRecyclerView();
@@ -347,7 +356,6 @@ public class CrewMemberListTest extends AppTestBase {
                 return toast.equals(ShadowToast.getTextOfLatestToast());
             }
         }, 8000));
-        settle(300);
         layout();
     }
 
