@@ -8,6 +8,7 @@ package com.rallaria.stub.launcher;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
@@ -20,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -27,7 +31,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         int uid = Integer.getInteger("crew.uid", 10001);
-        AppDriver driver = new AppDriver();
+        AppDriver driver = new PhoneDriver();
         try {
             Activity screen = driver.launch(SplashActivity.class);
             print(screen);
@@ -62,6 +66,25 @@ public class AppStart {
         }
     }
 
+    /**
+     * A phone's clock runs on by itself: each idle lets the main looper's clock move by the time that
+     * has passed, so the app's delayed tasks (the nearby tab's fallback to the profile's city after
+     * 3 s) run while the launcher waits.
+     */
+    static class PhoneDriver extends AppDriver {
+        private long last = System.currentTimeMillis();
+
+        PhoneDriver() throws Exception {
+        }
+
+        @Override
+        public void idle() {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(now - last, TimeUnit.MILLISECONDS);
+            last = now;
+        }
+    }
+
     /** Each tab of the main screen, once its data has had time to come in. */
     private static void printTabs(AppDriver driver, Activity main) throws Exception {
         ViewPager tabs = (ViewPager) main.findViewById(R.id.main_pager);
@@ -72,7 +95,7 @@ public class AppStart {
                 public Boolean call() {
                     return false;
                 }
-            }, 2000);
+            }, 3000);
             System.out.println("-- tab " + (tab + 1) + ": " + adapter.getItem(tab).getClass().getSimpleName());
             for (String text : AppDriver.visibleTexts(adapter.getItem(tab).getView())) {
                 System.out.println("   " + text);
