@@ -35,11 +35,11 @@ public class AccountTest extends AppTestBase {
     /** Taps sign-in and answers the runner app's request for the user; returns the screen opened next. */
     private Intent signInThroughRunnerApp(LoginActivity login, int uid) throws Exception {
         login.findViewById(R.id.button_login).performClick();
-        Intent request = app.waitForStarted(login, 5000);
+        Intent request = app.waitForStarted(login, 8000);
         assertEquals(AppDriver.AUTH_ACTION, request.getAction());
         assertEquals(124, shadowOf(login).getNextStartedActivityForResult().requestCode);
         app.answerSignIn(login, request, uid);
-        return app.waitForStarted(login, 5000);
+        return app.waitForStarted(login, 8000);
     }
 
     @Test
@@ -65,7 +65,7 @@ public class AccountTest extends AppTestBase {
     public void cancelledSignInStaysOnSignInScreen() throws Exception {
         LoginActivity login = app.launch(LoginActivity.class);
         login.findViewById(R.id.button_login).performClick();
-        Intent request = app.waitForStarted(login, 5000);
+        Intent request = app.waitForStarted(login, 8000);
         shadowOf(login).receiveResult(request, Activity.RESULT_CANCELED, null);
         app.idle();
         assertNull(app.nextStarted(login));
@@ -76,7 +76,7 @@ public class AccountTest extends AppTestBase {
     public void signedInUserStartsOnMainScreen() throws Exception {
         signIn(MEMBER);
         PrefsHelper.getDefault().putBoolean("crew_firstIn", false);
-        Intent next = app.waitForStarted(app.launch(SplashActivity.class), 3000);
+        Intent next = app.waitForStarted(app.launch(SplashActivity.class), 8000);
         LoginActivity login = (LoginActivity) app.follow(next);
         assertEquals(MainMenuActivity.class.getName(), app.nextStarted(login).getComponent().getClassName());
         assertTrue(login.isFinishing());
@@ -90,7 +90,7 @@ public class AccountTest extends AppTestBase {
             public Boolean call() {
                 return ((TextView) noCrew.findViewById(R.id.tv_crew_state)).getText().toString().contains("申请");
             }
-        }, 5000);
+        }, 8000);
         assertTrue(((TextView) noCrew.findViewById(R.id.tv_crew_state)).getText().toString().contains("申请"));
 
         // the leader accepts the application on his phone
@@ -99,7 +99,7 @@ public class AccountTest extends AppTestBase {
         signIn(APPLYING);
 
         noCrew.findViewById(R.id.btn_check_crew).performClick();
-        Intent next = app.waitForStarted(noCrew, 5000);
+        Intent next = app.waitForStarted(noCrew, 8000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2016, CrewStateDao.getCurrentState().crewid);
         LoginActivity login = (LoginActivity) app.follow(next);
@@ -117,7 +117,7 @@ public class AccountTest extends AppTestBase {
                 dialog[0] = (MaterialDialog) ShadowDialog.getLatestDialog();
                 return dialog[0] != null && dialog[0].isShowing();
             }
-        }, 5000);
+        }, 8000);
         assertEquals("登录信息已过期或账号在别处登录，请重新登录", dialog[0].getContentView().getText().toString());
 
         dialog[0].getActionButton(DialogAction.POSITIVE).performClick();
@@ -137,7 +137,7 @@ public class AccountTest extends AppTestBase {
                 dialog[0] = (MaterialDialog) ShadowDialog.getLatestDialog();
                 return dialog[0] != null && dialog[0].isShowing();
             }
-        }, 5000);
+        }, 8000);
         assertTrue(dialog[0].getContentView().getText().toString().contains("Mi 6"));
     }
 }

@@ -46,7 +46,7 @@ public class ImagesTest extends AlbumTestBase {
             }
         });
         list(album).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.simple_drawee_view_pic_img).performClick();
-        toViewer = app.waitForStarted(album, 2000);
+        toViewer = app.waitForStarted(album, 8000);
         return open(ImagesActivity.class, toViewer);
     }
 

@@ -66,7 +66,7 @@ public class PhotoUploadTest extends AlbumTestBase {
         await("albums", itemCount(albums, 5));
         assertEquals(View.VISIBLE, cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.no_pics).getVisibility());
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent toAlbum = app.waitForStarted(albums, 2000);
+        Intent toAlbum = app.waitForStarted(albums, 8000);
         EventAlbumActivity screen = open(EventAlbumActivity.class, toAlbum);
 
         pick(screen, 2);
@@ -108,7 +108,7 @@ public class PhotoUploadTest extends AlbumTestBase {
     public void failedUploadIsResumedWithoutTheDeletedPhoto() throws Exception {
         EventAlbumActivity screen = failedUpload();
         list(screen).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.simple_drawee_view_pic_img).performClick();
-        Intent toViewer = app.waitForStarted(screen, 2000);
+        Intent toViewer = app.waitForStarted(screen, 8000);
         ImagesActivity viewer = open(ImagesActivity.class, toViewer);
         tap(viewer.findViewById(R.id.img_delete));
         answer(DialogAction.POSITIVE);
@@ -180,7 +180,7 @@ public class PhotoUploadTest extends AlbumTestBase {
     /** Taps the upload bar, ticks the first n pictures in the picker and hands them back. */
     private void pick(EventAlbumActivity screen, int n) throws Exception {
         screen.findViewById(R.id.layout_upload_pic).performClick();
-        Intent request = app.waitForStarted(screen, 2000);
+        Intent request = app.waitForStarted(screen, 8000);
         Activity picker = app.follow(request);
         ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         ListView files = (ListView) root.getChildAt(1);

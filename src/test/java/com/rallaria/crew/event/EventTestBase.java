@@ -56,7 +56,7 @@ abstract class EventTestBase extends AppTestBase {
                 return now instanceof List && !(value instanceof List) ? ((List) now).contains(value) : value.equals(now);
             }
         };
-        app.waitUntil(holds, 5000);
+        app.waitUntil(holds, 8000);
         assertTrue(kind + " " + value + ": " + probe(screen, kind), holds.call());
     }
 

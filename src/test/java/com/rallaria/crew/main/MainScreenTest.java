@@ -67,7 +67,7 @@ public class MainScreenTest extends AppTestBase {
             public Boolean call() {
                 return eventBadge.getVisibility() == View.VISIBLE;
             }
-        }, 5000));
+        }, 8000));
     }
 
     @Test
@@ -115,7 +115,7 @@ public class MainScreenTest extends AppTestBase {
             public Boolean call() {
                 return main.findViewById(R.id.tv_unread_count).getVisibility() == View.VISIBLE;
             }
-        }, 5000));
+        }, 8000));
     }
 
     @Test

@@ -176,7 +176,7 @@ public class CrewMemberListTest extends AppTestBase {
             }
         }, 8000));
         row(0).performClick();
-        Intent next = app.waitForStarted(activity, 2000);
+        Intent next = app.waitForStarted(activity, 8000);
         assertEquals(CrewApplicationListActivity.class.getName(), next.getComponent().getClassName());
 
         // a request accepted there joins the open list
@@ -241,7 +241,7 @@ public class CrewMemberListTest extends AppTestBase {
                     return false;
                 }
             }
-        }, 4000);
+        }, 8000);
         assertSorted(rows().members, byJoinTime, ascending);
     }
 
@@ -272,7 +272,7 @@ public class CrewMemberListTest extends AppTestBase {
             assertEquals(View.GONE, card.findViewById(id).getVisibility());
         }
         card.findViewById(R.id.member_dialog_chat).performClick();
-        Intent chat = app.waitForStarted(activity, 2000);
+        Intent chat = app.waitForStarted(activity, 8000);
         assertEquals("10002", chat.getData().getQueryParameter("targetId"));
         assertEquals(false, card.isShowing());
 

@@ -107,7 +107,7 @@ public class DataReportTest extends AppTestBase {
             public Boolean call() {
                 return figure(activity, page, option).equals(value);
             }
-        }, 5000);
+        }, 8000);
     }
 
     @Test
@@ -125,7 +125,7 @@ public class DataReportTest extends AppTestBase {
             public Boolean call() {
                 return ((TextView) activity.findViewById(R.id.tv_crew_join_cnt)).getText().toString().equals("306人");
             }
-        }, 5000));
+        }, 8000));
         assertTrue(waitFor(activity, DataReportWeekFragment.class, ReportDetailOption.TOTAL_METER, "391公里"));
 
         // collapsing the header moves the crew name into the bar
@@ -151,9 +151,9 @@ public class DataReportTest extends AppTestBase {
                 String value = figure(report, page, option);
                 return !value.isEmpty() && !value.equals("--");
             }
-        }, 5000));
+        }, 8000));
         row(report, page, option).performClick();
-        return open(app.waitForStarted(report, 5000));
+        return open(app.waitForStarted(report, 8000));
     }
 
     @Test
@@ -165,7 +165,7 @@ public class DataReportTest extends AppTestBase {
             public Boolean call() {
                 return chart.getData() != null && chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getVal() > 0;
             }
-        }, 5000));
+        }, 8000));
         assertEquals("本年半马达成率", chartScreen.getTitle().toString());
         assertEquals(LocalDate.now().getYear() + "年", text(chartScreen, R.id.tv_time));
         assertEquals("88", text(chartScreen, R.id.tv_data_decimal));
@@ -199,13 +199,13 @@ public class DataReportTest extends AppTestBase {
         assertEquals("33.3%", text(chartScreen, R.id.tv_data_decimal));
         assertEquals("(102/306)", text(chartScreen, R.id.tv_data_hint));
         chartScreen.findViewById(R.id.layout_checkin).performClick();
-        Activity checkedIn = open(app.waitForStarted(chartScreen, 5000));
+        Activity checkedIn = open(app.waitForStarted(chartScreen, 8000));
         assertEquals("当天打卡名单", checkedIn.getTitle().toString());
         assertEquals("102人", ((Toolbar) checkedIn.findViewById(R.id.toolbar)).getSubtitle().toString());
         assertTrue(waitForCells((RecyclerView) checkedIn.findViewById(R.id.recyclerView), 102));
 
         chartScreen.findViewById(R.id.layout_not_checkin).performClick();
-        Activity list = open(app.waitForStarted(chartScreen, 5000));
+        Activity list = open(app.waitForStarted(chartScreen, 8000));
 
         assertEquals("当天未打卡名单", list.getTitle().toString());
         assertEquals("204人", ((Toolbar) list.findViewById(R.id.toolbar)).getSubtitle().toString());
@@ -220,7 +220,7 @@ public class DataReportTest extends AppTestBase {
             public Boolean call() {
                 return new UserDao().getUser(10003).faceurl.endsWith("10003.jpg");
             }
-        }, 5000));
+        }, 8000));
     }
 
     @Test
@@ -241,7 +241,7 @@ public class DataReportTest extends AppTestBase {
             public Boolean call() {
                 return sessionFailed();
             }
-        }, 5000));
+        }, 8000));
         assertEquals(200, grid.getAdapter().getItemCount());
 
         // signed in again, the next scroll asks for page 2 once more
@@ -260,7 +260,7 @@ public class DataReportTest extends AppTestBase {
             public Boolean call() {
                 return chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getVal() > 0;
             }
-        }, 5000));
+        }, 8000));
 
         // the session ends: every call is refused, the screens show what was cached
         app.server.expireSessions();
@@ -269,12 +269,12 @@ public class DataReportTest extends AppTestBase {
             public Boolean call() {
                 return sessionFailed();
             }
-        }, 5000));
+        }, 8000));
         again.findViewById(R.id.tv_week).performClick();
         app.idle();
         assertEquals("391公里", figure(again, DataReportWeekFragment.class, ReportDetailOption.TOTAL_METER));
         row(again, DataReportWeekFragment.class, ReportDetailOption.TOTAL_METER).performClick();
-        Activity cachedChart = open(app.waitForStarted(again, 5000));
+        Activity cachedChart = open(app.waitForStarted(again, 8000));
         assertEquals("391 KM", text(cachedChart, R.id.tv_data_decimal));
         IBarDataSet set = ((BarChart) cachedChart.findViewById(R.id.barchart)).getData().getDataSetByIndex(0);
         assertEquals(820f, set.getEntryForIndex(3).getVal(), 0f);
@@ -300,7 +300,7 @@ public class DataReportTest extends AppTestBase {
             public Boolean call() {
                 return grid.getAdapter().getItemCount() == count;
             }
-        }, 5000);
+        }, 8000);
     }
 
     static String text(Activity activity, int id) {

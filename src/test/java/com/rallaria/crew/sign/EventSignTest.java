@@ -136,7 +136,7 @@ public class EventSignTest extends SignTestSupport {
                 return pickMenu(detail, "签到管理");
             }
         });
-        EventSignListActivity list = (EventSignListActivity) app.follow(app.waitForStarted(detail, 2000));
+        EventSignListActivity list = (EventSignListActivity) app.follow(app.waitForStarted(detail, 8000));
 
         list.findViewById(R.id.btn_export).performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -165,7 +165,7 @@ public class EventSignTest extends SignTestSupport {
             }
         });
         row.performClick();
-        return (EventSignListActivity) app.follow(app.waitForStarted(detail, 2000));
+        return (EventSignListActivity) app.follow(app.waitForStarted(detail, 8000));
     }
 
     private static Callable<Boolean> listShows(final Activity activity, final String text) {

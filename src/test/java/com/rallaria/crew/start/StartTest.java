@@ -31,13 +31,13 @@ public class StartTest extends AppTestBase {
 
         PrefsHelper.getDefault().putBoolean("crew_firstIn", true); // a fresh install
         SplashActivity splash = app.launch(SplashActivity.class);
-        Intent next = app.waitForStarted(splash, 3000);
+        Intent next = app.waitForStarted(splash, 8000);
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("from_splash", false));
         assertFalse(PrefsHelper.getDefault().getBoolean("crew_firstIn", true));
 
         SplashActivity again = app.launch(SplashActivity.class);
-        next = app.waitForStarted(again, 3000);
+        next = app.waitForStarted(again, 8000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 

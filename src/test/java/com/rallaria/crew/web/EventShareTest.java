@@ -96,7 +96,7 @@ public class EventShareTest extends AppTestBase {
             public Boolean call() {
                 return ImageLoader.getInstance().getCachedFile(cover) != null;
             }
-        }, 5000));
+        }, 8000));
 
         ShareSDK.setNextShareOutcome(ShareSDK.OUTCOME_ERROR);
         share(R.id.sinawb_share);

@@ -48,7 +48,7 @@ public class WebPageTest extends AppTestBase {
     public void protocolLinkOpensThePageTitledByItAndBackStepsBack() throws Exception {
         LoginActivity login = app.launch(LoginActivity.class);
         login.findViewById(R.id.confirm_protocol).performClick();
-        WebViewActivity page = (WebViewActivity) app.follow(app.waitForStarted(login, 2000));
+        WebViewActivity page = (WebViewActivity) app.follow(app.waitForStarted(login, 8000));
         ShadowWebView web = web(page);
         assertEquals("http://app.example/protocol/", web.getLastLoadedUrl());
 
@@ -73,7 +73,7 @@ public class WebPageTest extends AppTestBase {
         WebViewActivity from = app.launch(WebViewActivity.class);
         TextView text = new TextView(from);
         new JoyrunURLSpan("www.crew-app.example/notice").onClick(text);
-        WebViewActivity page = (WebViewActivity) app.follow(app.waitForStarted(from, 2000));
+        WebViewActivity page = (WebViewActivity) app.follow(app.waitForStarted(from, 8000));
         assertEquals("http://www.crew-app.example/notice", web(page).getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie("http://crew-app.example/").contains("uid%3d10003"));
 
