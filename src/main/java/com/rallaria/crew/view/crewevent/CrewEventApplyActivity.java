@@ -281,7 +281,7 @@ public class CrewEventApplyActivity extends AppCompatBaseActivity implements Eve
                     break;
                 case "email":
                     //邮箱
-                    String email_style = "^[a-zA-Z0-9_.+-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+$";
+                    String email_style = "^[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+\\.com$";
                     boolean email_flag = Pattern.compile(email_style).matcher(content).matches();
                     Log.i("id", "checkTheUserInfo: " + email_flag);
                     if (!email_flag) {
