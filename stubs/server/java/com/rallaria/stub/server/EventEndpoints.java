@@ -123,7 +123,7 @@ class EventEndpoints {
         for (String part : text.split("&")) {
             int eq = part.indexOf('=');
             if (eq > 0) {
-                map.put(part.substring(0, eq), java.net.URLDecoder.decode(part.substring(eq + 1), java.nio.charset.StandardCharsets.UTF_8));
+                map.put(part.substring(0, eq), part.substring(eq + 1));
             }
         }
         return map;

@@ -33,8 +33,6 @@ import com.rallaria.crew.temp.widget.TwoSideTextHolder;
 import com.rallaria.crew.view.onekey.OneKeyInfoCallback;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -319,7 +317,7 @@ public class CrewEventApplyActivity extends AppCompatBaseActivity implements Eve
 
     /**
      * Joins fields in applyItems order with "&", for example uname=Li&phone=13800000000. Values
-     * are URL-encoded (UTF-8), so a typed "&" or "=" cannot split a pair.
+     * are appended exactly as typed.
      */
     public String buildPayload() {
         StringBuilder msg = new StringBuilder();
@@ -328,11 +326,6 @@ public class CrewEventApplyActivity extends AppCompatBaseActivity implements Eve
                 msg.append("&");
             }
             String content = fieldViews.get(item.key_code).getText().toString();
-            try {
-                content = URLEncoder.encode(content, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                throw new RuntimeException(e);
-            }
             msg.append(item.key_code).append("=").append(content);
         }
         return msg.toString();
