@@ -41,8 +41,8 @@ public class CrewMemberDao extends BaseEntityDao<CrewMember> {
 
 	public void saveMember(CrewMember member) {
 		try {
-			// Deleting by uid and crew before saving keeps at most one row per uid in each crew.
-			db.deleteByWhere(CrewMember.class, "uid=" + member.uid + " and crewid=" + member.crewid);
+			// Deleting by uid before saving keeps at most one row per uid.
+			db.deleteByWhere(CrewMember.class, "uid=" + member.uid);
 			db.save(member);
 		} catch (Exception e) {
 			e.printStackTrace();
