@@ -2,6 +2,7 @@ package com.rallaria.crew.view.baiduPOI;
 
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.widget.Toast;
 
 class SearchQueryListener implements SearchView.OnQueryTextListener {
     final MapPOIActivity activity;
@@ -12,6 +13,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextSubmit(String s) {
+        Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
         activity.searchListView.setVisibility(View.VISIBLE);
         // Searches within the city from the last reverse geocode. That city is null until one has
         // returned.
