@@ -17,9 +17,11 @@ class CrewNameCallback extends SimpleObserver<String> {
     }
 
     /**
-     * Only the name is sent; the screen's crew changes when onCrewUpdated brings the merged crew.
+     * The cached crew takes the new name first. That whole cached crew, not the partial one built
+     * below, is what goes to updateCrew.
      */
     public void onCrewNameInput(String name) {
+        activity.crew.setCrewname(name);
         Crew crew=new Crew();
         crew.setRemark(null);
         crew.setFaceurl(null);
@@ -27,6 +29,6 @@ class CrewNameCallback extends SimpleObserver<String> {
         crew.setProvince(null);
         crew.setCrewname(name);
         crew.setCrewid(CrewStateDao.getCurrentCrewId());
-        activity.presenter.updateCrew(crew);
+        activity.presenter.updateCrew(activity.crew);
     }
 }

@@ -18,12 +18,14 @@ class RegionPickCallback extends SimpleObserver<String[]> {
 
     /**
      * regions[0] is stored as province and regions[1] as city, so the array must hold at least two
-     * entries. A partial update with only region and id is sent; the screen's crew changes when
-     * onCrewUpdated brings the merged crew.
+     * entries. The local crew changes first, then a partial update with only region and id is
+     * sent.
      */
     public void onRegionPicked(String[] regions) {
         String city = regions[0];
         String district = regions[1];
+        activity.crew.setProvince(city);
+        activity.crew.setCity(district);
 
         Crew crew=new Crew();
         crew.setRemark(null);
