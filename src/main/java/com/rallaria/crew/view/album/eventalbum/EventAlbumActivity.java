@@ -210,7 +210,7 @@ public class EventAlbumActivity extends AppCompatBaseActivity implements View.On
 
     private void loadUsers() {
         LogUtils.logErrorAndReturn("loadUsers/List<User>==>");
-        new ProdCrewClient().createService(EventDetailApi.class)
+        new ProdCrewClient().create(EventDetailApi.class)
                 .getEventDetail(crewId, eventId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MembersSubscriber(this));
