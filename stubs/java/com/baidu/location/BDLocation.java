@@ -50,15 +50,7 @@ public class BDLocation {
         return city;
     }
 
-    public String getDistrict() {
-        return district;
-    }
-
     public String getCityCode() {
         return cityCode;
-    }
-
-    public String getAddrStr() {
-        return addrStr;
     }
 }

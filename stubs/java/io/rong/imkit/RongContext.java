@@ -102,10 +102,6 @@ public class RongContext extends ContextWrapper {
         this.primaryInputProvider = provider;
     }
 
-    public InputProvider.MainInputProvider getPrimaryInputProvider() {
-        return primaryInputProvider;
-    }
-
     public void setSecondaryInputProvider(InputProvider.MainInputProvider provider) {
         this.secondaryInputProvider = provider;
     }

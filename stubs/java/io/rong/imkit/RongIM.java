@@ -111,10 +111,6 @@ public class RongIM {
         RongContext.getInstance().setUserInfoProvider(provider, isCacheUserInfo);
     }
 
-    public static void setConnectionStatusListener(RongIMClient.ConnectionStatusListener listener) {
-        RongIMClient.getInstance().setConnectionStatusListener(listener);
-    }
-
     public RongIMClient getRongIMClient() {
         return RongIMClient.getInstance();
     }

@@ -9,10 +9,10 @@
  *   different user connects than the one before in this process, the old user's data is dropped.
  * - Conversations per (type, targetId): list (pinned first, then newest first), get, remove, pin,
  *   drafts, notification status (do-not-disturb), unread counts, clear unread; messages: send,
- *   insert, latest/paged history, delete, clear; blacklist. Operations work whether or not the
+ *   latest/paged history, clear; blacklist. Operations work whether or not the
  *   client is connected.
  * - Every change is also posted on de.greenrobot EventBus.getDefault() as the io.rong.imkit.model.Event
- *   classes, the sent or inserted Message, or the new ConnectionStatus; the kit's fragments listen
+ *   classes, the sent Message, or the new ConnectionStatus; the kit's fragments listen
  *   there.
  *
  * Threading: result callbacks, events and the unread-count listener are posted to the main looper,
@@ -27,8 +27,6 @@
  *       Private messages from a blacklisted sender are dropped (returns null). Example:
  *       deliverIncoming(Message.obtain("1000", ConversationType.SYSTEM, TextMessage.obtain("...")))
  *       The sender defaults to the target id; set it with Message.setSenderUserId for groups.
- *   RongIMClient.getInstance().deliverKickedOffline() - the server signs this device out because the
- *       user signed in elsewhere (status KICKED_OFFLINE_BY_OTHER_CLIENT).
  */
 package io.rong.imlib;
 
@@ -101,8 +99,6 @@ public class RongIMClient {
                 return value;
             }
         }
-
-        void onChanged(ConnectionStatus status);
     }
 
     public interface OnReceiveMessageListener {
@@ -146,7 +142,6 @@ public class RongIMClient {
     private String lastUserId;
     private int nextMessageId = 1;
     private OnReceiveMessageListener receiveListener;
-    private ConnectionStatusListener connectionStatusListener;
     private RongIM.OnReceiveUnreadCountChangedListener unreadListener;
     private ConversationType[] unreadTypes;
 
@@ -197,10 +192,6 @@ public class RongIMClient {
         return status;
     }
 
-    public void setConnectionStatusListener(ConnectionStatusListener listener) {
-        this.connectionStatusListener = listener;
-    }
-
     public void disconnect() {
         setStatus(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
     }
@@ -210,17 +201,9 @@ public class RongIMClient {
         setStatus(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
     }
 
-    public void deliverKickedOffline() {
-        userId = null;
-        setStatus(ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
-    }
-
     private void setStatus(ConnectionStatusListener.ConnectionStatus newStatus) {
         status = newStatus;
         post(newStatus);
-        if (connectionStatusListener != null) {
-            mainHandler.post(new StatusTask(connectionStatusListener, newStatus));
-        }
     }
 
     public void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
@@ -369,15 +352,6 @@ public class RongIMClient {
         answer(callback, countUnread(types));
     }
 
-    public void getUnreadCount(ConversationType type, String targetId, ResultCallback<Integer> callback) {
-        int count;
-        synchronized (this) {
-            Conversation conversation = conversations.get(key(type, targetId));
-            count = conversation == null ? 0 : conversation.getUnreadMessageCount();
-        }
-        answer(callback, count);
-    }
-
     public boolean clearMessagesUnreadStatus(ConversationType type, String targetId) {
         synchronized (this) {
             Conversation conversation = conversations.get(key(type, targetId));
@@ -449,28 +423,6 @@ public class RongIMClient {
         post(message);
     }
 
-    /** Stores a message locally without sending it (never counted as unread). */
-    public void insertMessage(ConversationType type, String targetId, String senderUserId, MessageContent content,
-            ResultCallback<Message> callback) {
-        if (type == null || TextUtils.isEmpty(targetId) || content == null) {
-            fail(callback, ErrorCode.PARAMETER_ERROR);
-            return;
-        }
-        Message message = Message.obtain(targetId, type, content);
-        message.setSenderUserId(senderUserId);
-        boolean mine = senderUserId != null && senderUserId.equals(userId);
-        message.setMessageDirection(mine ? Message.MessageDirection.SEND : Message.MessageDirection.RECEIVE);
-        message.setSentStatus(mine ? Message.SentStatus.SENT : Message.SentStatus.RECEIVED);
-        message.setReceivedStatus(new Message.ReceivedStatus(1));
-        message.setSentTime(System.currentTimeMillis());
-        message.setReceivedTime(message.getSentTime());
-        synchronized (this) {
-            store(message, false);
-        }
-        answer(callback, message);
-        post(message);
-    }
-
     public Message deliverIncoming(Message message) {
         if (message.getSenderUserId() == null) {
             message.setSenderUserId(message.getTargetId());
@@ -525,34 +477,6 @@ public class RongIMClient {
             }
         }
         answer(callback, result);
-    }
-
-    public void deleteMessages(int[] messageIds, ResultCallback<Boolean> callback) {
-        boolean any = false;
-        synchronized (this) {
-            Set<String> touched = new HashSet<String>();
-            for (Iterator<Message> it = messages.iterator(); it.hasNext(); ) {
-                Message message = it.next();
-                for (int id : messageIds) {
-                    if (message.getMessageId() == id) {
-                        it.remove();
-                        touched.add(key(message.getConversationType(), message.getTargetId()));
-                        any = true;
-                    }
-                }
-            }
-            for (String key : touched) {
-                Conversation conversation = conversations.get(key);
-                if (conversation != null) {
-                    List<Message> left = messagesOf(conversation.getConversationType(), conversation.getTargetId());
-                    conversation.setLatest(left.isEmpty() ? null : left.get(0));
-                }
-            }
-        }
-        answer(callback, any);
-        if (any) {
-            post(new Event.MessageDeleteEvent(messageIds));
-        }
     }
 
     public boolean clearMessages(ConversationType type, String targetId) {
@@ -812,21 +736,6 @@ public class RongIMClient {
         @Override
         public void run() {
             EventBus.getDefault().post(event);
-        }
-    }
-
-    private static final class StatusTask implements Runnable {
-        final ConnectionStatusListener listener;
-        final ConnectionStatusListener.ConnectionStatus status;
-
-        StatusTask(ConnectionStatusListener listener, ConnectionStatusListener.ConnectionStatus status) {
-            this.listener = listener;
-            this.status = status;
-        }
-
-        @Override
-        public void run() {
-            listener.onChanged(status);
         }
     }
 

@@ -126,45 +126,15 @@ public class Event {
         public Message getMessage() {
             return message;
         }
-
-        public int getLeft() {
-            return left;
-        }
     }
 
+    /** This and the two below are named by the fragments' handlers; nothing posts them. */
     public static class MessageDeleteEvent {
-        private final int[] messageIds;
-
-        public MessageDeleteEvent(int[] messageIds) {
-            this.messageIds = messageIds;
-        }
-
-        public int[] getMessageIds() {
-            return messageIds;
-        }
     }
 
     public static class OnMessageSendErrorEvent {
-        private final Message message;
-
-        public OnMessageSendErrorEvent(Message message) {
-            this.message = message;
-        }
-
-        public Message getMessage() {
-            return message;
-        }
     }
 
     public static class QuitGroupEvent {
-        private final String groupId;
-
-        public QuitGroupEvent(String groupId) {
-            this.groupId = groupId;
-        }
-
-        public String getGroupId() {
-            return groupId;
-        }
     }
 }

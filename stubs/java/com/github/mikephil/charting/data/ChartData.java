@@ -25,10 +25,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         return mXVals.size();
     }
 
-    public List<T> getDataSets() {
-        return mDataSets;
-    }
-
     public int getDataSetCount() {
         return mDataSets.size();
     }

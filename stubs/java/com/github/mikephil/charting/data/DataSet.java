@@ -31,10 +31,6 @@ public abstract class DataSet<T extends Entry> extends BaseDataSet<T> {
         }
     }
 
-    public List<T> getYVals() {
-        return mYVals;
-    }
-
     @Override
     public int getEntryCount() {
         return mYVals.size();

@@ -81,10 +81,6 @@ public class ViewPortHandler {
         return mContentRect;
     }
 
-    public float getChartWidth() {
-        return mChartWidth;
-    }
-
     public float getChartHeight() {
         return mChartHeight;
     }
@@ -100,11 +96,6 @@ public class ViewPortHandler {
     public float getScaleX() {
         mMatrixTouch.getValues(mValues);
         return mValues[Matrix.MSCALE_X];
-    }
-
-    public float getScaleY() {
-        mMatrixTouch.getValues(mValues);
-        return mValues[Matrix.MSCALE_Y];
     }
 
     public Matrix getMatrixTouch() {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
@@ -32,10 +31,6 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
 
     public void add(T item, int position) {
         mList.add(position, item);
-    }
-
-    public void addCollection(Collection<T> items) {
-        mList.addAll(items);
     }
 
     public void remove(int position) {
