@@ -5,10 +5,10 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.rallaria.crew.R;
+import com.rallaria.crew.temp.image.ImageLoader;
 import com.rallaria.crew.view.album.eventalbum.EventAlbumActivity;
 import com.rallaria.crew.view.album.imagealbum.ImagesActivity;
 import com.rallaria.stub.launcher.AppDriver;
@@ -60,11 +60,12 @@ public class ImagesTest extends AlbumTestBase {
         assertEquals(Arrays.asList("照片详情", "张伟"), AppDriver.visibleTexts(viewer).subList(0, 2));
 
         // A shown photo lands in Fresco's disk cache; this host draws no page, so it is fetched there as showing would.
-        final DataSource<Void> shown = Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(
-                System.getProperty("crew.server") + "upyun/seed/photo/30102.jpg!webp"), null);
+        // Fresco writes the file after the fetch has finished, so the test waits for the file.
+        final String photo = System.getProperty("crew.server") + "upyun/seed/photo/30102.jpg!webp";
+        Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(photo), null);
         await("photo fetched", new Callable<Boolean>() {
             public Boolean call() {
-                return shown.isFinished();
+                return ImageLoader.getInstance().getCachedFile(photo) != null;
             }
         });
         tap(viewer.findViewById(R.id.img_download));
