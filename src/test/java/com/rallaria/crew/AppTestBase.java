@@ -1,8 +1,11 @@
 package com.rallaria.crew;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.rallaria.crew.model.cache.UserDao;
 import com.rallaria.crew.presenter.account.AccountPresenter;
 import com.rallaria.crew.temp.dao.base.DbUtils;
+import com.rallaria.crew.temp.image.ImageLoader;
 import com.rallaria.crew.temp.picker.DbCache;
 import com.rallaria.stub.launcher.AppDriver;
 import com.rallaria.stub.server.StubServer;
@@ -11,6 +14,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * Runs the app under Robolectric against the stand-in server started for each test.
@@ -45,5 +52,18 @@ public abstract class AppTestBase {
         StubServer.SignIn result = app.server.signIn(uid);
         new AccountPresenter(null).onStateLoaded(result.user, result.crewState, false);
         return result;
+    }
+
+    /**
+     * Fetches a picture into Fresco's disk cache, as showing it would, and waits for its file:
+     * Fresco writes the file after the fetch has ended.
+     */
+    protected void cacheOnDisk(final String url, long millis) throws Exception {
+        Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(url), null);
+        assertTrue(url, app.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ImageLoader.getInstance().getCachedFile(url) != null;
+            }
+        }, millis));
     }
 }

@@ -5,10 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.request.ImageRequest;
 import com.rallaria.crew.R;
-import com.rallaria.crew.temp.image.ImageLoader;
 import com.rallaria.crew.view.album.eventalbum.EventAlbumActivity;
 import com.rallaria.crew.view.album.imagealbum.ImagesActivity;
 import com.rallaria.stub.launcher.AppDriver;
@@ -60,14 +57,7 @@ public class ImagesTest extends AlbumTestBase {
         assertEquals(Arrays.asList("照片详情", "张伟"), AppDriver.visibleTexts(viewer).subList(0, 2));
 
         // A shown photo lands in Fresco's disk cache; this host draws no page, so it is fetched there as showing would.
-        // Fresco writes the file after the fetch has finished, so the test waits for the file.
-        final String photo = System.getProperty("crew.server") + "upyun/seed/photo/30102.jpg!webp";
-        Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(photo), null);
-        await("photo fetched", new Callable<Boolean>() {
-            public Boolean call() {
-                return ImageLoader.getInstance().getCachedFile(photo) != null;
-            }
-        });
+        cacheOnDisk(System.getProperty("crew.server") + "upyun/seed/photo/30102.jpg!webp", 8000);
         tap(viewer.findViewById(R.id.img_download));
         answer(DialogAction.POSITIVE);
         File saved = new File(ShadowToast.getTextOfLatestToast().replace("图片已保存到 ", ""));

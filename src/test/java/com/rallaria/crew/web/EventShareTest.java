@@ -2,14 +2,10 @@ package com.rallaria.crew.web;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.request.ImageRequest;
 import com.rallaria.crew.AppTestBase;
 import com.rallaria.crew.R;
-import com.rallaria.crew.temp.image.ImageLoader;
 import com.rallaria.crew.view.eventdetail.CrewEventDetailActivity;
 
 import org.junit.Before;
@@ -90,13 +86,7 @@ public class EventShareTest extends AppTestBase {
     @Test
     public void weiboSharesTextAndTheCachedCoverAndReportsAFailure() throws Exception {
         // The event list has shown the styled cover, so it is in the image cache.
-        final String cover = app.server.baseUrl() + "upyun/seed/cover/" + EVENT + ".jpg!width300.webp";
-        Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(Uri.parse(cover)), null);
-        assertTrue(app.waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ImageLoader.getInstance().getCachedFile(cover) != null;
-            }
-        }, 8000));
+        cacheOnDisk(app.server.baseUrl() + "upyun/seed/cover/" + EVENT + ".jpg!width300.webp", 8000);
 
         ShareSDK.setNextShareOutcome(ShareSDK.OUTCOME_ERROR);
         share(R.id.sinawb_share);

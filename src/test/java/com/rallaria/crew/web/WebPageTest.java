@@ -11,13 +11,9 @@ import com.rallaria.crew.R;
 import com.rallaria.crew.temp.activity.ShareInfo;
 import com.rallaria.crew.temp.activity.ShareWebViewActivity;
 import com.rallaria.crew.temp.activity.WebViewActivity;
-import com.rallaria.crew.temp.image.ImageLoader;
 import com.rallaria.crew.view.account.LoginActivity;
 import com.rallaria.crew.view.widget.JoyrunURLSpan;
 import com.rallaria.crew.view.widget.ShareDialog;
-
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.request.ImageRequest;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -106,16 +102,10 @@ public class WebPageTest extends AppTestBase {
         info.setTitle("周三夜跑训练营");
         info.setContent("深圳 人才公园");
         info.setUrl(pageUrl);
-        final String image = app.server.baseUrl() + "upyun/seed/cover/e2016nightrun.jpg";
+        String image = app.server.baseUrl() + "upyun/seed/cover/e2016nightrun.jpg";
         info.setImageUrl(image);
-        // the page has shown its picture: the share reads it from the disk cache, which Fresco
-        // writes after it hands the decoded image on
-        Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(image), null);
-        assertTrue(app.waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ImageLoader.getInstance().getCachedFile(image) != null;
-            }
-        }, 20000));
+        // the page has shown its picture: the share reads it from the disk cache
+        cacheOnDisk(image, 20000);
 
         shareFrom(page);
         Dialog sheet = ShadowDialog.getLatestDialog();
