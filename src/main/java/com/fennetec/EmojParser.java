@@ -14,8 +14,10 @@ public class EmojParser {
             if (isEmojiCharacter(item)) {
                 if (isSingleEmojiCharacter(item)) {
                     list.add(i);
-                } else {
+                } else if (Character.isHighSurrogate(item) || Character.isLowSurrogate(item)) {
                     emjoinums.add(i);
+                } else {
+                    list.add(i);
                 }
             }
         }
