@@ -11,20 +11,22 @@ import android.util.SparseArray;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 初始化表情工具类
  */
 public class EmojTextViewHelper {
     /**
-     * Both caches are static, so every caller shares them, and nothing here ever removes an entry.
+     * Both caches are static, so every caller shares them. The text cache drops an entry once its
+     * text is no longer referenced elsewhere.
      */
     public static SparseArray<Drawable> drawableCache;
     public static Map<String, List<Integer>> emojStringCache;
 
     static {
         drawableCache = new SparseArray<Drawable>();
-        emojStringCache = new ArrayMap<>();
+        emojStringCache = new WeakHashMap<>();
     }
 
 
@@ -73,8 +75,10 @@ public class EmojTextViewHelper {
                         drawableCache.put(iconID, drawable);
                     }
 
-                    // The cached Drawable is shared by every span for this icon, so the latest
-                    // bounds apply to all of them.
+                    // Each span gets its own copy of the cached Drawable, so its bounds stay its own.
+                    Drawable.ConstantState state = drawable.getConstantState();
+                    drawable = state != null ? state.newDrawable(context.getApplicationContext().getResources())
+                            : context.getApplicationContext().getResources().getDrawable(iconID);
                     drawable.setBounds(0, 0, imageWidth, imageHeight);
                     ImageSpan[] imageSpanArr = spannable.getSpans(index, index + len, ImageSpan.class);
                     // Skips the range if an ImageSpan already overlaps it, so calling again on the
@@ -133,6 +137,9 @@ public class EmojTextViewHelper {
                                 getResources().getDrawable(iconID);
                         drawableCache.put(iconID, drawable);
                     }
+                    Drawable.ConstantState state = drawable.getConstantState();
+                    drawable = state != null ? state.newDrawable(context.getApplicationContext().getResources())
+                            : context.getApplicationContext().getResources().getDrawable(iconID);
                     drawable.setBounds(0, 0, imageWidth, imageHeight);
                     ImageSpan[] imageSpanArr = spannable.getSpans(index, index + len, ImageSpan.class);
                     if (imageSpanArr != null && imageSpanArr.length == 0 || imageSpanArr == null) {
