@@ -124,10 +124,10 @@ public class CrewApp extends BuglyApp {
         super.attachBaseContext(base);
         try {
             // Runs in attachBaseContext, before onCreate, so classes in secondary dex files can
-            // load during onCreate. Failures are ignored.
+            // load during onCreate. Failures are logged.
             MultiDex.install(this);
         } catch (Exception e) {
-
+            android.util.Log.e("CrewApp", "MultiDex.install failed", e);
         }
     }
 
