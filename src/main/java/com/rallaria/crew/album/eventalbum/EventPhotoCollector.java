@@ -7,8 +7,8 @@ import com.rallaria.crew.temp.subscriber.SimpleSubscriber;
 import java.util.List;
 
 /**
- * Collects uploaded photos into the caller's list and publishes them only after every upload has
- * finished.
+ * Collects uploaded photos into the caller's list and publishes them once every upload has
+ * finished, or once one has failed.
  */
 class EventPhotoCollector extends SimpleSubscriber<Object> {
     final EventAlbumPresenterImpl presenter;
@@ -37,11 +37,12 @@ class EventPhotoCollector extends SimpleSubscriber<Object> {
     }
 
     /**
-     * Only logs the error: nothing is saved, the view is not told, and the partial list is
-     * dropped.
+     * Logs the error, then saves and publishes the photos uploaded so far.
      */
     @Override
     public void onError(Throwable e) {
         LogUtils.logError("error====>", e.getMessage());
+        presenter.photoCache.saveUploadingPhotos(presenter.eventId, photos);
+        presenter.view.onPhotosLoaded(photos);
     }
 }
