@@ -73,19 +73,17 @@ public class CrewEvent extends DBInfo {
         if (status == 1) {
             return STATUS_CANCEL;
         }
-        // A max_cnt of 0 means no participant cap. Once a capped event is full, every other check
-        // is skipped and STATUS_APPLY_DEADLINE is returned, even for finished events.
-        if (max_cnt == 0 || join_cnt < max_cnt) {
-            if (sec > end_time) {
-                return STATUS_END;
-            } else if (sec > start_time) {
-                return STATUS_PROGRESSING;
-            } else if (sec <= deadline) {
-                return STATUS_APPLYING;
-            }
+        // A max_cnt of 0 means no participant cap. Once a capped event is full, it is never
+        // reported as applying, but end and progress still take precedence.
+        if (sec > end_time) {
+            return STATUS_END;
+        } else if (sec > start_time) {
+            return STATUS_PROGRESSING;
         }
-        // Reached when the event is full, or when sec is past deadline but not yet past
-        // start_time.
+        if ((max_cnt == 0 || join_cnt < max_cnt) && sec <= deadline) {
+            return STATUS_APPLYING;
+        }
+        // Reached before start_time when the event is full, or when sec is past deadline.
         return STATUS_APPLY_DEADLINE;
     }
 
