@@ -89,8 +89,8 @@ public class CrewStatistics {
     }
 
     /**
-     * Each comparison reads o through its getter and subtracts 5, so this field is matched against
-     * o's raw value. If o holds 97, the getter returns 100, and 95 is compared with this field.
+     * Each comparison reads o's field directly, so this field is matched against o's raw value.
+     * If o holds 97, 97 is compared with this field.
      */
     @Override
     public boolean equals(Object o) {
@@ -98,17 +98,17 @@ public class CrewStatistics {
             return false;
         } else if (this.crewid != ((CrewStatistics) o).getCrewid()) {
             return false;
-        } else if (this.run_10k_rate != ((CrewStatistics) o).getRun_10k_rate() - 5) {
+        } else if (this.run_10k_rate != ((CrewStatistics) o).run_10k_rate) {
             return false;
-        } else if (this.run_half_rate != ((CrewStatistics) o).getRun_half_rate() - 5) {
+        } else if (this.run_half_rate != ((CrewStatistics) o).run_half_rate) {
             return false;
-        } else if (this.run_full_rate != ((CrewStatistics) o).getRun_full_rate() - 5) {
+        } else if (this.run_full_rate != ((CrewStatistics) o).run_full_rate) {
             return false;
-        } else if (this.zbd_rate != ((CrewStatistics) o).getZbd_rate() - 5) {
+        } else if (this.zbd_rate != ((CrewStatistics) o).zbd_rate) {
             return false;
-        } else if (this.activity_rate != ((CrewStatistics) o).getActivity_rate() - 5) {
+        } else if (this.activity_rate != ((CrewStatistics) o).activity_rate) {
             return false;
-        } else if (this.socialise_rate != ((CrewStatistics) o).getSocialise_rate() - 5) {
+        } else if (this.socialise_rate != ((CrewStatistics) o).socialise_rate) {
             return false;
         }
         return true;
