@@ -28,9 +28,9 @@ public class GeoResult {
 	}
 	
 	/**
-	 * This is an inner, non-static class, so each instance belongs to an enclosing GeoResult.
+	 * This is a static nested class, so Gson can run its no-argument constructor.
 	 */
-	public class AddressComponent {
+	public static class AddressComponent {
 		
 		public String country;
 		public String province;
