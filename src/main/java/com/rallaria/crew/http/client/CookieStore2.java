@@ -3,6 +3,7 @@ package com.rallaria.crew.http.client;
 import com.google.gson.Gson;
 import com.rallaria.crew.model.cache.MyInfoDao;
 import com.rallaria.crew.temp.image.PrefsHelper;
+import com.rallaria.crew.util.EnvConfig;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -51,15 +52,18 @@ public class CookieStore2 implements CookieJar {
                 ypcookie = URLEncoder.encode(ypcookie, "utf-8");
                 ypcookie = ypcookie.toLowerCase(); //ypcookie全部转小写
 
+                // The app's own domain, or the host of the server that crew.server names.
                 Cookie.Builder builder = new Cookie.Builder();
                 builder.name("ypcookie")
                         .value(ypcookie)
-                        .domain(SAVE_DOMAIN)
+                        .domain(HttpUrl.parse(EnvConfig.host("http://" + SAVE_DOMAIN + "/")).host())
                         .path("/")
                         .expiresAt(4070883661000L);
                 Cookie cookie = builder.build();
 
-                matchCookies.add(cookie);
+                if (cookie.matches(url)) {
+                    matchCookies.add(cookie);
+                }
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
