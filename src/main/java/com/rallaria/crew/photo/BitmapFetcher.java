@@ -40,6 +40,7 @@ class BitmapFetcher implements Observable.OnSubscribe<Bitmap> {
             // The decode failure is printed and also forwarded to the subscriber.
             e.printStackTrace();
             subscriber.onError(e);
+            return;
         }
         subscriber.onCompleted();
     }
