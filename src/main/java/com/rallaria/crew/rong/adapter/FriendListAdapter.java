@@ -1,6 +1,7 @@
 package com.rallaria.crew.rong.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,11 +40,13 @@ public class FriendListAdapter extends AbstractListAdapter<User> {
         User item = items.get(pos);
         SimpleDraweeView ivAvatar = (SimpleDraweeView) holder.findView(R.id.iv_avatar);
         TextView tvName = (TextView) holder.findView(R.id.tv_name);
-        // An empty face URL skips rounding and loading completely, so the avatar view keeps
-        // whatever it held before.
+        // An empty face URL skips rounding and loading and clears the avatar view, so a recycled
+        // row never keeps the previous image.
         if (!TextUtils.isEmpty(item.getFaceurl())) {
             ivAvatar.getHierarchy().setRoundingParams(RoundingParams.asCircle());
             ImageLoader.getInstance().load(item.getFaceurl(), ivAvatar);
+        } else {
+            ivAvatar.setImageURI((Uri) null);
         }
         // A null or empty nick writes an empty string, so a recycled row never keeps the previous
         // name.
