@@ -21,8 +21,10 @@ class LeftPortraitLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        RongContext.getInstance().getConversationListBehaviorListener().onConversationPortraitLongClick(adapter.context,
-                conversation.getConversationType(), conversation.getConversationTargetId());
+        if (RongContext.getInstance().getConversationListBehaviorListener() != null) {
+            RongContext.getInstance().getConversationListBehaviorListener().onConversationPortraitLongClick(adapter.context,
+                    conversation.getConversationType(), conversation.getConversationTargetId());
+        }
         return true;
     }
 }
