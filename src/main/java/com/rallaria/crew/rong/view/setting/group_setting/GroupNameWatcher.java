@@ -18,9 +18,8 @@ class GroupNameWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // count is the number of characters this edit inserted. The button shows after typing or
-        // pasting and hides otherwise.
-        activity.clearButton.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        // The button shows while the field holds text and hides when it is empty.
+        activity.clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
