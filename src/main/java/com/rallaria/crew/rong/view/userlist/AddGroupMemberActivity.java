@@ -46,6 +46,7 @@ public class AddGroupMemberActivity extends CreateSelectMemberActivity {
             // list is not empty.
             uToModify.deleteCharAt(uToModify.length() - 1);
             groupMemberPresenter.updateMemberNote(uToModify.toString(), groupId);
+            return true;
         }
         return super.onOptionsItemSelected(item);
     }
