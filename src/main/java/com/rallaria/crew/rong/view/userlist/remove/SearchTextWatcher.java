@@ -16,9 +16,8 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence Text, int start, int befor, int count) {
-        // count is how many characters this edit inserted, not the total length. A deletion
-        // therefore hides the button even if text remains.
-        activity.clearButton.setVisibility(count > 0 ?
+        // The button shows while the field holds text and hides when it is empty.
+        activity.clearButton.setVisibility(Text.length() > 0 ?
                 View.VISIBLE : View.GONE);
     }
 
