@@ -127,15 +127,15 @@ public class QuickQueryLayoutWithRecycler extends LinearLayout {
         switch (act) {
             case MotionEvent.ACTION_DOWN:
                 touching = true;
-                // lastIndex is only stored for index above 0, so index 0 can trigger its jump
-                // again on every event.
-                if (tempLastIndex != index && index > 0 && index < keyList.size()) {
+                // lastIndex is stored for every valid index, including 0, so returning to a
+                // letter after another key jumps to it again.
+                if (tempLastIndex != index && index > -1 && index < keyList.size()) {
                     this.lastIndex = index;
                 }
                 handler.post(new ShowHintRunnable(this));
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (tempLastIndex != index && index > 0 && index < keyList.size()) {
+                if (tempLastIndex != index && index > -1 && index < keyList.size()) {
                     this.lastIndex = index;
                 }
                 break;
