@@ -27,6 +27,7 @@ import com.rallaria.crew.view.album.eventalbum.EventAlbumActivity;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -138,6 +139,8 @@ public class UploadService extends Service {
             } else if (info.getStatus() == -1) {
             // One of photo upload failed...
                 notificationBuilder.setContentText("上传失败(" + (info.getFinish()) + "/" + (info.getTotal()) + ")").setTicker("相册上传失败!").setAutoCancel(true).setOngoing(false).setProgress(0, 0, false);
+            } else {
+                notificationBuilder.setAutoCancel(false).setOngoing(true).setProgress(0, 0, true);
             }
             notificationManager.notify(albumId, notificationBuilder.build());
         }
@@ -265,7 +268,6 @@ public class UploadService extends Service {
         List<CrewPhoto> photos = info.getUploads();
         int albumId = info.getAlbumId();
         int size = info.getTotal();
-        hasActiveUploads = true;
         if (!uploadInfos.containsKey(albumId) || uploadInfos.get(albumId) == null) {
 
             if (photos != null && size > 0) {
@@ -275,6 +277,7 @@ public class UploadService extends Service {
                 LogUtils.logErrorAndReturn("CREW_ID>>add>>"+info.getCrewId());
                 LogUtils.logErrorAndReturn("IS_APPLIED>>add>>"+info.getApplied());
                 uploadInfos.put(albumId, info);
+                hasActiveUploads = true;
                 // Independent copy, used to restore the pending list after a failure
                 UploadInfo info_bak = JSONObject.parseObject(JsonString, UploadInfo.class);
                 uploadInfoBackups.put(albumId, info_bak);
@@ -307,7 +310,7 @@ public class UploadService extends Service {
                 pendingPhotos.put(albumId, crewPhotos);
             }
             Subscription subscription =
-                    Observable.from(crewPhotos).subscribeOn(Schedulers.io()).
+                    Observable.from(new ArrayList<CrewPhoto>(crewPhotos)).subscribeOn(Schedulers.io()).
                     observeOn(Schedulers.io()).
                     map(new PhotoBeanMapper(this)). // CrewPhoto -> EventPhotoBean
                     map(new PhotoEntryMapper(this)). // EventPhotoBean -> Entry<filename,eventphotobean>
