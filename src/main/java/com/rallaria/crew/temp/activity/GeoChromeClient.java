@@ -1,5 +1,7 @@
 package com.rallaria.crew.temp.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -20,11 +22,26 @@ class GeoChromeClient extends WebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(
-            String origin, GeolocationPermissions.Callback callback) {
+            final String origin, final GeolocationPermissions.Callback callback) {
         try {
             super.onGeolocationPermissionsShowPrompt(origin, callback);
-            // 允许定位，但不记住授权
-            callback.invoke(origin, true, false);
+            // 询问用户是否允许定位，不记住授权
+            new AlertDialog.Builder(activity)
+                    .setMessage(origin + " 请求获取您的位置信息")
+                    .setCancelable(false)
+                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .show();
         } catch (Exception e) {
             e.printStackTrace();
         }
