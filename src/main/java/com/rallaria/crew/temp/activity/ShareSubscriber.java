@@ -22,6 +22,8 @@ class ShareSubscriber extends BaseDataSubscriber<CloseableReference<CloseableIma
         File imagePath = ImageLoader.getInstance().getCachedFile(activity.shareInfo.imageUrl);
         if (imagePath != null && imagePath.exists()) {
             activity.runOnUiThread(new ShowShareDialogTask(this, imagePath));
+        } else {
+            activity.runOnUiThread(new ShowShareFailureTask(this));
         }
     }
 
