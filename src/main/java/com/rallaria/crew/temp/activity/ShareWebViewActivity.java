@@ -21,6 +21,7 @@ public class ShareWebViewActivity extends WebViewActivity{
         super.onCreate(savedInstanceState);
         context = this;
         webView.addJavascriptInterface(shareInfo, "joyrun");
+        webView.reload();
     }
 
     @Override
