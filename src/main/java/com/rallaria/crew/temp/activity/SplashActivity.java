@@ -31,6 +31,7 @@ public class SplashActivity extends AppCompatBaseActivity {
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         super.onDestroy();
     }
 
