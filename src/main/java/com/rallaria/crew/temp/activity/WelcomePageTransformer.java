@@ -46,7 +46,20 @@ public class WelcomePageTransformer implements PageTransformer {
         if (position <= -1 || position >= 1) {//<=-1 or >=1
             // Do nothing
         } else if (position == 0) {
-            // Do nothing
+            // Restore content left faded or shifted by the last scroll frame
+            if (welcomeFragment != null) ViewHelper.setAlpha(welcomeFragment, 1);
+            if (titleView != null) {
+                ViewHelper.setTranslationX(titleView, 0);
+                ViewHelper.setAlpha(titleView, 1);
+            }
+            if (subTitleView != null) {
+                ViewHelper.setTranslationX(subTitleView, 0);
+                ViewHelper.setAlpha(subTitleView, 1);
+            }
+            if (imageView != null) {
+                ViewHelper.setTranslationX(imageView, 0);
+                ViewHelper.setAlpha(imageView, 1);
+            }
         } else { //(-1,0) || (0,1)
             // Alpha falls linearly with distance from centre: position ±0.25 gives 0.75.
             if (welcomeFragment != null) ViewHelper.setAlpha(welcomeFragment, 1 - Math.abs(position));
