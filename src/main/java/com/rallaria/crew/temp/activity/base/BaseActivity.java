@@ -32,6 +32,7 @@ public class BaseActivity extends FragmentActivity implements TopBarListener {
     private BackPressHandler backPressHandler;
     protected String fromActivity;
     protected TopBar topBar;
+    private View statusBarMarginView;
     public Context context = this;
 
     /**
@@ -90,8 +91,8 @@ public class BaseActivity extends FragmentActivity implements TopBarListener {
 
         super.onStart();
 
-        // Runs on every onStart, not once, so the whole of applyStatusBarColor is reapplied each
-        // time the activity comes to the foreground.
+        // Runs on every onStart, not once, so applyStatusBarColor is reapplied each time the
+        // activity comes to the foreground; the top bar margin is added only once per bar view.
         if (isKitKatOrLater()) {
             applyStatusBarColor(getResources().getColor(R.color.topbar_blue));
         }
@@ -206,8 +207,9 @@ public class BaseActivity extends FragmentActivity implements TopBarListener {
                         // The top bar takes the status bar colour, so the tinted strip and the bar
                         // read as one block.
                         getTopBar().getView().setBackgroundColor(statusBarColor);
-                        if (!shouldFitStatusBar()) {
+                        if (!shouldFitStatusBar() && getTopBar().getView() != statusBarMarginView) {
                             ((ViewGroup.MarginLayoutParams) getTopBar().getView().getLayoutParams()).topMargin += AppManager.getStatusBarHeight(this);
+                            statusBarMarginView = getTopBar().getView();
                         }
                     }
                 }
