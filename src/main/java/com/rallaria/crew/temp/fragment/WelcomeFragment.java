@@ -80,6 +80,7 @@ public class WelcomeFragment extends Fragment {
 
             // Falls back to 0 if the entry is not a resource, which leaves no background.
             int id = ta.getResourceId(pageindex, 0);
+            ta.recycle();
 
             gifresid = id;
             imageview = (GifImageView) ll.findViewById(R.id.gif);
