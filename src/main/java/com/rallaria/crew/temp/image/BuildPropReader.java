@@ -27,7 +27,11 @@ public class BuildPropReader {
         File file = new File(Environment.getRootDirectory(), "build.prop");
         props = new Properties();
         FileInputStream fileInputStream = new FileInputStream(file);
-        props.load(fileInputStream);
+        try {
+            props.load(fileInputStream);
+        } finally {
+            fileInputStream.close();
+        }
     }
 
     /**
