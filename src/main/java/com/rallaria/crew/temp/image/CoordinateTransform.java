@@ -101,8 +101,8 @@ public class CoordinateTransform {
         // latitude.
         double tx = y - 0.0065;
         double ty = x - 0.006;
-        double z = Math.sqrt(tx * tx + ty * ty) - 0.00002 * Math.sin(ty * Math.PI);
-        double theta = Math.atan2(ty, tx) - 0.000003 * Math.cos(tx * Math.PI);
+        double z = Math.sqrt(tx * tx + ty * ty) - 0.00002 * Math.sin(ty * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(ty, tx) - 0.000003 * Math.cos(tx * Math.PI * 3000.0 / 180.0);
 
         double gLon = z * Math.cos(theta);
         double gLat = z * Math.sin(theta);
@@ -120,8 +120,8 @@ public class CoordinateTransform {
     public static float[] gcj02ToBd09(double x, double y) {
         // 将 GCJ-02 坐标转换成 BD-09 坐标
         float[] ret = new float[2];
-        double z = Math.sqrt(y * y + x * x) + 0.00002 * Math.sin(x * Math.PI);
-        double theta = Math.atan2(x, y) + 0.000003 * Math.cos(y * Math.PI);
+        double z = Math.sqrt(y * y + x * x) + 0.00002 * Math.sin(x * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(x, y) + 0.000003 * Math.cos(y * Math.PI * 3000.0 / 180.0);
 
         double bdLon = z * Math.cos(theta) + 0.0065;
         double bdLat = z * Math.sin(theta) + 0.006;
