@@ -93,6 +93,7 @@ final class CrewPhotoCompressFunc implements Func1<Object, Object> {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				file = new File(path);
 			}
 		}
 

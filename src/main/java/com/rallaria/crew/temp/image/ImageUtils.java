@@ -362,6 +362,7 @@ public class ImageUtils {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file = new File(path);
         }
         //保存时，如果将jpeg文件的质量压缩，那么文件大小也会跟着变小
         //回收bitmap的内存
