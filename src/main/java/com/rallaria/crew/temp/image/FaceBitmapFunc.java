@@ -10,6 +10,8 @@ import com.rallaria.crew.CrewApp;
 import com.rallaria.crew.bean.Crew;
 import com.rallaria.crew.util.BitmapBlur;
 
+import java.io.InputStream;
+
 import rx.functions.Func1;
 
 /**
@@ -48,7 +50,12 @@ final class FaceBitmapFunc implements Func1<Crew, Bitmap> {
 					fileResource = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainDiskStorageCache().getResource(new SimpleCacheKey(crew.faceurl + "!square200.webp"));
 				}
 				if (fileResource != null) {
-					srcBitmap = BitmapFactory.decodeStream(fileResource.openStream());
+					InputStream faceStream = fileResource.openStream();
+					try {
+						srcBitmap = BitmapFactory.decodeStream(faceStream);
+					} finally {
+						faceStream.close();
+					}
 				} else {
 					return null;
 				}
