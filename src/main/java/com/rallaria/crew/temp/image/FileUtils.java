@@ -66,11 +66,13 @@ public class FileUtils {
                 callback.onSuccess(CrewApp.getInstance().getResources().getString(R.string.filename_null));
         } else {
 
+            FileChannel inputChannel = null;
+            FileChannel outputChannel = null;
             try {
                 // Any existing file with this name in destDir is truncated and overwritten.
                 File destFile = new File(destDir, newFileName);
-                FileChannel inputChannel = new FileInputStream(srcFile).getChannel();
-                FileChannel outputChannel = new FileOutputStream(destFile).getChannel();
+                inputChannel = new FileInputStream(srcFile).getChannel();
+                outputChannel = new FileOutputStream(destFile).getChannel();
                 // The size is taken before the transfer, so the return value is the source length,
                 // not a count of bytes written.
                 copySizes = inputChannel.size();
@@ -86,6 +88,17 @@ public class FileUtils {
             } catch (IOException e) {
                 e.printStackTrace();
                 copySizes = 0;
+            } finally {
+                try {
+                    if (inputChannel != null) inputChannel.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (outputChannel != null) outputChannel.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return copySizes;
