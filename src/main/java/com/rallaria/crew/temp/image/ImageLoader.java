@@ -21,6 +21,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.rallaria.crew.CrewApp;
 
 import java.io.File;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
@@ -28,6 +29,7 @@ import java.util.concurrent.Executors;
  */
 public class ImageLoader {
     private static volatile ImageLoader instance;
+    private static final Executor DELIVERY_EXECUTOR = Executors.newCachedThreadPool();
 
     public static ImageLoader getInstance() {
         if (instance == null) {
@@ -114,7 +116,7 @@ public class ImageLoader {
 
     /**
      * An empty url does nothing, so neither the subscriber nor the callback fires. The subscriber
-     * wins over the callback. Every call creates a new single-thread executor for delivery.
+     * wins over the callback. Delivery runs on a shared cached thread pool.
      */
     private void fetchInternal(final String url,
                                final BaseDataSubscriber<CloseableReference<CloseableImage>> subscriber,
@@ -124,9 +126,9 @@ public class ImageLoader {
             DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, null);
 
             if (subscriber != null) {
-                dataSource.subscribe(subscriber, Executors.newSingleThreadExecutor());
+                dataSource.subscribe(subscriber, DELIVERY_EXECUTOR);
             } else {
-                dataSource.subscribe(new CallbackSubscriber(this, callback), Executors.newSingleThreadExecutor());
+                dataSource.subscribe(new CallbackSubscriber(this, callback), DELIVERY_EXECUTOR);
             }
         }
     }
