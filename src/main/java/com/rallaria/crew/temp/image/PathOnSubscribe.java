@@ -4,7 +4,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Emits the path once and then calls onCompleted in every case.
+ * Emits the path once and then calls onCompleted, or onError if emitting fails.
  */
 final class PathOnSubscribe implements Observable.OnSubscribe<Object> {
 
@@ -29,8 +29,10 @@ final class PathOnSubscribe implements Observable.OnSubscribe<Object> {
 			// VirtualMachineError covers OutOfMemoryError from decoding, so it also reaches
 			// onError wrapped.
 			subscriber.onError(new Throwable(e));
+			return;
 		} catch (VirtualMachineError e2) {
 			subscriber.onError(new Throwable(e2));
+			return;
 		}
 
 		subscriber.onCompleted();
