@@ -22,8 +22,8 @@ import org.json.JSONObject;
 public class AddressPicker {
 
     private final Context context;
-    String[] provinces;
-    private Map<String, String[]> cities = new HashMap<>();
+    volatile String[] provinces;
+    private volatile Map<String, String[]> cities = new HashMap<>();
 
     public AddressPicker(Context context) {
         this.context = context;
@@ -41,19 +41,23 @@ public class AddressPicker {
      * A failure is only printed and leaves whatever was assigned before it, for example provinces
      * filled while cities is empty or partial.
      */
-    final void parseAddressJson() {
+    final synchronized void parseAddressJson() {
+        if (provinces != null) {
+            return;
+        }
+        String[] parsedProvinces = null;
+        Map<String, String[]> parsedCities = new HashMap<>();
         try {
             String provinceJson = FileUtils.readAssetFile(context, "province.json");
             JSONArray provinceJsonArray = new JSONArray(provinceJson);
-            provinces = new String[provinceJsonArray.length()];
+            parsedProvinces = new String[provinceJsonArray.length()];
             for (int i = 0; i < provinceJsonArray.length(); i++) {
-                provinces[i] = provinceJsonArray.get(i).toString();
+                parsedProvinces[i] = provinceJsonArray.get(i).toString();
             }
 
-            cities = new HashMap<>();
             String cityJson = FileUtils.readAssetFile(context, "city.json");
             JSONObject cityJsonObject = new JSONObject(cityJson);
-            for (String p : provinces) {
+            for (String p : parsedProvinces) {
                 // Every province name must be a key in city.json. A missing key throws and stops
                 // loading the remaining provinces.
                 JSONArray presentCities = cityJsonObject.getJSONArray(p);
@@ -61,11 +65,13 @@ public class AddressPicker {
                 for (int i = 0; i < presentCities.length(); i++) {
                     cts[i] = presentCities.get(i).toString();
                 }
-                cities.put(p, cts);
+                parsedCities.put(p, cts);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        cities = parsedCities;
+        provinces = parsedProvinces;
     }
 
     public String[] getCities(String province) {
@@ -74,6 +80,9 @@ public class AddressPicker {
     }
 
     public void showAddressDialog(final Activity activity, final SimpleObserver<String[]> callback) {
+        if (provinces == null) {
+            parseAddressJson();
+        }
         new MaterialDialog.Builder(activity)
                 .positiveColor(activity.getResources().getColor(R.color.material_dialog_button))
                 .negativeColor(activity.getResources().getColor(R.color.material_dialog_button))
