@@ -47,7 +47,7 @@ public class ImagePicker {
             switch (requestCode) {
                 case RESULT_LOAD_IMAGE:
                 case CAMERA_LOAD_IMAGE:
-                    selectedImage = data.getData();
+                    selectedImage = data != null ? data.getData() : null;
                     Log.e("uri", String.valueOf(selectedImage));
                     break;
                 default:
