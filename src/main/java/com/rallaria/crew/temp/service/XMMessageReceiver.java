@@ -37,13 +37,13 @@ public class XMMessageReceiver extends PushMessageReceiver {
         } else if (!TextUtils.isEmpty(message.getAlias())) {
             alias = message.getAlias();
         }
-        // Content must be a JSON object with an "option" string; options other than the three
+        // Content must be a JSON object; a missing "option" or options other than the three
         // listed are ignored.
-        if (JSON.parseObject(content).getString("option").equals("crew-mycrew")) {
+        if ("crew-mycrew".equals(JSON.parseObject(content).getString("option"))) {
             Log.i(logTag, "onReceivePassThroughMessage: crew-mycrew");
-        } else if (JSON.parseObject(content).getString("option").equals("crew-join")) {
+        } else if ("crew-join".equals(JSON.parseObject(content).getString("option"))) {
             Log.i(logTag, "onReceivePassThroughMessage: crew-join");
-        } else if (JSON.parseObject(content).getString("option").equals("crew-left")) {
+        } else if ("crew-left".equals(JSON.parseObject(content).getString("option"))) {
             Log.i(logTag, "onReceivePassThroughMessage: crew-left");
         }
     }
@@ -57,9 +57,9 @@ public class XMMessageReceiver extends PushMessageReceiver {
             alias = message.getAlias();
         }
         // Clicks and arrivals react only to "crew-msgboard" and "crew-event".
-        if (JSON.parseObject(content).getString("option").equals("crew-msgboard")) {
+        if ("crew-msgboard".equals(JSON.parseObject(content).getString("option"))) {
             Log.i(logTag, "onReceivePassThroughMessage: crew-msgboardClick");
-        } else if (JSON.parseObject(content).getString("option").equals("crew-event")){
+        } else if ("crew-event".equals(JSON.parseObject(content).getString("option"))){
             Log.i(logTag, "onReceivePassThroughMessage: crew-eventClick");
         }
     }
@@ -72,9 +72,9 @@ public class XMMessageReceiver extends PushMessageReceiver {
         } else if (!TextUtils.isEmpty(message.getAlias())) {
             alias = message.getAlias();
         }
-        if (JSON.parseObject(content).getString("option").equals("crew-msgboard")) {
+        if ("crew-msgboard".equals(JSON.parseObject(content).getString("option"))) {
             Log.i(logTag, "onReceivePassThroughMessage: crew-msgboard");
-        } else if (JSON.parseObject(content).getString("option").equals("crew-event")){
+        } else if ("crew-event".equals(JSON.parseObject(content).getString("option"))){
             Log.i(logTag, "onReceivePassThroughMessage: crew-event");
         }
     }
