@@ -129,6 +129,7 @@ public class UpYunUploader {
 
             upyunUrl = postForm(f, formAPIURL, policy, sign);
         } catch (final Exception e) {
+            LOG.logDebug("又拍云上传失败, 本地文件=" + localFilePath + " , 原因=" + e);
         }
         // Null when any step throws; callers test the result with TextUtils.isEmpty.
         return upyunUrl;
