@@ -76,9 +76,14 @@ public class RichEditorView extends LinearLayout implements View.OnClickListener
 
     /**
      * Removes the cell at index and joins the text cell at index + 1 onto the one at index - 1
-     * with a newline, unless the later text is empty. Needs text cells on both sides.
+     * with a newline, unless the later text is empty. Without text cells on both sides the cell
+     * is only removed.
      */
     void mergeCells(int index) {
+        if (!(getChildAt(index - 1) instanceof TextView) || !(getChildAt(index + 1) instanceof TextView)) {
+            removeViewAt(index);
+            return;
+        }
         TextView prevTxt = (TextView) getChildAt(index - 1);
         TextView nextTxt = (TextView) getChildAt(index + 1);
         String prevStr = prevTxt.getText().toString();
@@ -239,11 +244,14 @@ public class RichEditorView extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * A tap on the editor focuses the last child as a text cell, moves the cursor to its end and
-     * shows the soft keyboard.
+     * A tap on the editor focuses the last child as a text cell, first appending an empty one if
+     * the last child is an image, moves the cursor to its end and shows the soft keyboard.
      */
     @Override
     public void onClick(View v) {
+        if (!(getChildAt(getChildCount() - 1) instanceof EditText)) {
+            addTextCell(-1, "");
+        }
         int len = getChildCount();
         EditText lastEdit = (EditText) getChildAt(len - 1);
         lastEdit.setFocusable(true);
