@@ -219,12 +219,12 @@ public class LinkifyUtils {
     /**
      * 判定一串字符串，是单个email，不适合多个email连在一起
      * @param strIn 被判定的字符串
-     * @return 如果是返回true。这里判定标准为，@号位于非首位，且第一个.符号的位置大于@符号的位置加一且比末字符索引小，且不含分隔符。
+     * @return 如果是返回true。这里判定标准为，@号位于非首位，且最后一个.符号的位置大于@符号的位置加一且比末字符索引小，且不含分隔符。
      */
     public static boolean isSingleEmail(CharSequence strIn) {
         final String str = strIn.toString().trim();
         final int indexOfAt = str.indexOf('@');
-        final int indexOfLastDot = str.indexOf('.');
+        final int indexOfLastDot = str.lastIndexOf('.');
         char[] sign_array = new char[]{' ', ',', '，', ';', '；', '。', '`'};
         boolean judgeSeperator = false;
         for (int i = 0; i < sign_array.length; i++) {
