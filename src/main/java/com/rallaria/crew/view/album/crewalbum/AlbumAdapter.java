@@ -94,7 +94,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if(itemViewType==1){
             LogUtils.logDebug(TAG, "is getting photoDatas");
             RefreshingFooterViewHolder footerViewHolder = (RefreshingFooterViewHolder) viewHolder;
-            footerViewHolder.setFooterVisibility(View.GONE);
+            footerViewHolder.setFooterVisibility(footerVisible ? View.VISIBLE : View.GONE);
         }else {
             if (albums == null || albums.size() <= 0)
                 return;
