@@ -221,6 +221,12 @@ public class CrewAlbumFragment extends CrewBaseFragment implements OnAlbumClickL
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Nulled so the adapter checks in showProgress, hideProgress and showPhotos skip it after
