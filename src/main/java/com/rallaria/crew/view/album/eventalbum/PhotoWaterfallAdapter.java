@@ -151,8 +151,9 @@ public class PhotoWaterfallAdapter extends RecyclerView.Adapter {
 
         // The timestamp is in seconds, hence the multiplication by 1000 before formatting.
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd");
+        SimpleDateFormat daySdf = new SimpleDateFormat("yyyy-MM-dd");
 
-        if (sdf.format(System.currentTimeMillis()).equals(sdf.format(timestamp * 1000L))) {
+        if (daySdf.format(System.currentTimeMillis()).equals(daySdf.format(timestamp * 1000L))) {
             return "今天";
         } else {
             return sdf.format(timestamp * 1000L);
@@ -167,7 +168,7 @@ public class PhotoWaterfallAdapter extends RecyclerView.Adapter {
     private float[] computePhotoSize(CrewPhoto photo) {
         float[] widthAndHeight = new float[2];
         float absWidth = photo.getWidth();
-        if (photo.getHeight() < 1 && absWidth < 1) {
+        if (photo.getHeight() < 1 || absWidth < 1) {
             widthAndHeight[0] = 1;
             widthAndHeight[1] = 1;
         } else if (photo.getWidth() > photo.getHeight() * 2) {
