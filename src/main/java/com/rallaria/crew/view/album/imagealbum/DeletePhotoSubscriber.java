@@ -25,6 +25,8 @@ class DeletePhotoSubscriber extends SimpleSubscriber<Object> {
             activity.pagerAdapter.setPhotos(activity.photos);
             activity.viewPager.setAdapter(activity.pagerAdapter);
             activity.viewPager.setCurrentItem(position);
+            activity.currentPhoto = activity.photos.get(activity.viewPager.getCurrentItem());
+            activity.showPhoto(activity.currentPhoto);
         } else {
             activity.finish();
         }

@@ -202,6 +202,8 @@ public class ImagesActivity extends AppCompatBaseActivity implements View.OnClic
                 // the last photo shows the new last one.
                 viewPager.setAdapter(pagerAdapter);
                 viewPager.setCurrentItem(position);
+                currentPhoto = photos.get(viewPager.getCurrentItem());
+                showPhoto(currentPhoto);
 
             } else {
                 // Nothing is left to show once the list is empty.
