@@ -232,7 +232,7 @@ public class MapPOIActivity extends AppCompatBaseActivity implements AdapterView
                     return true;
                 }
             }
-        } else if (id == android.R.id.home && locationCallback != null) {
+        } else if (id == android.R.id.home && fromChat && locationCallback != null) {
             locationCallback.onFailure(getString(R.string.get_fail));
             finish();
             return true;
