@@ -147,9 +147,9 @@ class ApplicationAdapter extends RecyclerView.Adapter {
         } else if (sortMode == 1) {
             comparator = new StatusTimeComparator(this);
         }
-        Collections.sort(applications, comparator);
-
         this.applications = applications == null ? new ArrayList<CrewApplication>() : applications;
+        Collections.sort(this.applications, comparator);
+
         notifyDataSetChanged();
     }
 
