@@ -142,7 +142,7 @@ public class CrewEventApplyActivity extends AppCompatBaseActivity implements Eve
         if (isPhone.contains(keyCode)) {
             input.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else if (keyCode.equals("email")) {
-            input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
 
         input.setOnKeyListener(new EnterKeyListener2(this));
@@ -279,7 +279,7 @@ public class CrewEventApplyActivity extends AppCompatBaseActivity implements Eve
                     break;
                 case "email":
                     //邮箱
-                    String email_style = "^[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+\\.com$";
+                    String email_style = "^[a-zA-Z0-9._%+-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]{2,}$";
                     boolean email_flag = Pattern.compile(email_style).matcher(content).matches();
                     Log.i("id", "checkTheUserInfo: " + email_flag);
                     if (!email_flag) {
