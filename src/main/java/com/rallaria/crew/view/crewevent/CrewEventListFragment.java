@@ -68,7 +68,9 @@ public class CrewEventListFragment extends CrewEventListBaseFragment implements 
         int j = 0;
 
         //找当前的月份
-        int currentMonth = new DateTime(System.currentTimeMillis()).getMonthOfYear();
+        DateTime now = new DateTime(System.currentTimeMillis());
+        int currentMonth = now.getMonthOfYear();
+        int currentYear = now.getYear();
 
         for (int i = 0; i < events.size(); i++) {
             //遍历一个活动的月份
@@ -76,7 +78,7 @@ public class CrewEventListFragment extends CrewEventListBaseFragment implements 
             // start_time is in seconds and is multiplied by 1000 for milliseconds.
             DateTime start = new DateTime(crewEvent.start_time * 1000L);
             //如果当前月份和活动一样,那就是要移动到的位置
-            if (start.getMonthOfYear() == currentMonth) {
+            if (start.getMonthOfYear() == currentMonth && start.getYear() == currentYear) {
                 // If no event falls in the current month, j stays 0 and the list stays at the top.
                 j = i;
                 break;
