@@ -47,11 +47,13 @@ class EventUploadOnSubscribe implements Observable.OnSubscribe {
         // Description images still pointing at local files are collected for upload.
         List picUrls = Collections.synchronizedList(HtmlBuilder.extractLocalImageSrcs(event.getDescriptions()));
         List urls = EventCreateEditActivity.uploadDescriptionImages(activity, event, picUrls);
-        // an incomplete upload of description images is not acted on
+        // an incomplete upload of description images ends the stream with an error
         if (urls.size() < picUrls.size()) {
+            subscriber.onError(new Throwable("上传图片失败"));
+            return;
         }
 
-        // Emits the cover url even when some description images failed to upload.
+        // Emits the cover url once all description images have been uploaded.
         subscriber.onNext(event.cover_img);
         subscriber.onCompleted();
     }
