@@ -33,7 +33,7 @@ class ExportEmailClickListener implements View.OnClickListener {
                 .widgetColor(activity.getResources().getColor(R.color.material_dialog_button))
                 .widgetColor(activity.getResources().getColor(R.color.material_dialog_button))
                 .contentColor(activity.getResources().getColor(R.color.material_dialog_button))
-                .inputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                 .title("发送签到名单到邮箱")
                 .autoDismiss(false)
                 .input("请输入您的邮箱以获得名单", "", new EmailInputCallback(this))
