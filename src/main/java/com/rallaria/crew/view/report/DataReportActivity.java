@@ -33,6 +33,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -75,6 +76,7 @@ public class DataReportActivity extends AppCompatBaseActivity implements View.On
     }
 
     Bitmap bitmap = null;
+    private Subscription faceSubscription;
 
     int statusBarHeight = 0;
     boolean enabled = true;
@@ -91,7 +93,7 @@ public class DataReportActivity extends AppCompatBaseActivity implements View.On
         statusBarHeight = AppManager.getStatusBarHeight((Context) this);
         FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
         pager.setAdapter(adapter);
-        // A null faceurl throws at hashCode below.
+        // faceurl may be null.
         Crew crew = new CrewDetailPresenter().getCrew(CrewStateDao.getCurrentCrewId());
 
         offsetListener = new AppBarOffsetListener(this);
@@ -99,11 +101,11 @@ public class DataReportActivity extends AppCompatBaseActivity implements View.On
         SimpleDraweeView logoView = (SimpleDraweeView) findViewById(R.id.iv_crew_logo);
         logoView.setImageURI(Uri.parse(crew.faceurl + "!square200.webp"));
 
-        String faceKey = "CREW_FACE_GAS" + crew.faceurl.hashCode();
+        String faceKey = "CREW_FACE_GAS" + String.valueOf(crew.faceurl).hashCode();
         if (!CacheChecker.isFaceCached(faceKey)) {
         }
         // The face is loaded on an IO thread and delivered to the subscriber on the main thread.
-        ImageUtils.loadCrewFace(crew).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReportBitmapSubscriber(this));
+        faceSubscription = ImageUtils.loadCrewFace(crew).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReportBitmapSubscriber(this));
         ((TextView) findViewById(R.id.tv_crew_name)).setText(crew.crewname);
         ((TextView) findViewById(R.id.tv_crew_join_cnt)).setText(crew.totalmember + "人");
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -202,6 +204,14 @@ public class DataReportActivity extends AppCompatBaseActivity implements View.On
     protected void onPause() {
         super.onPause();
         appBar.removeOnOffsetChangedListener(offsetListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (faceSubscription != null) {
+            faceSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
