@@ -200,7 +200,7 @@ public class CustomBarRenderer extends BarChartRenderer {
         }
         RectF contentRect = mViewPortHandler.getContentRect();
         RectF rect = computeBarRect(datas, index, barWidth);
-        if (rect.right > contentRect.left || rect.left < contentRect.right) {
+        if (rect.right > contentRect.left && rect.left < contentRect.right) {
             if (!(set instanceof ColorBarDataSet)) {
                 return;
             }
