@@ -54,6 +54,7 @@ public class JoyrunTextView extends FixTouchConsumeTextView {
 
 
 	public Spannable buildSpannable(CharSequence s, int emojHeight) {
+		if (s == null) s = "";
 		Spannable spannable;
 		if (isInEditMode()) {
 			spannable = new SpannableString(s);
