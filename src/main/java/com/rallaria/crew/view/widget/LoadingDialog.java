@@ -89,6 +89,14 @@ public class LoadingDialog extends Dialog {
     }
 
     @Override
+    public void show() {
+        super.show();
+        if (animatorSet != null && !animatorSet.isStarted()) {
+            animatorSet.start();
+        }
+    }
+
+    @Override
     public void dismiss() {
         super.dismiss();
         // The animators repeat forever, so they are cancelled once the dialog is gone.
