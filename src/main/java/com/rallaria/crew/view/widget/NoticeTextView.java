@@ -53,6 +53,7 @@ public class NoticeTextView extends TextView {
 
 
 	public Spannable createSpannable(CharSequence s, int emojHeight) {
+		if (s == null) s = "";
 		Spannable spannable;
 		if (isInEditMode()) {
 			spannable = new SpannableString(s);
