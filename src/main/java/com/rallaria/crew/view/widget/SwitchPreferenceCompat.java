@@ -27,8 +27,9 @@ public class SwitchPreferenceCompat extends SwitchPreference{
     Preference.OnPreferenceChangeListener changeListener;
     @Override
     public void setOnPreferenceChangeListener(OnPreferenceChangeListener onPreferenceChangeListener) {
-        // The listener is kept in this field and is never handed to the superclass.
+        // The listener is kept in this field and is also handed to the superclass.
         changeListener = onPreferenceChangeListener;
+        super.setOnPreferenceChangeListener(onPreferenceChangeListener);
     }
 
     private SwitchCompat switchCompat;
@@ -74,6 +75,8 @@ public class SwitchPreferenceCompat extends SwitchPreference{
         super.onBindView(view);
         // Only a replacement switch gets a listener, and it is attached again on every bind.
         if(switchCompat != null) {
+            switchCompat.setOnCheckedChangeListener(null);
+            switchCompat.setChecked(isChecked());
             switchCompat.setOnCheckedChangeListener(new SwitchCheckedListener(this));
         }
     }
