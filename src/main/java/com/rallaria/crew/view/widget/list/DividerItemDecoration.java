@@ -153,7 +153,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // The divider starts right of the child's margin and is cut off at the right padding,
             // spanning the full padded height.
             final int left1 = Math.max(left, child.getRight() + params.rightMargin);
-            final int right1 = Math.min(right, left1 + divider.getIntrinsicHeight());
+            final int right1 = Math.min(right, left1 + divider.getIntrinsicWidth());
             Log.i("Horizontal", "【" + left1 + "," + top + "," + right1 + "," + bottom + "】");
 
             divider.setBounds(left1, top, right1, bottom);
