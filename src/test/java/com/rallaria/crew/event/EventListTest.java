@@ -1,6 +1,12 @@
 package com.rallaria.crew.event;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.rallaria.crew.R;
 import com.rallaria.crew.bean.CrewEvent;
+import com.rallaria.crew.http.client.ProdCrewClient;
+import com.rallaria.crew.model.event.EventEditApi;
 import com.rallaria.crew.view.crewevent.CrewEventListActivity;
 import com.rallaria.crew.view.crewevent.EventListAdapter;
 import com.rallaria.crew.view.crewevent.MyCrewEventListActivity;
@@ -28,6 +34,25 @@ public class EventListTest extends EventTestBase {
 
         signIn(10020);
         await(app.launch(CrewEventListActivity.class), "events", Arrays.asList("广深联跑·深圳湾站", "二沙岛环岛夜跑"));
+    }
+
+    /** A capped event that is full and over shows as ended, not as closed for applying. */
+    @Test
+    public void fullEventThatIsOverShowsEnded() throws Exception {
+        signIn(LEADER);
+        // the leader caps the past run at its three runners on his phone
+        int start = (int) (System.currentTimeMillis() / 1000) - 10 * 24 * 3600;
+        new ProdCrewClient().createService(EventEditApi.class).updateEvent(2016, "e2016past20k", "深圳湾20公里拉练",
+                start, start + 3 * 3600, start - 24 * 3600, 20000, "广东", "深圳", 340, "深圳湾公园", 22.518, 113.956,
+                "", "", "", 3, "uname=姓名&phone=手机号").toBlocking().first();
+        CrewEventListActivity list = app.launch(CrewEventListActivity.class);
+        await(list, "events", "深圳湾20公里拉练");
+        int position = titles(list).indexOf("深圳湾20公里拉练");
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerView);
+        rows.scrollToPosition(position);
+        app.idle();
+        TextView status = (TextView) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_event_status);
+        assertEquals("已结束", status.getText().toString());
     }
 
     /** The profile's "my events": the events the user applied to; none shows the empty-state list. */
