@@ -72,13 +72,14 @@ public class ImagesTest extends AlbumTestBase {
         assertEquals(26, serverPhotoCount(301));
     }
 
-    /** The leader may delete a member's photo. */
+    /** The leader may delete a member's photo; the viewer then names the next photo's uploader. */
     @Test
     public void leaderDeletesAnyPhoto() throws Exception {
         ImagesActivity viewer = openViewer(LEADER);
         tap(viewer.findViewById(R.id.img_delete));
         assertEquals("删除照片？", answer(DialogAction.POSITIVE));
         await("deleted", deleted);
+        assertEquals("张伟", AppDriver.visibleTexts(viewer).get(1));
         assertEquals(26, serverPhotoCount(301));
     }
 }
