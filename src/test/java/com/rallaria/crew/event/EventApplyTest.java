@@ -7,11 +7,17 @@ import com.rallaria.crew.R;
 import com.rallaria.crew.view.crewevent.CrewEventApplyActivity;
 import com.rallaria.crew.view.crewevent.CrewEventListActivity;
 import com.rallaria.crew.view.eventdetail.CrewEventDetailActivity;
+import com.rallaria.stub.server.StubServer;
 
 import org.junit.Test;
 
+import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Collections;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertFalse;
 
@@ -56,6 +62,26 @@ public class EventApplyTest extends EventTestBase {
         Thread.sleep(300);
         app.idle();
         assertFalse(form.isFinishing());
+    }
+
+    /** An event that asks for an e-mail takes an address with a dotted name. */
+    @Test
+    public void dottedEmailAccepted() throws Exception {
+        StubServer.SignIn me = signIn(LEADER);
+        int now = (int) (System.currentTimeMillis() / 1000);
+        String cookie = "ypcookie=" + URLEncoder.encode("sid=" + me.sid + "&uid=" + me.uid, "UTF-8").toLowerCase();
+        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("crew.server") + "crew-event-new-app")
+                .header("Cookie", cookie).post(new FormBody.Builder().add("crewid", "2016").add("title", "邮箱报名跑")
+                        .add("key_pair", "uname=姓名&phone=手机号&email=邮箱").add("start_time", "" + (now + 7200))
+                        .add("end_time", "" + (now + 10800)).add("deadline", "" + (now + 3600)).build()).build()).execute().close();
+        CrewEventDetailActivity detail = openEvent("邮箱报名跑", 0);
+        CrewEventApplyActivity form = (CrewEventApplyActivity) app.follow(app.nextStarted(detail));
+        await(form, "texts", "邮箱");
+        form.setFieldValue("uname", "李明");
+        form.setFieldValue("phone", "13800000001");
+        form.setFieldValue("email", "li.ming@mail.com");
+        select(form, "提交");
+        await(form, "finished", true);
     }
 
     /** The loaded detail from the crew list, and a tap on "一键报名". */
