@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.rallaria.crew.R;
+import com.rallaria.crew.temp.widget.RichEditorView;
 import com.rallaria.crew.view.crewevent.CrewEventListActivity;
 import com.rallaria.crew.view.crewevent.EventCreateEditActivity;
 import com.rallaria.crew.view.crewevent.EventListAdapter;
@@ -103,6 +105,23 @@ public class EventEditTest extends EventTestBase {
         await(form, "texts", "21.1公里");
     }
 
+    /** A description picture picked while the title has the focus goes last; its delete and a tap below it work. */
+    @Test
+    public void descriptionPictureAfterTheLastLine() throws Exception {
+        signIn(ASSISTANT);
+        EventCreateEditActivity form = app.launch(EventCreateEditActivity.class);
+        RichEditorView editor = (RichEditorView) form.findViewById(R.id.editor_descriptions);
+        insertDescriptionPicture(form);
+        assertEquals(2, editor.getChildCount());
+        ((ViewGroup) editor.getChildAt(1)).getChildAt(1).performClick(); // the picture's delete button
+        assertEquals(1, editor.getChildCount());
+
+        insertDescriptionPicture(form);
+        editor.performClick();
+        assertEquals(3, editor.getChildCount());
+        assertTrue(editor.getChildAt(2) instanceof EditText);
+    }
+
     /** The map picker (#9) answers with a place. */
     private void pickPlace(Activity form) {
         form.findViewById(R.id.layout_event_location).performClick();
@@ -116,6 +135,17 @@ public class EventEditTest extends EventTestBase {
         form.findViewById(R.id.iv_event_cover).performClick();
         chooseItem(1);
         File picture = File.createTempFile("cover", ".jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        shadowOf(form).receiveResult(app.nextStarted(form), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    /** The editor bar's picture button, answered by the gallery. */
+    private void insertDescriptionPicture(Activity form) throws Exception {
+        form.findViewById(R.id.btn_insert_image).performClick();
+        chooseItem(1);
+        File picture = File.createTempFile("description", ".jpg");
         FileOutputStream out = new FileOutputStream(picture);
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
