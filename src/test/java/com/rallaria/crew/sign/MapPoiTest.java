@@ -64,6 +64,23 @@ public class MapPoiTest extends SignTestSupport {
         assertEquals(113.946, bd[1], 1e-4);
     }
 
+    /** A place of the nearby list (Baidu's BD09) goes back to the event in WGS84, by the BD09 to GCJ02 formula Baidu gives. */
+    @Test
+    public void nearbyPlaceGoesBackInWgs84() throws Exception {
+        signIn(LEADER);
+        standAt(22.513, 113.948, "");
+        MapPOIActivity map = app.launch(MapPOIActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MapPOIActivity.class).putExtra("FLAG_FROM_CHAT", false));
+        ListView nearby = (ListView) map.findViewById(android.R.id.list);
+        check(hasRows(nearby, 2));
+        assertEquals("深圳湾公园", ((Poi) nearby.getItemAtPosition(1)).getName()); // BD09 22.518, 113.956
+        nearby.performItemClick(null, 1, nearby.getItemIdAtPosition(1));
+        shadowOf(map).clickMenuItem(R.id.action_send);
+        Intent result = shadowOf(map).getResultIntent();
+        assertEquals(22.51531, result.getDoubleExtra("latitude", 0), 1e-5);
+        assertEquals(113.94457, result.getDoubleExtra("longitude", 0), 1e-5);
+    }
+
     @Test
     public void chatGetsALocationMessage() throws Exception {
         signIn(MEMBER);
