@@ -6,6 +6,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ListView;
 
@@ -140,6 +141,9 @@ public class EventSignTest extends SignTestSupport {
 
         list.findViewById(R.id.btn_export).performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        // a text field, so the keyboard is the one for mail addresses
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                dialog.getInputEditText().getInputType());
         dialog.getInputEditText().setText("lead@mail");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals("邮箱格式不对", ShadowToast.getTextOfLatestToast());
