@@ -122,7 +122,7 @@ public class EventEditTest extends EventTestBase {
         assertTrue(editor.getChildAt(2) instanceof EditText);
     }
 
-    /** The map picker (#9) answers with a place. */
+    /** The map picker answers with a place. */
     private void pickPlace(Activity form) {
         form.findViewById(R.id.layout_event_location).performClick();
         Intent place = new Intent().putExtra("PROVINCE", "广东").putExtra("CITY", "深圳").putExtra("cityCode", 340)
@@ -132,20 +132,19 @@ public class EventEditTest extends EventTestBase {
 
     /** The gallery answers with a picture. */
     private void pickCover(Activity form) throws Exception {
-        form.findViewById(R.id.iv_event_cover).performClick();
-        chooseItem(1);
-        File picture = File.createTempFile("cover", ".jpg");
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        shadowOf(form).receiveResult(app.nextStarted(form), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        pickPicture(form, R.id.iv_event_cover, "cover");
     }
 
     /** The editor bar's picture button, answered by the gallery. */
     private void insertDescriptionPicture(Activity form) throws Exception {
-        form.findViewById(R.id.btn_insert_image).performClick();
+        pickPicture(form, R.id.btn_insert_image, "description");
+    }
+
+    /** Taps the view, chooses the gallery and answers with a picture. */
+    private void pickPicture(Activity form, int viewId, String name) throws Exception {
+        form.findViewById(viewId).performClick();
         chooseItem(1);
-        File picture = File.createTempFile("description", ".jpg");
+        File picture = File.createTempFile(name, ".jpg");
         FileOutputStream out = new FileOutputStream(picture);
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
