@@ -25,7 +25,7 @@ import com.rallaria.crew.presenter.crew.CrewDetailPresenter;
 import com.rallaria.crew.presenter.crewapplication.CrewApplicationPresenterImpl;
 import com.rallaria.crew.view.crew_application.CrewApplicationListActivity;
 import com.rallaria.crew.view.crewmember.CrewMemberActivity;
-import com.rallaria.crew.view.crewmember.CrewMemberBaseListFragment$CrewMemberListBaseAdapter;
+import com.rallaria.crew.view.crewmember.CrewMemberListBaseAdapter;
 import com.rallaria.stub.launcher.AppDriver;
 
 import de.greenrobot.event.EventBus;
@@ -102,7 +102,7 @@ public class CrewMemberListTest extends AppTestBase {
     }
 
     Rows rows() {
-        return new Rows((CrewMemberBaseListFragment$CrewMemberListBaseAdapter) list.getAdapter());
+        return new Rows((CrewMemberListBaseAdapter) list.getAdapter());
     }
 
     /** The view types of the list's rows and its member rows in order. */
@@ -110,7 +110,7 @@ public class CrewMemberListTest extends AppTestBase {
         final List<CrewMember> members = new ArrayList<CrewMember>();
         final List<Integer> types = new ArrayList<Integer>();
 
-        Rows(CrewMemberBaseListFragment$CrewMemberListBaseAdapter a) {
+        Rows(CrewMemberListBaseAdapter a) {
             for (int i = 0; i < a.getItemCount(); i++) {
                 types.add(a.getItemViewType(i));
                 if (a.getItemViewType(i) == 0) {

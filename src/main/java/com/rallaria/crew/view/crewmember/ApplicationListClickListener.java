@@ -9,9 +9,9 @@ import com.rallaria.crew.view.crew_application.CrewApplicationListActivity;
  * Opens the crew application list when its view is clicked.
  */
 class ApplicationListClickListener implements View.OnClickListener {
-    final CrewMemberListFragment$CrewMemberListAdapter adapter;
+    final CrewMemberListAdapter adapter;
 
-    ApplicationListClickListener(final CrewMemberListFragment$CrewMemberListAdapter crewMemberListAdapter) {
+    ApplicationListClickListener(final CrewMemberListAdapter crewMemberListAdapter) {
         adapter = crewMemberListAdapter;
     }
 

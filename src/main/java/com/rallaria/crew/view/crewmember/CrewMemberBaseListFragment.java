@@ -58,7 +58,7 @@ public class CrewMemberBaseListFragment extends Fragment implements CrewMemberLi
     /**
      * 列表适配接口
      */
-    protected CrewMemberBaseListFragment$CrewMemberListBaseAdapter adapter;
+    protected CrewMemberListBaseAdapter adapter;
     /**
      * 成员数据
      */
@@ -187,8 +187,8 @@ public class CrewMemberBaseListFragment extends Fragment implements CrewMemberLi
      * @param crewId 队伍id
      * @return 列表适配器
      */
-    protected CrewMemberBaseListFragment$CrewMemberListBaseAdapter createAdapter(int crewId) {
-        return new CrewMemberBaseListFragment$CrewMemberListBaseAdapter(this, crewId);
+    protected CrewMemberListBaseAdapter createAdapter(int crewId) {
+        return new CrewMemberListBaseAdapter(this, crewId);
     }
 
     /**

@@ -64,12 +64,12 @@ public class CrewMemberListFragment extends CrewMemberBaseListFragment implement
         super.onViewCreated(view, savedInstanceState);
         // The applicant count is set once the view exists, and again on every EmptyHolder event.
         int count = crewInfo.getProcessedCount();
-        ((CrewMemberListFragment$CrewMemberListAdapter) adapter).setApplicantCount(count);
+        ((CrewMemberListAdapter) adapter).setApplicantCount(count);
     }
 
     @Override
-    protected CrewMemberBaseListFragment$CrewMemberListBaseAdapter createAdapter(int crewId) {
-        return new CrewMemberListFragment$CrewMemberListAdapter(this, crewId);
+    protected CrewMemberListBaseAdapter createAdapter(int crewId) {
+        return new CrewMemberListAdapter(this, crewId);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class CrewMemberListFragment extends CrewMemberBaseListFragment implement
     public void onEventMainThread(EmptyHolder holder)
     {
         int count = crewInfo.getProcessedCount();
-        ((CrewMemberListFragment$CrewMemberListAdapter) adapter).setApplicantCount(count);
+        ((CrewMemberListAdapter) adapter).setApplicantCount(count);
     }
 
     /**

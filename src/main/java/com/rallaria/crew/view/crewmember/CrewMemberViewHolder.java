@@ -21,10 +21,10 @@ public class CrewMemberViewHolder extends RecyclerView.ViewHolder {
     /**
      * Holds the adapter so that code binding this row can reach it.
      */
-    final CrewMemberBaseListFragment$CrewMemberListBaseAdapter adapter;
+    final CrewMemberListBaseAdapter adapter;
     View bottomLine;
 
-    public CrewMemberViewHolder(final CrewMemberBaseListFragment$CrewMemberListBaseAdapter adapter, LayoutInflater inflater) {
+    public CrewMemberViewHolder(final CrewMemberListBaseAdapter adapter, LayoutInflater inflater) {
         super(inflater.inflate(R.layout.item_crew_member, null));
         this.adapter = adapter;
 

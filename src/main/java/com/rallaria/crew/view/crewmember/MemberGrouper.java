@@ -9,10 +9,10 @@ import java.util.List;
  * 分级成员类
  */
 class MemberGrouper implements Runnable {
-    final CrewMemberBaseListFragment$CrewMemberListBaseAdapter adapter;
+    final CrewMemberListBaseAdapter adapter;
     final List members;
 
-    protected MemberGrouper(CrewMemberBaseListFragment$CrewMemberListBaseAdapter adapter, List list) {
+    protected MemberGrouper(CrewMemberListBaseAdapter adapter, List list) {
         this.adapter = adapter;
         this.members = list;
     }
@@ -39,7 +39,7 @@ class MemberGrouper implements Runnable {
 
         if (admins.size() > 0) {
             if (this.adapter.fragment.showRoleHeaders()) {
-                list.add(new CrewMemberBaseListFragment$CrewMemberListBaseAdapter$SpecialCrewMember(adapter, CrewMemberBaseListFragment$CrewMemberListBaseAdapter$SpecialCrewMember.getRoleName(9)));
+                list.add(new SpecialCrewMember(adapter, SpecialCrewMember.getRoleName(9)));
             }
 
             list.addAll(admins);
@@ -47,7 +47,7 @@ class MemberGrouper implements Runnable {
 
         if (deputies.size() > 0) {
             if (this.adapter.fragment.showRoleHeaders()) {
-                list.add(new CrewMemberBaseListFragment$CrewMemberListBaseAdapter$SpecialCrewMember(adapter, CrewMemberBaseListFragment$CrewMemberListBaseAdapter$SpecialCrewMember.getRoleName(8)));
+                list.add(new SpecialCrewMember(adapter, SpecialCrewMember.getRoleName(8)));
             }
 
             list.addAll(deputies);
@@ -55,7 +55,7 @@ class MemberGrouper implements Runnable {
 
         if (normals.size() > 0) {
             if (this.adapter.fragment.showRoleHeaders()) {
-                list.add(new CrewMemberBaseListFragment$CrewMemberListBaseAdapter$SpecialCrewMember(adapter, CrewMemberBaseListFragment$CrewMemberListBaseAdapter$SpecialCrewMember.getRoleName(0)));
+                list.add(new SpecialCrewMember(adapter, SpecialCrewMember.getRoleName(0)));
             }
 
             list.addAll(normals);

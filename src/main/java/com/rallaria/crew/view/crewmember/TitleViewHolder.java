@@ -13,9 +13,9 @@ import com.rallaria.crew.R;
 public class TitleViewHolder extends RecyclerView.ViewHolder{
 
     TextView titleView;
-    final CrewMemberBaseListFragment$CrewMemberListBaseAdapter adapter;
+    final CrewMemberListBaseAdapter adapter;
 
-    public TitleViewHolder(final CrewMemberBaseListFragment$CrewMemberListBaseAdapter adapter, LayoutInflater inflater) {
+    public TitleViewHolder(final CrewMemberListBaseAdapter adapter, LayoutInflater inflater) {
         super(inflater.inflate(R.layout.item_title, null));
         // Holds the adapter so that code binding this row can reach it.
         this.adapter = adapter;

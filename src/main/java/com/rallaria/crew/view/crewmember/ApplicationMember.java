@@ -5,14 +5,14 @@ import com.rallaria.crew.bean.CrewMember;
 /**
  * 申请入队行
  */
-class CrewMemberListFragment$CrewMemberListAdapter$ApplicationMember extends CrewMember {
-    final CrewMemberListFragment$CrewMemberListAdapter adapter;
+class ApplicationMember extends CrewMember {
+    final CrewMemberListAdapter adapter;
 
     /**
      * Placeholder row for join applications. The adapter gives it view type 4 and adds it only for
      * roles 9 and 8.
      */
-    CrewMemberListFragment$CrewMemberListAdapter$ApplicationMember(CrewMemberListFragment$CrewMemberListAdapter adapter) {
+    ApplicationMember(CrewMemberListAdapter adapter) {
         this.adapter = adapter;
     }
 }

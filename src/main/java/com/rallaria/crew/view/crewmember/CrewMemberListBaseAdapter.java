@@ -23,14 +23,14 @@ import java.util.List;
 /**
  * Shows members grouped by role. View type 1 is a header row and 0 is a member row.
  */
-public class CrewMemberBaseListFragment$CrewMemberListBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class CrewMemberListBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private UserDao userRepository = new UserDao();
     private LoadingView progressView;
     final CrewMemberBaseListFragment fragment;
     List<CrewMember> members = new ArrayList<>();
     int roleId;
 
-    public CrewMemberBaseListFragment$CrewMemberListBaseAdapter(CrewMemberBaseListFragment fragment, int crewId) {
+    public CrewMemberListBaseAdapter(CrewMemberBaseListFragment fragment, int crewId) {
         super();
         this.fragment = fragment;
         // Uses the fragment's activity at construction, so the adapter must be created after the
@@ -56,8 +56,8 @@ public class CrewMemberBaseListFragment$CrewMemberListBaseAdapter extends Recycl
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CrewMember m = this.getMember(position);
-        if(m instanceof CrewMemberBaseListFragment$CrewMemberListBaseAdapter$SpecialCrewMember) {
-            ((TitleViewHolder)holder).titleView.setText(((CrewMemberBaseListFragment$CrewMemberListBaseAdapter$SpecialCrewMember)m).roleName);
+        if(m instanceof SpecialCrewMember) {
+            ((TitleViewHolder)holder).titleView.setText(((SpecialCrewMember)m).roleName);
         } else {
             // Empty nick shows the loading text until user data arrives and the List<User> event
             // rebinds the rows.
@@ -76,7 +76,7 @@ public class CrewMemberBaseListFragment$CrewMemberListBaseAdapter extends Recycl
 
             h.avatarView.setImageURI(Uri.parse(UpYunUploader.appendStyle(u.faceurl, "!square100.webp")));
             // 分组内最后一项隐藏底部分隔线
-            if(position < this.getItemCount() && (position == this.getItemCount() - 1 || this.getMember(position + 1) instanceof CrewMemberBaseListFragment$CrewMemberListBaseAdapter$SpecialCrewMember)) {
+            if(position < this.getItemCount() && (position == this.getItemCount() - 1 || this.getMember(position + 1) instanceof SpecialCrewMember)) {
                 // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the divider keeps its space when
                 // hidden.
                 h.bottomLine.setVisibility(4);
@@ -111,7 +111,7 @@ public class CrewMemberBaseListFragment$CrewMemberListBaseAdapter extends Recycl
     @Override
     public int getItemViewType(int position) {
         CrewMember m = this.getMember(position);
-        return m instanceof CrewMemberBaseListFragment$CrewMemberListBaseAdapter$SpecialCrewMember?1:0;
+        return m instanceof SpecialCrewMember?1:0;
     }
 
     protected boolean showMeters() {

@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * Extends the base list with an applications row and long-press member actions for roles 9 and 8.
  */
-class CrewMemberListFragment$CrewMemberListAdapter extends CrewMemberBaseListFragment$CrewMemberListBaseAdapter {
+class CrewMemberListAdapter extends CrewMemberListBaseAdapter {
     private int applicantCount;
     final CrewMemberListFragment fragment2;
 
-    public CrewMemberListFragment$CrewMemberListAdapter(CrewMemberListFragment fragment, int crewId) {
+    public CrewMemberListAdapter(CrewMemberListFragment fragment, int crewId) {
         super(fragment, crewId);
         this.fragment2 = fragment;
     }
@@ -32,7 +32,7 @@ class CrewMemberListFragment$CrewMemberListAdapter extends CrewMemberBaseListFra
         if (isAdmin) {
             // Inserted at index 0 after grouping, so it sits above every header. setApplicantCount
             // relies on this position.
-            result.add(0, new CrewMemberListFragment$CrewMemberListAdapter$ApplicationMember(this));
+            result.add(0, new ApplicationMember(this));
         }
     }
 
@@ -40,7 +40,7 @@ class CrewMemberListFragment$CrewMemberListAdapter extends CrewMemberBaseListFra
     public int getItemViewType(int position) {
         CrewMember m = this.getMember(position);
         // Type 4 is checked before the base types 1 and 0.
-        return m instanceof CrewMemberListFragment$CrewMemberListAdapter$ApplicationMember ? 4 : super.getItemViewType(position);
+        return m instanceof ApplicationMember ? 4 : super.getItemViewType(position);
     }
 
     @Override
