@@ -34,8 +34,8 @@ public class CrewEventMemberPresenter implements EventMemberContract {
                 .subscribe(new EventSubscriber(this));
     }
 
-    public void submitLocation(String address, String adName, int page, double lat, double lng) {
-        service.getRecommendedEvents(address, adName, page, lat, lng)
+    public void submitLocation(String province, String city, int cityCode, double lat, double lng) {
+        service.getRecommendedEvents(province, city, cityCode, lat, lng)
                 .doOnNext(new EventCacheAction(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MemberSubscriber(this));

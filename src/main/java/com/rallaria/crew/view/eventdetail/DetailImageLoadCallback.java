@@ -16,11 +16,11 @@ class DetailImageLoadCallback
     final String originalLink;
     final WebView webView;
 
-    DetailImageLoadCallback(CrewEventDetailActivity eventDetailActivity, String s, String s1, WebView webview) {
+    DetailImageLoadCallback(CrewEventDetailActivity eventDetailActivity, String imageUrl, String originalLink, WebView webview) {
         super();
         activity = eventDetailActivity;
-        imageUrl = s;
-        originalLink = s1;
+        this.imageUrl = imageUrl;
+        this.originalLink = originalLink;
         webView = webview;
     }
 

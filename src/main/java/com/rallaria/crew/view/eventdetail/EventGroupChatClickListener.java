@@ -13,9 +13,9 @@ class EventGroupChatClickListener extends GroupChatClickListener {
 
     boolean isSignedUp;
 
-    public EventGroupChatClickListener(boolean flag, String s, String s1) {
-        super(s, s1);
-        isSignedUp = flag;
+    public EventGroupChatClickListener(boolean isSignedUp, String groupId, String groupName) {
+        super(groupId, groupName);
+        this.isSignedUp = isSignedUp;
     }
 
     @Override

@@ -16,10 +16,10 @@ class NavigateClickListener implements View.OnClickListener {
     double latitude;
     double longitude;
 
-    public NavigateClickListener(double d, double d1) {
+    public NavigateClickListener(double latitude, double longitude) {
         super();
-        latitude = d;
-        longitude = d1;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override

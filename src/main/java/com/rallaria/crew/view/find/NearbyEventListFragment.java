@@ -45,14 +45,14 @@ public class NearbyEventListFragment extends CrewEventListBaseFragment implement
         getRefreshLayout().setEnabled(true);
     }
 
-    public void requestEvents(String s, String s1, int i, double d, double d1) {
-        String s2 = s1;
+    public void requestEvents(String province, String city, int cityCode, double latitude, double longitude) {
+        String shortCity = city;
         // Cuts the city at the first "市": "深圳市" becomes "深圳". Null or empty names pass through
         // unchanged.
-        if (!TextUtils.isEmpty(s1) && s1.contains("市")) {
-            s2 = s1.substring(0, s1.indexOf("市"));
+        if (!TextUtils.isEmpty(city) && city.contains("市")) {
+            shortCity = city.substring(0, city.indexOf("市"));
         }
-        eventPresenter.submitLocation(s, s2, i, d, d1);
+        eventPresenter.submitLocation(province, shortCity, cityCode, latitude, longitude);
     }
 
     @Override

@@ -9,9 +9,9 @@ class ShowErrorAndFinish implements Runnable {
     final RemoveGroupMemberActivity activity;
     final String message;
 
-    ShowErrorAndFinish(RemoveGroupMemberActivity removeGroupMemberActivity, String str) {
+    ShowErrorAndFinish(RemoveGroupMemberActivity removeGroupMemberActivity, String message) {
         this.activity = removeGroupMemberActivity;
-        this.message = str;
+        this.message = message;
     }
 
     @Override
