@@ -145,7 +145,7 @@ public class CrewEventApplyActivity extends AppCompatBaseActivity implements Eve
             input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
 
-        input.setOnKeyListener(new EnterKeyListener2(this));
+        input.setOnKeyListener(new HideKeyboardOnEnterListener(this));
     }
 
     /**

@@ -9,10 +9,10 @@ import com.rallaria.crew.temp.image.KeyboardUtils;
 /**
  * Hides the soft keyboard on Enter.
  */
-class EnterKeyListener2 implements View.OnKeyListener {
+class HideKeyboardOnEnterListener implements View.OnKeyListener {
     final CrewEventApplyActivity activity;
 
-    EnterKeyListener2(CrewEventApplyActivity activity) {
+    HideKeyboardOnEnterListener(CrewEventApplyActivity activity) {
         this.activity = activity;
     }
 
