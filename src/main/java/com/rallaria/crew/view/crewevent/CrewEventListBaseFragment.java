@@ -49,7 +49,7 @@ public class CrewEventListBaseFragment extends AppBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // This adapter is not attached here. setEvents attaches one when the first non-empty list
         // arrives.
-        adapter = new EventListAdapter(new EventItemClickListener2(this));
+        adapter = new EventListAdapter(new OpenEventDetailCallback(this));
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
 
@@ -84,7 +84,7 @@ public class CrewEventListBaseFragment extends AppBaseFragment {
             // The adapter, the d_2 decoration and the observer are created together so they are
             // tied to the same adapter; the previous adapter's decoration is removed first.
             if (recyclerView.getAdapter() == null || recyclerView.getAdapter() != adapter) {
-                adapter = new EventListAdapter(new EventItemClickListener2(this));
+                adapter = new EventListAdapter(new OpenEventDetailCallback(this));
                 recyclerView.setAdapter(adapter);
                 if (decoration != null) recyclerView.removeItemDecoration(decoration);
                 decoration = new d_2(adapter);

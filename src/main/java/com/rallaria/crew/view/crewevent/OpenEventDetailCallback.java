@@ -9,11 +9,11 @@ import com.rallaria.crew.temp.listener.ItemCallback;
 import com.rallaria.crew.view.eventdetail.CrewEventDetailActivity;
 import com.umeng.analytics.MobclickAgent;
 
-class EventItemClickListener2 implements ItemCallback<CrewEvent> {
+class OpenEventDetailCallback implements ItemCallback<CrewEvent> {
 
     private final CrewEventListBaseFragment fragment;
 
-    EventItemClickListener2(CrewEventListBaseFragment fragment) {
+    OpenEventDetailCallback(CrewEventListBaseFragment fragment) {
 
         this.fragment = fragment;
     }
