@@ -186,11 +186,11 @@ public class ImageUtils {
      * This reads the bounds only and no pixels. width and height are as stored, not rotated, and
      * are -1 if the file cannot be decoded.
      */
-    public static ImageInfo2 readImageInfo(String filePath) {
+    public static ImageFileInfo readImageInfo(String filePath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, options);
-        ImageInfo2 imageInfo = new ImageInfo2();
+        ImageFileInfo imageInfo = new ImageFileInfo();
         imageInfo.width = options.outWidth;
         imageInfo.height = options.outHeight;
         imageInfo.rotation = readExifRotation(filePath);

@@ -23,7 +23,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.rallaria.crew.R;
 import com.rallaria.crew.temp.image.HtmlBuilder;
-import com.rallaria.crew.temp.image.ImageInfo2;
+import com.rallaria.crew.temp.image.ImageFileInfo;
 import com.rallaria.crew.temp.image.ImageUtils;
 import com.rallaria.crew.temp.image.ResourceUtils;
 import com.rallaria.crew.temp.image.ScreenUtils;
@@ -160,7 +160,7 @@ public class RichEditorView extends LinearLayout implements View.OnClickListener
         // resizes them.
         if (url.getScheme().contains("file")) {
             // local files: scale the cell height to the image's aspect ratio
-            ImageInfo2 imageInfo = ImageUtils.readImageInfo(url.getPath());
+            ImageFileInfo imageInfo = ImageUtils.readImageInfo(url.getPath());
             imageParams = new RelativeLayout.LayoutParams(width,
                     width * imageInfo.height / imageInfo.width);
         } else {
