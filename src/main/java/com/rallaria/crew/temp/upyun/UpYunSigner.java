@@ -16,7 +16,7 @@ public class UpYunSigner {
         policy.put("bucket", bucket);
         policy.put("save-key", saveKey);
         policy.put("expiration", expiration);
-        return Base642.encodeString(policy.toJSONString());
+        return Base64.encodeString(policy.toJSONString());
     }
 
     public static String makeSignature(String text) {

@@ -4,7 +4,7 @@ package com.rallaria.crew.temp.upyun;
  * 使用base64编码的工具
  *
  */
-public class Base642 {
+public class Base64 {
 
     /**
      * Alphabet order A-Z, a-z, 0-9, '+', '/'; the index is the 6-bit value it encodes.
