@@ -40,7 +40,7 @@ public abstract class ApiClientBase {
     //创建OKHttpClient
     protected OkHttpClient.Builder createClient() {
         OkHttpClient.Builder client = new OkHttpClient.Builder();
-        client.cookieJar(new CookieStore2(PrefsHelper.getInstance("joyrun_cookies")));
+        client.cookieJar(new PrefsCookieJar(PrefsHelper.getInstance("joyrun_cookies")));
         client.addInterceptor(new HeaderInterceptor());
         return client;
     }

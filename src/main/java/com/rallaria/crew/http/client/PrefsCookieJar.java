@@ -19,12 +19,12 @@ import okhttp3.HttpUrl;
 
 import org.json.JSONObject;
 
-public class CookieStore2 implements CookieJar {
+public class PrefsCookieJar implements CookieJar {
 
     private static final String SAVE_DOMAIN = "sportsapp.example";
     private PrefsHelper storage;
 
-    public CookieStore2(PrefsHelper storage) {
+    public PrefsCookieJar(PrefsHelper storage) {
         this.storage = storage;
     }
 
