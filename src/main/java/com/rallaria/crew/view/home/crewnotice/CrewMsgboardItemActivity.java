@@ -11,7 +11,7 @@ import com.rallaria.crew.rong.presenter.MemberSelectionPresenter;
 import com.rallaria.crew.rong.presenter.MemberSelectionViewApi;
 import com.rallaria.crew.rong.view.UserListView;
 import com.rallaria.crew.temp.activity.base.AppCompatBaseActivity;
-import com.rallaria.crew.util.TimeUtils2;
+import com.rallaria.crew.util.TimeFormatUtils;
 import com.rallaria.crew.view.widget.JoyrunTextView;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class CrewMsgboardItemActivity extends AppCompatBaseActivity implements U
         timeView = (TextView) this.findViewById(R.id.tv_add_notice_time);
         JoyrunTextView joyrunTextView = (JoyrunTextView)findViewById(R.id.tv_crew_msgboard_content);
         joyrunTextView.setText(msgboard.content);
-        timeView.setText(TimeUtils2.formatDate(msgboard.lasttime, "-"));
+        timeView.setText(TimeFormatUtils.formatDate(msgboard.lasttime, "-"));
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.rallaria.crew.R;
 import com.rallaria.crew.bean.CrewMsgboard;
 import com.rallaria.crew.model.cache.CrewStateDao;
-import com.rallaria.crew.util.TimeUtils2;
+import com.rallaria.crew.util.TimeFormatUtils;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     } else {
       holder.contentView.setTextColor(activity.getResources().getColor(R.color.text_cell));
     }
-    holder.timeView.setText(TimeUtils2.formatDate(msgboard.lasttime, "-"));
+    holder.timeView.setText(TimeFormatUtils.formatDate(msgboard.lasttime, "-"));
     holder.contentView.setText(msgboard.content);
     // Divider hidden under the last row only. Views are recycled, so the else branch must restore
     // it.

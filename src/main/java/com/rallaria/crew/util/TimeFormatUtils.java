@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.util.Calendar;
 import java.util.Map;
 
-public class TimeUtils2 {
+public class TimeFormatUtils {
 
     private static Map<Object, Long> lastSeenTimes = new ArrayMap<>();
     private static Map<Object, Long> createdTimes = new ArrayMap<>();
