@@ -21,7 +21,7 @@ class MaxCountInputCallback implements MaterialDialog.InputCallback {
         // Three digits allow up to 999, so 501 to 999 only shows a toast and the dialog stays
         // open.
         if (count > 500)
-            Toast.makeText(dialog.getContext(), "活动人数超出范围", 0).show();
+            Toast.makeText(dialog.getContext(), "活动人数超出范围", Toast.LENGTH_SHORT).show();
         else {
             holder.view.setText(count + "人");
             holder.activity.event.max_cnt = count;

@@ -33,7 +33,7 @@ class SaveSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable e) {
-        Toast.makeText(activity, e.getMessage(), 0).show();
+        Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }
 

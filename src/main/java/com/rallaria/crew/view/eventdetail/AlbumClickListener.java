@@ -23,9 +23,9 @@ class AlbumClickListener extends EventAlbumClickListener {
 
     @Override
     public void onClick(View view) {
-        // Both conditions must hold to block; duration 0 is Toast.LENGTH_SHORT.
+        // Both conditions must hold to block.
         if (!isRegistered && registerStatus == -1)
-            Toast.makeText(view.getContext(), "报名后才可查看相册", 0).show();
+            Toast.makeText(view.getContext(), "报名后才可查看相册", Toast.LENGTH_SHORT).show();
         else {
             // Analytics is logged only on the path that actually opens the album.
             MobclickAgent.onEvent(view.getContext(), "actiAlbum");

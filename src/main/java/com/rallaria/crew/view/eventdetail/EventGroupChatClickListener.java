@@ -26,7 +26,6 @@ class EventGroupChatClickListener extends GroupChatClickListener {
             super.onClick(view);
             return;
         }
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(view.getContext(), "报名后才能加入群聊喔~", 0).show();
+        Toast.makeText(view.getContext(), "报名后才能加入群聊喔~", Toast.LENGTH_SHORT).show();
     }
 }

@@ -37,7 +37,7 @@ class NavigateClickListener implements View.OnClickListener {
         catch (Exception exception) {
             // A toast is shown only when the context is an Activity.
             if (view.getContext() instanceof Activity)
-                Toast.makeText(view.getContext(), "\u60A8\u7684\u624B\u673A\u672A\u5B89\u88C5\u5730\u56FE\u8F6F\u4EF6\uFF0C\u6682\u65F6\u65E0\u6CD5\u5BFC\u822A\u3002", 0).show();
+                Toast.makeText(view.getContext(), "\u60A8\u7684\u624B\u673A\u672A\u5B89\u88C5\u5730\u56FE\u8F6F\u4EF6\uFF0C\u6682\u65F6\u65E0\u6CD5\u5BFC\u822A\u3002", Toast.LENGTH_SHORT).show();
             exception.printStackTrace();
             return;
         }
