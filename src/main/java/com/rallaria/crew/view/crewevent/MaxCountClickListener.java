@@ -1,6 +1,7 @@
 package com.rallaria.crew.view.crewevent;
 
 import android.content.Context;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,8 +26,7 @@ class MaxCountClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         Context context = v.getContext();
         // With autoDismiss off, the dialog stays open after confirm until the input callback
-        // dismisses it. Input must be one to three characters and not empty; inputType 2 is
-        // numeric.
+        // dismisses it. Input must be one to three characters and not empty.
         new MaterialDialog.Builder(context)
             .positiveColor(activity.getResources().getColor(R.color.material_dialog_button))
             .negativeColor(activity.getResources().getColor(R.color.material_dialog_button))
@@ -36,7 +36,7 @@ class MaxCountClickListener implements View.OnClickListener {
             .autoDismiss(false)
             .inputRange(1, 3)
             .input("请输入活动人数限制", null, false, new MaxCountInputCallback(this))
-            .inputType(2)
+            .inputType(InputType.TYPE_CLASS_NUMBER)
             .show();
     }
 }

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.rallaria.crew.R;
@@ -77,11 +78,10 @@ public class CrewMemberListBaseAdapter extends RecyclerView.Adapter<RecyclerView
             h.avatarView.setImageURI(Uri.parse(UpYunUploader.appendStyle(u.faceurl, "!square100.webp")));
             // 分组内最后一项隐藏底部分隔线
             if(position < this.getItemCount() && (position == this.getItemCount() - 1 || this.getMember(position + 1) instanceof SpecialCrewMember)) {
-                // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the divider keeps its space when
-                // hidden.
-                h.bottomLine.setVisibility(4);
+                // INVISIBLE, so the divider keeps its space when hidden.
+                h.bottomLine.setVisibility(View.INVISIBLE);
             } else {
-                h.bottomLine.setVisibility(0);
+                h.bottomLine.setVisibility(View.VISIBLE);
             }
 
             // Tapping a member offers chat and join time only. Promote, demote and remove are

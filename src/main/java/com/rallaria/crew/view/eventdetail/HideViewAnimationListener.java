@@ -1,5 +1,6 @@
 package com.rallaria.crew.view.eventdetail;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -17,8 +18,8 @@ class HideViewAnimationListener
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE, so the view stops taking layout space, not only drawing.
-        activity.loadingView.setVisibility(8);
+        // GONE, so the view stops taking layout space, not only drawing.
+        activity.loadingView.setVisibility(View.GONE);
     }
 
     @Override

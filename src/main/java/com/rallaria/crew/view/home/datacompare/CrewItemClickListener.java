@@ -20,12 +20,12 @@ class CrewItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Returns the tapped crew's id under "crew_id" with result code 1002, then closes the
+        // Returns the tapped crew's id under "crew_id" with result code RESULT_CREW_PICKED, then closes the
         // picker.
         Intent intent = new Intent();
 
         intent.putExtra("crew_id", crew.getCrewid());
-        adapter.context.setResult(1002, intent);
+        adapter.context.setResult(DataCompareActivity.RESULT_CREW_PICKED, intent);
         adapter.context.finish();
 
     }
