@@ -42,8 +42,7 @@ public class EventMemberDao extends BaseEntityDao<EventMember> {
 	}
 
 	private PrefsHelper getUserStore(String event_id) {
-		PrefsHelper store = PrefsHelper.getInstance("event_users" + event_id);
-		return store;
+		return PrefsHelper.getInstance("event_users" + event_id);
 	}
 
 }

@@ -22,14 +22,12 @@ public class MyInfoDao extends BaseDao<MyInfo> {
 	public MyInfo parseMyInfo(String json) {
 		Gson gson = getGson();
 
-		MyInfo info = gson.fromJson(json.toString(), MyInfo.class);
-		return info;
+		return gson.fromJson(json.toString(), MyInfo.class);
 	}
 
 	public String getLoginJson() {
 		FileCache preferences = FileCache.open(CrewApp.getInstance().getApplicationContext().getFilesDir());
-		String resp = preferences.getString("LOGIN_INFO");
-		return resp;
+		return preferences.getString("LOGIN_INFO");
 	}
 
 	public static MyInfo getMyInfo() {

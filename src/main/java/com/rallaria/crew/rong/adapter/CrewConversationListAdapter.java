@@ -259,8 +259,7 @@ public class CrewConversationListAdapter extends ConversationListAdapter {
 
     @Override
     public int getCount() {
-        int count = super.getCount();
-        return count;
+        return super.getCount();
     }
 
     @Override

@@ -61,8 +61,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, U
     private UserPresenter presenter = new UserPresenter(this);
 
     public static ProfileFragment newInstance() {
-        ProfileFragment fragment = new ProfileFragment();
-        return fragment;
+        return new ProfileFragment();
     }
 
     @Override

@@ -39,9 +39,7 @@ public class EmptyListAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView attaches row views itself.
         View view = inflater.inflate(R.layout.item_empty_list, parent, false);
-        EmptyViewHolder emptyViewHolder = new EmptyViewHolder(view);
-
-        return emptyViewHolder;
+        return new EmptyViewHolder(view);
     }
 
     public void bindEmptyView(EmptyViewHolder emptyViewHolder, int position) {

@@ -65,8 +65,7 @@ class ApplicationAdapter extends RecyclerView.Adapter {
 
     public ApplicantViewHolder createHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        ApplicantViewHolder holder = new ApplicantViewHolder(activity, inflater);
-        return holder;
+        return new ApplicantViewHolder(activity, inflater);
     }
 
     public void bindHolder(final ApplicantViewHolder holder, int position) {

@@ -21,8 +21,7 @@ public class MyCrewEventListFragment extends CrewEventListBaseFragment implement
     private EventMemberContract presenter = new CrewEventMemberPresenter(this);
 
     public static MyCrewEventListFragment newInstance() {
-        MyCrewEventListFragment fragment = new MyCrewEventListFragment();
-        return fragment;
+        return new MyCrewEventListFragment();
     }
 
     @Override

@@ -23,8 +23,7 @@ public class SessionCookieStore implements CookieStore {
 
     @Override
     public List<Cookie> getCookies() {
-        List<Cookie> mCookies = getYpCookies();
-        return mCookies;
+        return getYpCookies();
     }
 
     @Override
