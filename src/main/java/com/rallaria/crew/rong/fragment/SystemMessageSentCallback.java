@@ -1,6 +1,5 @@
 package com.rallaria.crew.rong.fragment;
 
-import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient.ErrorCode;
 import io.rong.imlib.RongIMClient.SendMessageCallback;
 import io.rong.imlib.model.Conversation;
@@ -30,7 +29,7 @@ class SystemMessageSentCallback extends SendMessageCallback {
         // integer is the message id; the row is looked up by the system conversation's key.
         int position = fragment.getAdapter().findPosition(Conversation.ConversationType.SYSTEM, "1000");
         if (position >= 0) {
-            fragment.setConversationTop((UIConversation) fragment.getAdapter().getItem(position));
+            fragment.setConversationTop(fragment.getAdapter().getItem(position));
         }
     }
 }

@@ -98,7 +98,7 @@ public class TopSystemConversationListFragment extends ConversationListFragment 
             if (unreadEvent.getType() == Conversation.ConversationType.SYSTEM) {
                 int system_msg_position = getAdapter()
                         .findPosition(unreadEvent.getType(), unreadEvent.getTargetId());
-                UIConversation uiConversation = (UIConversation) getAdapter()
+                UIConversation uiConversation = getAdapter()
                         .getItem(system_msg_position);
                 RongIM.getInstance().getRongIMClient().getUnreadCount(
                         new UnreadCountCallback(this, uiConversation), unreadEvent.getType());
@@ -180,7 +180,7 @@ public class TopSystemConversationListFragment extends ConversationListFragment 
             } else {
                 LogUtils.logErrorAndReturn("count====>" + getAdapter().getCount());
                 if (system_msg_position != -1) {
-                    UIConversation uiConversation = (UIConversation) getAdapter()
+                    UIConversation uiConversation = getAdapter()
                             .getItem(system_msg_position);
                     getAdapter().remove(system_msg_position);
                     getAdapter().add(uiConversation, 0);
@@ -213,7 +213,7 @@ public class TopSystemConversationListFragment extends ConversationListFragment 
 
     @Override
     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-        UIConversation uiConversation = (UIConversation) getAdapter().getItem(position);
+        UIConversation uiConversation = getAdapter().getItem(position);
         Conversation.ConversationType conversationType = uiConversation.getConversationType();
 
         if (conversationType == Conversation.ConversationType.SYSTEM) {
@@ -271,7 +271,7 @@ public class TopSystemConversationListFragment extends ConversationListFragment 
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, final View view, int position, long id) {
-        final UIConversation uiConversation = (UIConversation) getAdapter().getItem(position);
+        final UIConversation uiConversation = getAdapter().getItem(position);
 
         Conversation.ConversationType conversationType = uiConversation.getConversationType();
 

@@ -18,7 +18,7 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Marks the pick as coming from search. A click on the main list resets it to false.
         activity.pickedFromSearch = true;
-        Poi poi = new Poi((Poi) activity.searchAdapter.getItem(position));
+        Poi poi = new Poi(activity.searchAdapter.getItem(position));
         activity.setTitle(poi.getName());
         if (activity.poiAdapter.getCount() != 0)
             activity.poiAdapter.removeById(0L);

@@ -105,7 +105,7 @@ public class CrewMemberListBaseAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public CrewMember getMember(int position) {
-        return (CrewMember) this.members.get(position);
+        return this.members.get(position);
     }
 
     @Override

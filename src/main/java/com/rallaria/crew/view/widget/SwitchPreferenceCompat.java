@@ -52,7 +52,7 @@ public class SwitchPreferenceCompat extends SwitchPreference{
                         compat.setChecked(isChecked());
                         compat.setBackgroundDrawable(null);
                         ((ViewGroup) originSwitch.getParent()).removeView(originSwitch);
-                        ((ViewGroup)root).addView(compat);
+                        root.addView(compat);
                         // Stays null when no swap happened, which skips the listener wiring in
                         // onBindView.
                         switchCompat = compat;

@@ -123,7 +123,7 @@ public class ImagesActivity extends AppCompatBaseActivity implements View.OnClic
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // up_time is in seconds. Casting to long first keeps the multiply from overflowing, e.g.
         // 2,000,000,000 × 1000 fits in a long but not in an int.
-        String data = sdf.format(((long) photo.getUp_time()) * 1000);
+        String data = sdf.format(photo.getUp_time() * 1000);
         uploadDateView.setText(data);
         String name = new UserDao().getUser(photo.up_uid).getNick();
         // An empty nick falls back to showing the raw uid.
