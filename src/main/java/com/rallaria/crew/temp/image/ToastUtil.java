@@ -32,8 +32,4 @@ public class ToastUtil {
     public static void showTextRes(int resId) {
         showToast(resId);
     }
-
-    public static void b(String text) {
-        show(text);
-    }
 }

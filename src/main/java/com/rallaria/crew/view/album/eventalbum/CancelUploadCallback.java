@@ -19,7 +19,7 @@ class CancelUploadCallback implements MaterialDialog.SingleButtonCallback {
         boolean canceled = activity.uploadService.cancelUpload(activity.albumId);
         // When the service had no upload to cancel, only a toast is shown.
         if (!canceled) {
-            ToastUtil.b("没有上传任务");
+            ToastUtil.show("没有上传任务");
         } else if (activity.pendingPhotos != null && activity.pendingPhotos.size() > 0) {
             // Pending photos leave the shared list and the album's cache is cleared; the button is
             // refreshed in every case.

@@ -355,7 +355,7 @@ public class EventAlbumActivity extends AppCompatBaseActivity implements View.On
         // With an upload already registered for the album, photos are added only when resuming;
         // otherwise nothing is queued.
         if (uploadService == null) {
-            ToastUtil.b("上传失败");
+            ToastUtil.show("上传失败");
             return;
         } else if (uploadService.hasUploadInfo(albumId)) {
             //continue upload.
@@ -418,7 +418,7 @@ public class EventAlbumActivity extends AppCompatBaseActivity implements View.On
                         // Request code 1 is handled in onActivityResult.
                         ImageUtils.openPhotoPicker(this, 1, 50);
                     } else {
-                        ToastUtil.b("您未报名该活动");
+                        ToastUtil.show("您未报名该活动");
                     }
                 }
                 break;
