@@ -17,9 +17,9 @@ class ApplicationListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // Built from the clicked view's context but started through fragment2, so the launch
+        // Built from the clicked view's context but started through listFragment, so the launch
         // belongs to that fragment.
         Intent intent = new Intent(v.getContext(), CrewApplicationListActivity.class);
-        adapter.fragment2.startActivity(intent);
+        adapter.listFragment.startActivity(intent);
     }
 }

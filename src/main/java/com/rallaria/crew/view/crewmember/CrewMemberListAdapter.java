@@ -18,11 +18,11 @@ import java.util.List;
  */
 class CrewMemberListAdapter extends CrewMemberListBaseAdapter {
     private int applicantCount;
-    final CrewMemberListFragment fragment2;
+    final CrewMemberListFragment listFragment;
 
     public CrewMemberListAdapter(CrewMemberListFragment fragment, int crewId) {
         super(fragment, crewId);
-        this.fragment2 = fragment;
+        this.listFragment = fragment;
     }
 
     @Override
@@ -84,7 +84,7 @@ class CrewMemberListAdapter extends CrewMemberListBaseAdapter {
     protected void bindExtra(RecyclerView.ViewHolder holder, CrewMember member) {
         // Long-press actions are bound only when the viewer has role 9 or 8.
         if (this.roleId == 9 || this.roleId == 8) {
-            holder.itemView.setOnLongClickListener(new MemberLongClickListener(this.roleId, member, this.fragment2, this.fragment2.progressView));
+            holder.itemView.setOnLongClickListener(new MemberLongClickListener(this.roleId, member, this.listFragment, this.listFragment.progressView));
         }
     }
 
