@@ -89,38 +89,38 @@ public class LoginActivity extends AppCompatBaseActivity implements View.OnClick
 
         width = DensityUtils.getScreenWidth(this);
         height = DensityUtils.getScreenHeight(this);
-        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams((int) (0.676f * width), (int) (0.507f * height));
-        iv_left.setLayoutParams(lp1);
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams((int) (0.845f * width), (int) (0.769f * height));
-        lp2.setMargins((int) (0.155f * width), (int) (0.231f * height), 0, 0);
-        iv_right.setLayoutParams(lp2);
-        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams((int) (0.205f * width), (int) (0.115f * height));
-        lp3.setMargins((int) (0.5f * width), (int) (0.225f * height), 0, 0);
-        dot.setLayoutParams(lp3);
+        RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams((int) (0.676f * width), (int) (0.507f * height));
+        iv_left.setLayoutParams(leftParams);
+        RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams((int) (0.845f * width), (int) (0.769f * height));
+        rightParams.setMargins((int) (0.155f * width), (int) (0.231f * height), 0, 0);
+        iv_right.setLayoutParams(rightParams);
+        RelativeLayout.LayoutParams dotParams = new RelativeLayout.LayoutParams((int) (0.205f * width), (int) (0.115f * height));
+        dotParams.setMargins((int) (0.5f * width), (int) (0.225f * height), 0, 0);
+        dot.setLayoutParams(dotParams);
         // Below API 19 the images are placed without animation and the dot keeps its layout alpha.
         if (Build.VERSION.SDK_INT >= 19) {
             // The dot starts hidden and only becomes visible through its own alpha animation.
             dot.setAlpha(0f);
-            ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(iv_left, "translationY", -0.2f * height, 0);
-            objectAnimator1.setInterpolator(new AccelerateInterpolator());
-            objectAnimator1.setDuration(1000);
-            ObjectAnimator objectAnimatora1 = ObjectAnimator.ofFloat(iv_left, "alpha", 0.2f, 1f);
-            objectAnimatora1.setDuration(2000);
-            ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(iv_right, "translationY", 0.5f * height, 0);
-            objectAnimator2.setInterpolator(new AccelerateInterpolator());
-            objectAnimator2.setDuration(1000);
-            ObjectAnimator objectAnimatora2 = ObjectAnimator.ofFloat(iv_right, "alpha", 0.2f, 1f);
-            objectAnimatora2.setDuration(2000);
+            ObjectAnimator leftDrop = ObjectAnimator.ofFloat(iv_left, "translationY", -0.2f * height, 0);
+            leftDrop.setInterpolator(new AccelerateInterpolator());
+            leftDrop.setDuration(1000);
+            ObjectAnimator leftFade = ObjectAnimator.ofFloat(iv_left, "alpha", 0.2f, 1f);
+            leftFade.setDuration(2000);
+            ObjectAnimator rightDrop = ObjectAnimator.ofFloat(iv_right, "translationY", 0.5f * height, 0);
+            rightDrop.setInterpolator(new AccelerateInterpolator());
+            rightDrop.setDuration(1000);
+            ObjectAnimator rightFade = ObjectAnimator.ofFloat(iv_right, "alpha", 0.2f, 1f);
+            rightFade.setDuration(2000);
             // The four evenly spaced keyframes split 3000 ms into three 1 s steps, so the dot
             // fades in, dips to half and returns.
-            ObjectAnimator objectAnimator1a = ObjectAnimator.ofFloat(dot, "alpha", 0, 1, 0.5f, 1);
-            objectAnimator1a.setDuration(3000);
+            ObjectAnimator dotFade = ObjectAnimator.ofFloat(dot, "alpha", 0, 1, 0.5f, 1);
+            dotFade.setDuration(3000);
             AnimatorSet animatorSet = new AnimatorSet();
             // Both drops take 1 s and both fades take 2 s, all starting together, so the images
             // stop moving before they are fully opaque.
-            animatorSet.play(objectAnimator1).with(objectAnimatora1).with(objectAnimatora2).with(objectAnimator2);
+            animatorSet.play(leftDrop).with(leftFade).with(rightFade).with(rightDrop);
 // and fade the dot in after the left image has dropped in.
-            animatorSet.play(objectAnimator1a).after(objectAnimator1);
+            animatorSet.play(dotFade).after(leftDrop);
             animatorSet.start();
 
         }
