@@ -98,7 +98,7 @@ public class LoginActivity extends AppCompatBaseActivity implements View.OnClick
         dotParams.setMargins((int) (0.5f * width), (int) (0.225f * height), 0, 0);
         dot.setLayoutParams(dotParams);
         // Below API 19 the images are placed without animation and the dot keeps its layout alpha.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The dot starts hidden and only becomes visible through its own alpha animation.
             dot.setAlpha(0f);
             ObjectAnimator leftDrop = ObjectAnimator.ofFloat(iv_left, "translationY", -0.2f * height, 0);

@@ -38,8 +38,7 @@ public abstract class CrewBaseFragment extends Fragment {
     protected abstract void initListeners();
 
     public boolean isKitKatOrLater() {
-        // API level 19 is KitKat.
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     @Override

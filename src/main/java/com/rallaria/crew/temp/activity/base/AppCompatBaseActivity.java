@@ -93,7 +93,7 @@ public abstract class AppCompatBaseActivity extends CrewBaseActivity {
 
     protected void applyTranslucentStatusBar() {
         // FLAG_TRANSLUCENT_STATUS needs API 19; on older devices the window is left untouched.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             WindowManager.LayoutParams attrs = window.getAttributes();
             attrs.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -108,7 +108,7 @@ public abstract class AppCompatBaseActivity extends CrewBaseActivity {
     }
 
     protected void applyTransparentStatusBar() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             WindowManager.LayoutParams attrs = window.getAttributes();
             attrs.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;

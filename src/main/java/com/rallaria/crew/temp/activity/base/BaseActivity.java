@@ -181,7 +181,7 @@ public class BaseActivity extends FragmentActivity implements TopBarListener {
      */
     protected void applyStatusBarColor(int statusBarColor) {
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Window window = getWindow();
 

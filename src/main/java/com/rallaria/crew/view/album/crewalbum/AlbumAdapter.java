@@ -41,7 +41,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.context = gContext;
         // ViewCompat.setElevation draws no shadow below API 21, so a background with its own drawn
         // shadow is used there instead.
-        if(Build.VERSION.SDK_INT<21){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP){
             backgroundRes = R.drawable.bg_shadow_r;
         }
     }
