@@ -37,18 +37,18 @@ public class CrewMsgboardDao extends BaseEntityDao<CrewMsgboard> {
 	}
 
 	public int getLatestTime() {
-		List<CrewMsgboard> bb = db.findAllByWhere(CrewMsgboard.class, "id>0 ORDER BY lasttime DESC limit 1");
-		CrewMsgboard b = (bb != null && bb.size() > 0) ? bb.get(0) : null;
+		List<CrewMsgboard> boards = db.findAllByWhere(CrewMsgboard.class, "id>0 ORDER BY lasttime DESC limit 1");
+		CrewMsgboard latest = (boards != null && boards.size() > 0) ? boards.get(0) : null;
 		// Returns 0 when the table has no rows.
-		return b == null ? 0 : b.lasttime;
+		return latest == null ? 0 : latest.lasttime;
 	}
 
 	public List<CrewMsgboard> getBoard(int crewid) {
-		List<CrewMsgboard> bb = db.findAllByWhere(CrewMsgboard.class, "isDeleted=0 and crewid=" + crewid
+		List<CrewMsgboard> boards = db.findAllByWhere(CrewMsgboard.class, "isDeleted=0 and crewid=" + crewid
 				+ " ORDER BY lasttime DESC limit 100");
 		db.findAll(CrewMsgboard.class);
-		Log.i("BoardList", "restore: " + bb.size());
-		return bb;
+		Log.i("BoardList", "restore: " + boards.size());
+		return boards;
 	}
 
 	public void saveBoardItems(List<CrewMsgboard> bb) {

@@ -67,35 +67,35 @@ public class CrewChatModelImpl implements CrewGroupApi {
 
     @Override
     public Observable uploadMembers(List<CrewMember> members) {
-        List<Integer> chunk = new ArrayList<>();
+        List<Integer> uids = new ArrayList<>();
         UserPresenter memberService = new UserPresenter();
         for (CrewMember m : members) {
-            chunk.add(m.uid);
+            uids.add(m.uid);
         }
 
-        Observable temp = null;
+        Observable usersObservable = null;
         // When members is empty this returns null, not an empty Observable, so callers must check
         // for null.
-        if (chunk.size() > 0) {
-            List<List<Integer>> distInts = new ArrayList<>();
+        if (uids.size() > 0) {
+            List<List<Integer>> batches = new ArrayList<>();
             // Uids are split into batches of 100. With 250 uids, pageToLoad is 2 and leftOverSize
             // is 50, giving [0,100), [100,200) and [200,250).
-            int pageToLoad = chunk.size() / 100;
-            int leftOverSize = chunk.size() % 100;
+            int pageToLoad = uids.size() / 100;
+            int leftOverSize = uids.size() % 100;
             for (int i = 0; i < pageToLoad; i++) {
-                // subList returns views of chunk, and chunk is not modified after this point.
-                distInts.add(chunk.subList(i * 100, (i + 1) * 100));
+                // subList returns views of uids, and uids is not modified after this point.
+                batches.add(uids.subList(i * 100, (i + 1) * 100));
             }
             if (leftOverSize > 0) {
-                distInts.add(chunk.subList(pageToLoad * 100, pageToLoad * 100 + leftOverSize));
+                batches.add(uids.subList(pageToLoad * 100, pageToLoad * 100 + leftOverSize));
             }
 
             // Batching starts on the computation scheduler, with one loadUsers request per batch.
             // flatMap merges results as they arrive, so batch order is not kept. Results are
             // delivered on the main thread.
-            temp = Observable.from(distInts).subscribeOn(Schedulers.computation()).flatMap(new MemberBatchFunc(this, memberService)).observeOn(AndroidSchedulers.mainThread());
+            usersObservable = Observable.from(batches).subscribeOn(Schedulers.computation()).flatMap(new MemberBatchFunc(this, memberService)).observeOn(AndroidSchedulers.mainThread());
         }
-        return temp;
+        return usersObservable;
     }
 
     @Override
