@@ -33,7 +33,7 @@ public class SystemConversationActivity extends AppCompatBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_system_conversation);
-        getSupportActionBar().setTitle(R.string.area5_system_conversation_title);
+        getSupportActionBar().setTitle(R.string.chat_system_conversation_title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
