@@ -106,16 +106,16 @@ final class ImMessageListener implements RongIMClient.OnReceiveMessageListener {
             }
         } else {
 
-            // dnd is the local do-not-disturb record for this target. status1 is Rong's cached
+            // dnd is the local do-not-disturb record for this target. notifyStatus is Rong's cached
             // notify status and is null until it has been cached.
             DNDConversation dnd = RongManager.conversationCache.getByTargetId(message.getTargetId());
             ConversationKey key = ConversationKey.obtain(message.getTargetId(), message.getConversationType());
-            Conversation.ConversationNotificationStatus status1 = RongContext.getInstance().getConversationNotifyStatusFromCache(key);
+            Conversation.ConversationNotificationStatus notifyStatus = RongContext.getInstance().getConversationNotifyStatusFromCache(key);
 
             if (dnd != null) {
                 // When Rong reports a status other than DO_NOT_DISTURB, the local record is stale,
                 // so it is deleted and false is returned.
-                if (status1 != null && !status1.equals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB)) {
+                if (notifyStatus != null && !notifyStatus.equals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB)) {
                     RongManager.conversationCache.deleteByTargetId(message.getTargetId());
                     return false;
                 } else {
@@ -127,8 +127,8 @@ final class ImMessageListener implements RongIMClient.OnReceiveMessageListener {
                     return true;
                 }
             } else {
-                if (status1 == null) {//消息状态还没缓存
-                    LogUtils.logError("消息状态还没缓存 ==>",status1+"//status2");
+                if (notifyStatus == null) {//消息状态还没缓存
+                    LogUtils.logError("消息状态还没缓存 ==>",notifyStatus+"//status2");
                     // The status is fetched asynchronously. NotifyStatusCallback receives this
                     // listener, the message and i, and true is returned meanwhile.
                     RongIM.getInstance().getRongIMClient().getConversationNotificationStatus(message.getConversationType(), message.getTargetId(), new NotifyStatusCallback(this, message, i));

@@ -258,7 +258,7 @@ public class DataBarChartActivity extends AppCompatBaseActivity implements View.
 
         // Element 0 is the axis maximum and element 1 is the label count. Both are computed after
         // padding.
-        final int maxValue1 = presenter.computeAxisTicks(chartDatas, option)[0];
+        final int axisMax = presenter.computeAxisTicks(chartDatas, option)[0];
         final int labelCount = presenter.computeAxisTicks(chartDatas, option)[1];
 
         barChart = (BarChart) findViewById(R.id.barchart);
@@ -303,7 +303,7 @@ public class DataBarChartActivity extends AppCompatBaseActivity implements View.
         rightYAxis.setTextColor(getResources().getColor(R.color.gray_text_report));
         rightYAxis.setDrawAxisLine(false);
         // The right axis starts at zero and ends at the computed maximum. The left axis is hidden.
-        rightYAxis.setAxisMaxValue(maxValue1);
+        rightYAxis.setAxisMaxValue(axisMax);
         YAxis leftYAxis = barChart.getAxisLeft();
         leftYAxis.setEnabled(false);
         Legend legend = barChart.getLegend();
@@ -323,7 +323,7 @@ public class DataBarChartActivity extends AppCompatBaseActivity implements View.
         // An entry for the axis maximum is appended at x index -1 with an empty label.
         // yVals1.size() below counts it.
         axis.add("");
-        yVals1.add(new BarEntry(maxValue1, -1));
+        yVals1.add(new BarEntry(axisMax, -1));
 
 
         ColorBarDataSet set1 = new ColorBarDataSet(yVals1, "DataSet");
