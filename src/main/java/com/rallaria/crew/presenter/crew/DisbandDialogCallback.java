@@ -30,9 +30,9 @@ class DisbandDialogCallback extends MaterialDialog.ButtonCallback{
 		Intent localIntent = new Intent("android.intent.action.SENDTO");
 		localIntent.setData(Uri.parse("mailto:"));
 		localIntent.putExtra("android.intent.extra.EMAIL", new String[]{"crew@mail.example"});
-		localIntent.putExtra("android.intent.extra.SUBJECT", ResourceUtils.getString2(R.string.disband_crew_subject, crew.crewname));
+		localIntent.putExtra("android.intent.extra.SUBJECT", ResourceUtils.getString(R.string.disband_crew_subject, crew.crewname));
 		// Removes each newline followed by a space, for example "a\n b" becomes "ab".
-		localIntent.putExtra("android.intent.extra.TEXT", ResourceUtils.getString2(R.string.disband_crew_text, crew.crewid, type, "").replace("\n ", ""));
+		localIntent.putExtra("android.intent.extra.TEXT", ResourceUtils.getString(R.string.disband_crew_text, crew.crewid, type, "").replace("\n ", ""));
 		// If no app handles the mail intent, the tap does nothing instead of throwing
 		// ActivityNotFoundException.
 		if (localIntent.resolveActivity(context.getPackageManager()) != null)

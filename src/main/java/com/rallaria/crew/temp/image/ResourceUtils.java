@@ -12,14 +12,14 @@ public class ResourceUtils {
     /**
      * 同getString
      */
-    public static String getString2(final int id, final Object... objs) {
+    public static String getString(final int id, final Object... objs) {
         return CrewApp.getInstance().getApplicationContext().getString(id, objs);
     }
 
     /**
      * 同getColor
      */
-    public static int getColor2(@ColorRes int color) {
+    public static int getColor(@ColorRes int color) {
         return CrewApp.getInstance().getApplicationContext().getResources().getColor(color);
     }
 }

@@ -116,7 +116,7 @@ public class RichEditorView extends LinearLayout implements View.OnClickListener
         editText.setGravity(Gravity.TOP);
         editText.setText(content);
         editText.setTextSize(14);
-        editText.setTextColor(ResourceUtils.getColor2(R.color.text_cell));
+        editText.setTextColor(ResourceUtils.getColor(R.color.text_cell));
         editText.setClickable(true);
         editText.setBackgroundResource(android.R.color.transparent);
         editText.setOnFocusChangeListener(new EditorFocusListener(this));

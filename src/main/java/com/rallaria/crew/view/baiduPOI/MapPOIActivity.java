@@ -177,7 +177,7 @@ public class MapPOIActivity extends AppCompatBaseActivity implements AdapterView
         searchView.setQueryHint("查找");
         searchView.setOnQueryTextListener(new SearchQueryListener(this));
         searchView.setOnCloseListener(new SearchCloseListener(this));
-        ((SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text)).setHintTextColor(ResourceUtils.getColor2(R.color.text_cell_hint));
+        ((SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text)).setHintTextColor(ResourceUtils.getColor(R.color.text_cell_hint));
         return true;
     }
 

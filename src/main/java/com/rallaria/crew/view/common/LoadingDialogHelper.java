@@ -30,7 +30,7 @@ public class LoadingDialogHelper implements LoadingView {
 
 
     public void showDialogWithRes(int loadingRes, boolean isCanceledOnTouchOutside) {
-        String loadingText = ResourceUtils.getString2(loadingRes, new Object[0]);
+        String loadingText = ResourceUtils.getString(loadingRes, new Object[0]);
         show2(loadingText, isCanceledOnTouchOutside);
     }
 

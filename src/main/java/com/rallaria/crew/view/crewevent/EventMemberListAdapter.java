@@ -57,8 +57,8 @@ class EventMemberListAdapter extends ContactsAdapter {
 
         // Only the count is coloured. In "已参加 12 人" the span runs from 4 to 6, which leaves out
         // the trailing " 人".
-        joinedTitle.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.blue_primary)), "已参加 ".length(), joinedTitle.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        cancelledTitle.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.blue_primary)), "已取消 ".length(), cancelledTitle.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        joinedTitle.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.blue_primary)), "已参加 ".length(), joinedTitle.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        cancelledTitle.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.blue_primary)), "已取消 ".length(), cancelledTitle.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         itemList.add(new TextItem(joinedTitle));
         itemList.addAll(joined);
         if (isManageMode()) {

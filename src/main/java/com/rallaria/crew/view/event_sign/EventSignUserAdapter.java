@@ -61,8 +61,8 @@ class EventSignUserAdapter extends ContactsAdapter {
         SpannableString signedH = new SpannableString("已签到 " + users_signed.size() + " 人");
         // The span runs from index 4 to length - 2 so only the count is coloured. For "未签到 12 人"
         // the length is 8, so indices 4 to 6 colour "12".
-        unsignH.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.blue_primary)), 4, unsignH.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        signedH.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.blue_primary)), 4, signedH.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        unsignH.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.blue_primary)), 4, unsignH.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        signedH.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.blue_primary)), 4, signedH.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Managers see unsigned users first and everyone else sees signed users first. A group
         // with no users gets no header.
