@@ -51,7 +51,7 @@ public class CrewMemberPresenter {
     public void loadMembers(int crewId) {
         //load from network
         if (loadingView != null) {
-            loadingView.show2("正在加载...", true);
+            loadingView.show("正在加载...", true);
         }
         // Step order matters. User info is loaded on the thread the request emits on. Crew ids are
         // set and the view is updated on the main thread, then saving happens on a computation
@@ -68,7 +68,7 @@ public class CrewMemberPresenter {
 
 
     public void removeMember(final CrewMember member) {
-        loadingView.show2("正在删除...", true);
+        loadingView.show("正在删除...", true);
 
         // The crew id is read before the request so the delete action works with the value the
         // member had at call time.

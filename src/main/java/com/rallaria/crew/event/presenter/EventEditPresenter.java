@@ -33,7 +33,7 @@ public class EventEditPresenter implements EventEditContract {
 
     @Override
     public void createEvent(int position, CrewEvent event) {
-        loadingView.show2("正在创建活动", true);
+        loadingView.show("正在创建活动", true);
         // Each create sends a fresh 32-character hex id, which is a random UUID with its four
         // hyphens removed. The cache is updated on the IO scheduler before the subscriber receives
         // the created event.
@@ -63,7 +63,7 @@ public class EventEditPresenter implements EventEditContract {
 
     @Override
     public void cancelEvent(int position, String eventId) {
-        loadingView.show2("正在取消活动", true);
+        loadingView.show("正在取消活动", true);
         // No cache step here; the view is updated straight from the response.
         eventService.cancelEventApply(position, eventId)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -72,7 +72,7 @@ public class EventEditPresenter implements EventEditContract {
 
     @Override
     public void updateEvent(int position, CrewEvent event) {
-        loadingView.show2("正在修改活动", true);
+        loadingView.show("正在修改活动", true);
         // Sends the existing event_id rather than a new id, and the result goes to the view
         // without touching the cache.
         eventService.updateEvent(position,

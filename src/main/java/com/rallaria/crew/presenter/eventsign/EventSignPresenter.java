@@ -50,14 +50,14 @@ public class EventSignPresenter {
      * Dismissed in SignSubmitSubscriber on success, or in SignBaseSubscriber on error.
      */
     public void startSign(final String eventId, int type, int total, int speed, double lat, double lng, String poiName) {
-        loadingView.show2("正在发起签到", true);
+        loadingView.show("正在发起签到", true);
         signApi.createCheckIn(eventId, type, total, speed, lat, lng, poiName)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SignSubmitSubscriber(this, eventId));
     }
 
     public void signIn(final String eventId) {
-        loadingView.show2("正在签到", true);
+        loadingView.show("正在签到", true);
         signApi.checkIn(eventId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SignInSubscriber(this, eventId));
@@ -68,14 +68,14 @@ public class EventSignPresenter {
      * extend SignBaseSubscriber.
      */
     public void loadSignUsers(String eventId, int status, int page, int cout) {
-        loadingView.show2("正在加载签到用户", true);
+        loadingView.show("正在加载签到用户", true);
         signApi.getCheckInList(eventId, status, page)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SignUsersSubscriber(this));
     }
 
     public void sendMail(final String eventId, int status, String email) {
-        loadingView.show2("正在发送邮件", true);
+        loadingView.show("正在发送邮件", true);
         signApi.sendCheckInEmail(eventId, status, 2, email)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SignMailSubscriber(this));

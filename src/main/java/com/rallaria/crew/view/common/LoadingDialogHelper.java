@@ -31,11 +31,11 @@ public class LoadingDialogHelper implements LoadingView {
 
     public void showDialogWithRes(int loadingRes, boolean isCanceledOnTouchOutside) {
         String loadingText = ResourceUtils.getString(loadingRes, new Object[0]);
-        show2(loadingText, isCanceledOnTouchOutside);
+        show(loadingText, isCanceledOnTouchOutside);
     }
 
     @Override
-    public void show2(String loadingText, boolean isCanceledOnTouchOutside) {
+    public void show(String loadingText, boolean isCanceledOnTouchOutside) {
         // Errors are printed and swallowed, so showing never throws to the caller.
         try {
             Context context = contextRef.get();
@@ -74,7 +74,7 @@ public class LoadingDialogHelper implements LoadingView {
                 if (dialog.getContext() instanceof Activity) {
                     if (!(((Activity) dialog.getContext()).isFinishing())) {
                         // cancel() rather than dismiss() also fires cancelListener, including when
-                        // show2 replaces a dialog.
+                        // show replaces a dialog.
                         dialog.cancel();
                     }
                 } else {

@@ -4,6 +4,6 @@ public interface LoadingView {
     /**
      * In LoadingDialogHelper this flag makes the dialog cancelable.
      */
-    void show2(String loadingText, boolean isCanceled);
+    void show(String loadingText, boolean isCanceled);
     void dismiss();
 }
