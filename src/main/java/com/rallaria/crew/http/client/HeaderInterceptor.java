@@ -49,7 +49,7 @@ public class HeaderInterceptor implements Interceptor {
         headers.put("MODELTYPE", Build.MODEL.replaceAll("[\\u4e00-\\u9fa5]", ""));
         headers.put("SYSVERSION", DeviceInfo.getSystemVersion());// 当前系统版本
         headers.put("APPVERSION", AppManager.getVersionName());//版本号信息
-        headers.put("MODELIMEI", AppManager.getDeviceId2()); //IMEI
+        headers.put("MODELIMEI", AppManager.getDeviceId()); //IMEI
         return Headers.of(headers);
     }
 

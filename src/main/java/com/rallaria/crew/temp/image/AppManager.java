@@ -126,7 +126,7 @@ public class AppManager {
         return (int) getVersionInfo().get(VersionKeys.versionCodeKey);
     }
 
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         TelephonyManager tm = (TelephonyManager) CrewApp.getInstance().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
         return tm.getDeviceId();
     }

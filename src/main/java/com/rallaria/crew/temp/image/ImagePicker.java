@@ -29,7 +29,7 @@ import com.rallaria.crew.view.crewevent.StringResultCallback;
  *         case 256: {
  *             if (resultCode != RESULT_OK) return;
  *
- *             imageUriString = imagePicker.getPhotoPath2(this, requestCode, data);
+ *             imageUriString = imagePicker.getPhotoPath(this, requestCode, data);
  *             if (imageUriString != null && !imageUriString.trim().equals("")) {
  *                 ...
  *             }
@@ -45,7 +45,7 @@ public class ImagePicker {
     final String cameraDir = AppManager.getAppCacheDir("/my_camera/");
     String photoPath = null;
     /**
-     * Stays 0 until a dialog item is chosen. getPhotoPath2 uses it to choose between camera and
+     * Stays 0 until a dialog item is chosen. getPhotoPath uses it to choose between camera and
      * gallery handling.
      */
     int pickMode; // camera 1, gallery 2
@@ -71,7 +71,7 @@ public class ImagePicker {
     /**
      * get image from pick
      */
-    public String getPhotoPath2(Activity context, int requestCode, Intent data) {
+    public String getPhotoPath(Activity context, int requestCode, Intent data) {
         String path = "";
         Uri imageFileUri = data != null ? data.getData() : null;
         Uri uri = imageFileUri;

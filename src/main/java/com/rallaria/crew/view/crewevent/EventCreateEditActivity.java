@@ -399,7 +399,7 @@ public class EventCreateEditActivity extends AppCompatBaseActivity implements Ev
             event.lng = data.getDoubleExtra("longitude", 0);
             refreshEventFields(this, event);
         } else if (requestCode == REQUEST_COVER) {
-            String path = photoSelector.getPhotoPath2(this, requestCode, data);
+            String path = photoSelector.getPhotoPath(this, requestCode, data);
             if (!TextUtils.isEmpty(path) && new File(path).exists()) {
                 coverPath = path;
                 coverFile = ImageUtils.compressImageFile(1080, path);
