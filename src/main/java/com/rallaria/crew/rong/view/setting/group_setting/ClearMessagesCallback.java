@@ -22,11 +22,11 @@ class ClearMessagesCallback extends RongIMClient.ResultCallback {
     }
 
     public void onClearedResult(Boolean result) {
-        activity.removeConversation2(targetId);
+        activity.removeGroupConversation(targetId);
     }
 
     @Override
     public void onError(RongIMClient.ErrorCode errorCode) {
-        activity.removeConversation2(targetId);
+        activity.removeGroupConversation(targetId);
     }
 }

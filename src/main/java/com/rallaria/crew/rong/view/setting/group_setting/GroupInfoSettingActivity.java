@@ -279,7 +279,7 @@ public class GroupInfoSettingActivity extends AppCompatBaseActivity implements V
         if (flag) {
             // When the client instance is null, nothing happens and the screen stays open.
             if (RongIMClient.getInstance() != null) {
-                clearMessages2(targetId);
+                clearGroupMessages(targetId);
             }
         }
     }
@@ -289,17 +289,17 @@ public class GroupInfoSettingActivity extends AppCompatBaseActivity implements V
     public void onQuitResult(boolean success) {
         if (success) {
             if (RongIMClient.getInstance() != null) {
-                clearMessages2(targetId);
+                clearGroupMessages(targetId);
             }
         }
     }
 
-    private void clearMessages2(final String targetId) {
+    private void clearGroupMessages(final String targetId) {
         RongIM.getInstance().getRongIMClient().clearMessages(Conversation.ConversationType.GROUP, targetId, new ClearMessagesCallback(this, targetId));
     }
 
 
-    void removeConversation2(final String targetId) {
+    void removeGroupConversation(final String targetId) {
         RongIM.getInstance().getRongIMClient().removeConversation(Conversation.ConversationType.GROUP, targetId, new RemoveConversationCallback(this));
     }
 
