@@ -2,7 +2,6 @@ package com.fennetec;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.util.ArrayMap;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
