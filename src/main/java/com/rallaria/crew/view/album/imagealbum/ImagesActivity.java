@@ -121,7 +121,7 @@ public class ImagesActivity extends AppCompatBaseActivity implements View.OnClic
         // the cached file under it.
         currentPhotoUrl = photo.getPhoto_url()+"!webp";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        // up_time is in seconds. Casting to long first keeps the multiply from overflowing, e.g.
+        // up_time is in seconds. getUp_time returns a long, so the multiply doesn't overflow, e.g.
         // 2,000,000,000 × 1000 fits in a long but not in an int.
         String data = sdf.format(photo.getUp_time() * 1000);
         uploadDateView.setText(data);
