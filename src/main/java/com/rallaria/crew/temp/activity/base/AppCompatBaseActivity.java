@@ -145,26 +145,26 @@ public abstract class AppCompatBaseActivity extends CrewBaseActivity {
         super.setContentView(layoutResID);
         // Every setContentView overload runs this after the layout exists, because the toolbar
         // lookup needs the inflated views.
-        onLoadFailed();
+        setupToolbar();
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onLoadFailed();
+        setupToolbar();
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onLoadFailed();
+        setupToolbar();
     }
 
     /**
      * Layouts without R.id.toolbar are left as they are. In the test environment the title uses a
      * separate text style, so builds can be told apart.
      */
-    private void onLoadFailed() {
+    private void setupToolbar() {
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
