@@ -20,10 +20,10 @@ public class SplashActivity extends AppCompatBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         applyTransparentStatusBar();
-        onLoadFailed();
+        startSplash();
     }
 
-    public void onLoadFailed(){
+    public void startSplash(){
         splashImage = (SimpleDraweeView) findViewById(R.id.simple_bg);
         timer = new Timer();
         timer.schedule(new SplashTimerTask(this), delayMillis);

@@ -32,7 +32,7 @@ public class WebViewActivity extends AppCompatBaseActivity implements View.OnLon
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        onLoadFailed();
+        initWebView();
         getSimpleActivityName();
     }
 
@@ -46,7 +46,7 @@ public class WebViewActivity extends AppCompatBaseActivity implements View.OnLon
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void onLoadFailed() {
+    private void initWebView() {
         webView = (WebView) findViewById(R.id.webView);
 
         WebSettings webSettings = webView.getSettings();
