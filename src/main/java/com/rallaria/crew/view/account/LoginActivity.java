@@ -82,7 +82,7 @@ public class LoginActivity extends AppCompatBaseActivity implements View.OnClick
      * 19+. On a 1080x1920 screen iv_left is 730x973 (0.676*1080=730.08, 0.507*1920=973.44, cast
      * truncates) and the dot sits 540 px left and 432 px down.
      */
-    protected void onLoadFailed() {
+    protected void startIntroAnimation() {
         iv_left = (ImageView) findViewById(R.id.iv_left);
         dot = (ImageView) findViewById(R.id.dot);
         iv_right = (ImageView) findViewById(R.id.iv_right);
@@ -134,7 +134,7 @@ public class LoginActivity extends AppCompatBaseActivity implements View.OnClick
             return;
         }
         // setContentView must run before initViews and the findViewById calls, including those in
-        // onLoadFailed.
+        // startIntroAnimation.
         setContentView(R.layout.activity_login);
         initViews();
         ((Button) findViewById(R.id.button_login)).setOnClickListener(this);
@@ -142,7 +142,7 @@ public class LoginActivity extends AppCompatBaseActivity implements View.OnClick
         findViewById(R.id.confirm_protocol).setOnClickListener(this);
 
 
-        onLoadFailed();
+        startIntroAnimation();
     }
 
     public void onClick(View view) {
