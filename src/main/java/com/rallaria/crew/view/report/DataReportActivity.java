@@ -66,7 +66,7 @@ public class DataReportActivity extends AppCompatBaseActivity implements View.On
      */
     @Override
     public void initPresenter() {
-        onLoadFailed();
+        initFragments();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class DataReportActivity extends AppCompatBaseActivity implements View.On
 
 
     /**
-     * Page indexes follow the fragment order in onLoadFailed: 0 day, 1 week, 2 month, 3 year.
+     * Page indexes follow the fragment order in initFragments: 0 day, 1 week, 2 month, 3 year.
      */
     @Override
     public void onClick(View view) {
@@ -184,7 +184,7 @@ public class DataReportActivity extends AppCompatBaseActivity implements View.On
     /**
      * Rebuilds the list so it always holds exactly these four pages, in this order.
      */
-    private void onLoadFailed() {
+    private void initFragments() {
         fragments.clear();
         fragments.add(new DataReportDayFragment());
         fragments.add(new DataReportWeekFragment());
