@@ -131,7 +131,7 @@ public class MapPOIActivity extends AppCompatBaseActivity implements AdapterView
             placeMarker(loc);
             focusLocation(loc);
         } else {
-            onLoadFailed();
+            startLocating();
         }
 
         // 定期检查地图时候拖动后是否停住不动了，以便geocode
@@ -144,7 +144,7 @@ public class MapPOIActivity extends AppCompatBaseActivity implements AdapterView
         }
     }
 
-    public void onLoadFailed() {
+    public void startLocating() {
 
         this.locationClient = new LocationClient(getApplicationContext());
         LocationClientOption option = new LocationClientOption();
