@@ -185,7 +185,7 @@ public class CrewInfoActivity extends AppCompatBaseActivity implements View.OnCl
                 break;
             case R.id.layout_name:
                 // Opens the crew-name input dialog, prefilled with the current name.
-                onLoadFailed();
+                showCrewNameDialog();
                 break;
             case R.id.layout_region:
                 cityPicker.showAddressDialog(this, new RegionPickCallback(this));
@@ -233,7 +233,7 @@ public class CrewInfoActivity extends AppCompatBaseActivity implements View.OnCl
         presenter.showCrewDialog(this, crew, MyInfoDao.getMyInfo().uid);
     }
 
-    private void onLoadFailed() {
+    private void showCrewNameDialog() {
         showInputDialog(0, getString(R.string.dialog_input_crew_name),
                 getString(R.string.hint_crew_name), crew.getCrewname(), new CrewNameCallback(this));
     }

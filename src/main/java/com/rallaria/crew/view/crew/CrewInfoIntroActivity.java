@@ -92,7 +92,7 @@ public class CrewInfoIntroActivity extends AppCompatBaseActivity implements Crew
         return super.onOptionsItemSelected(item);
     }
 
-    public void onLoadFailed() {
+    public void saveIntro() {
         // The progress dialog is cancelable and is dismissed in onCrewUpdated.
         progressDialog = ProgressDialog.show(CrewInfoIntroActivity.this, "", getString(R.string.loading), true, true);
 

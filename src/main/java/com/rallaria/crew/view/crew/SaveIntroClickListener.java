@@ -14,6 +14,6 @@ class SaveIntroClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onLoadFailed();
+        activity.saveIntro();
     }
 }
