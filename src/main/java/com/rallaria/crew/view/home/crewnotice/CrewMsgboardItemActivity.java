@@ -40,13 +40,13 @@ public class CrewMsgboardItemActivity extends AppCompatBaseActivity implements U
         msgboard = (CrewMsgboard) bundle.getSerializable("crew_msg_board");
         presenter = new MemberSelectionPresenter(this);
         // Must run after msgboard is read, since it fills the content and time views from it.
-        onLoadFailed();
+        showNotice();
         List<Integer> uIds = new ArrayList<>();
         uIds.add(msgboard.getUid());
         presenter.selectMembers(uIds);
     }
 
-    private void onLoadFailed(){
+    private void showNotice(){
         avatarView = (SimpleDraweeView) this.findViewById(R.id.tv_add_notice_user_face);
         nameView = (TextView) this.findViewById(R.id.tv_add_notice_user);
         timeView = (TextView) this.findViewById(R.id.tv_add_notice_time);

@@ -60,7 +60,7 @@ public class CrewMsgboardPostActivity extends AppCompatBaseActivity implements C
         crewId = getIntent().getIntExtra("crewId", 0);
         // Must run after contentInput is looked up above, since it attaches the count watcher to
         // it.
-        onLoadFailed();
+        addCountWatcher();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CrewMsgboardPostActivity extends AppCompatBaseActivity implements C
         return super.onOptionsItemSelected(item);
     }
 
-    private void onLoadFailed(){
+    private void addCountWatcher(){
         contentInput.addTextChangedListener(new InputCountWatcher(this));
     }
 

@@ -51,7 +51,7 @@ public class CrewNoticeActivity extends AppCompatBaseActivity implements NoticeL
         }
 
         // Creates the adapter, so it must run before adapter.setList below.
-        onLoadFailed();
+        setupViews();
 
         List<CrewMsgboard> localList = presenter.getCachedNotices();
         adapter.setList(localList);
@@ -75,7 +75,7 @@ public class CrewNoticeActivity extends AppCompatBaseActivity implements NoticeL
         }
     }
 
-    private void onLoadFailed() {
+    private void setupViews() {
         addButton = findViewById(R.id.fab_add_msg_board);
         emptyImage = (ImageView) findViewById(R.id.iv_no_notice_tip);
         readAllButton = (TextView) findViewById(R.id.tv_notice_read_all);
