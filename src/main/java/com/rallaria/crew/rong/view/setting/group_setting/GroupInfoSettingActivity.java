@@ -89,12 +89,12 @@ public class GroupInfoSettingActivity extends AppCompatBaseActivity implements V
         }catch (Exception e){
             LogUtils.logError("Exception==>", e.getMessage()+"");
         }
-        // Must run before onLoadFailed, which reads isOwner for the button text and the member
+        // Must run before findViews, which reads isOwner for the button text and the member
         // adapter.
         isOwner = (createUserId == MyInfoDao.getMyInfo().uid);
         // Binds the views. The listener setup on the next line needs them non-null, so this call
         // must come first.
-        onLoadFailed();
+        findViews();
         getSimpleActivityName();
 
         groupPresenter.changeGroupName(targetId);
@@ -129,7 +129,7 @@ public class GroupInfoSettingActivity extends AppCompatBaseActivity implements V
     /**
      * 初始化视图
      */
-    private void onLoadFailed() {
+    private void findViews() {
 
         membersGrid = (InnerGridView) findViewById(R.id.gv_group_users);
         memberCountButton = (Button) findViewById(R.id.btn_group_member_count);

@@ -40,13 +40,13 @@ public class UpdateGroupChatNameActivity   extends AppCompatBaseActivity impleme
         clearButton = (Button) findViewById(R.id.search_clear);
         // Loads the current name to prefill the field.
         presenter.loadGroupChat(groupId);
-        onLoadFailed();
+        setListeners();
     }
 
     /**
      * 设置提交、输入与清除的监听
      */
-    private void onLoadFailed() {
+    private void setListeners() {
 
         findViewById(R.id.tv_group_name_update).setOnClickListener(new NameUpdateClickListener(this));
         nameEdit.addTextChangedListener(new GroupNameWatcher(this));
