@@ -56,7 +56,7 @@ public class SettingPresenter implements SettingViewApi {
 
     @Override
     public void showDone() {
-        view.onLoadFailed();
+        view.onRemovedFromBlacklist();
     }
 
     @Override

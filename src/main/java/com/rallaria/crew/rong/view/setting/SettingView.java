@@ -19,5 +19,5 @@ public interface SettingView extends VoidCallback {
 
     void onBlacklistUpdated();
 
-    void onLoadFailed();
+    void onRemovedFromBlacklist();
 }

@@ -209,7 +209,7 @@ public class UserInfoSettingActivity extends AppCompatBaseActivity implements Co
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onRemovedFromBlacklist() {
     }
 
     @Override
