@@ -36,8 +36,8 @@ public class CreateSelectMemberActivity extends SelectBaseActivity implements Me
     }
 
     @Override
-    protected void onLoadFailed() {
-        super.onLoadFailed();
+    protected void loadMembers() {
+        super.loadMembers();
         // This runs from SelectBaseActivity.bindListeners. Both loads only happen when the intent
         // carried a positive crew id; the default is 0.
         if (crewId > 0) {

@@ -98,13 +98,13 @@ public class SelectBaseActivity extends AppCompatBaseActivity {
     protected void bindListeners() {
         // This is the subclass hook that starts loading members, and it runs before the adapter is
         // attached.
-        onLoadFailed();
+        loadMembers();
         memberRecycler.setAdapter(adapter);
         quickQueryLayout.setRecyclerView(memberRecycler);
         queryEdit.clearFocus();
     }
 
-    protected void onLoadFailed() {
+    protected void loadMembers() {
 
     }
 

@@ -96,7 +96,7 @@ public class RemoveGroupMemberActivity extends SelectBaseActivity implements Use
     }
 
     @Override
-    protected void onLoadFailed() {
+    protected void loadMembers() {
         loader.quitGroup(groupId);
         loader.loadGroupChat(groupId);
     }
