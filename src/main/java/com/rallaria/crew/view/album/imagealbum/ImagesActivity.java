@@ -63,14 +63,14 @@ public class ImagesActivity extends AppCompatBaseActivity implements View.OnClic
         setTitle("照片详情");
         // Must run before getSimpleActivityName, because the adapter and the first showPhoto need
         // photos, initialPosition and currentPhoto to be set.
-        onLoadFailed();
+        readExtras();
         getSimpleActivityName();
     }
 
     /**
      * 读取传入的相册数据
      */
-    private void onLoadFailed() {
+    private void readExtras() {
         Bundle bundle=getIntent().getExtras();
         albumId = getIntent().getIntExtra("ALBUM_ID", 0);
         crewId = getIntent().getIntExtra("CREW_ID", 0);
