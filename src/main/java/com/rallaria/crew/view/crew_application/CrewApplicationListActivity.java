@@ -62,7 +62,7 @@ public class CrewApplicationListActivity extends AppCompatBaseActivity implement
 
         // Starts a load sized by the presenter's pending count. Results arrive in
         // onApplicationsLoaded.
-        onLoadFailed();
+        loadApplications();
         EventBus.getDefault().post(new EmptyHolder());
     }
 
@@ -95,7 +95,7 @@ public class CrewApplicationListActivity extends AppCompatBaseActivity implement
         return super.onCreateOptionsMenu(menu);
     }
 
-    private void onLoadFailed() {
+    private void loadApplications() {
         int pendingCount = presenter.getPendingCount();
         presenter.loadApplications(pendingCount);
     }
