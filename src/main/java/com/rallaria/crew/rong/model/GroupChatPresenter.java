@@ -9,7 +9,7 @@ public interface GroupChatPresenter {
 
     Subscription refreshGroupInfo(String groupId);
 
-    void removeMember(String userId, String groupId);
+    void removeMember(String groupId, String uid);
 
     void syncGroupUsers(String groupId);
 
