@@ -167,7 +167,7 @@ public class CrewMemberListTest extends AppTestBase {
         assertEquals(4, (int) rows().types.get(0));
         // the home screen loads the requests of the last 30 days; the row counts the unread ones
         CrewApplicationPresenterImpl home = new CrewApplicationPresenterImpl(null);
-        home.loadApplications(home.getPendingCount());
+        home.loadApplications(home.getLatestTime());
         assertTrue(app.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 layout();

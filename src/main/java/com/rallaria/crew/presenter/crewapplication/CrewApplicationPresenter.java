@@ -6,16 +6,16 @@ import java.util.List;
 
 public interface CrewApplicationPresenter {
     // 加载数据
-    void loadApplications(int crewid);
+    void loadApplications(int lasttime);
     // 同意某人的入群申请
     void acceptApplication(int joinid, int uid);
     // 拒绝某人的入群申请
     void rejectApplication(int joinid, int uid);
     /**
-     * In CrewApplicationPresenterImpl both counts read the local store without any network
-     * request.
+     * In CrewApplicationPresenterImpl this time and getProcessedCount read the local store without
+     * any network request.
      */
-    int getPendingCount();
+    int getLatestTime();
     // 返回所有的申请
     List<CrewApplication> getApplications();
     int getProcessedCount();

@@ -52,10 +52,10 @@ public class CrewApplicationPresenterImpl implements CrewApplicationPresenter {
 
     // 加载数据
     @Override
-    public void loadApplications(int crewid) {
+    public void loadApplications(int lasttime) {
         // Saving and the event post run on the io thread in doOnNext. Only the view callback runs
         // on the main thread.
-        api.getJoinList(crewid).subscribeOn(Schedulers.io())
+        api.getJoinList(lasttime).subscribeOn(Schedulers.io())
                 .doOnNext(new ApplicationListNotifier(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApplicationListSubscriber(this));
@@ -82,9 +82,9 @@ public class CrewApplicationPresenterImpl implements CrewApplicationPresenter {
                 .subscribe(new RejectSubscriber(this, joinid, uid));
     }
 
-    // 待处理的数量
+    // 最新申请的时间
     @Override
-    public int getPendingCount() {
+    public int getLatestTime() {
         return localStore.getLatestTime();
     }
 

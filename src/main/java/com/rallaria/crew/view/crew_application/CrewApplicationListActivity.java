@@ -60,7 +60,7 @@ public class CrewApplicationListActivity extends AppCompatBaseActivity implement
         listView.addItemDecoration(new DividerItemDecoration(
                 this, DensityUtils.dpToPx(this, 16), DensityUtils.dpToPx(this, 5)));
 
-        // Starts a load sized by the presenter's pending count. Results arrive in
+        // Starts a load from the presenter's latest application time. Results arrive in
         // onApplicationsLoaded.
         loadApplications();
         EventBus.getDefault().post(new EmptyHolder());
@@ -96,8 +96,8 @@ public class CrewApplicationListActivity extends AppCompatBaseActivity implement
     }
 
     private void loadApplications() {
-        int pendingCount = presenter.getPendingCount();
-        presenter.loadApplications(pendingCount);
+        int latestTime = presenter.getLatestTime();
+        presenter.loadApplications(latestTime);
     }
 
     @Override

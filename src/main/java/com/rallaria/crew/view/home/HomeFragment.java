@@ -151,7 +151,7 @@ public class HomeFragment extends AppBaseFragment implements View.OnClickListene
         // Starts loading events and applications for the current crew. The badges are read again
         // in showEvents and when the matching screen returns in onActivityResult.
         eventBadgeCounter.loadEvent(CrewStateDao.getCurrentCrewId());
-        applicationBadgeCounter.loadApplications(applicationBadgeCounter.getPendingCount());
+        applicationBadgeCounter.loadApplications(applicationBadgeCounter.getLatestTime());
     }
 
     @Override
