@@ -33,7 +33,7 @@ public class WebViewActivity extends AppCompatBaseActivity implements View.OnLon
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         initWebView();
-        getSimpleActivityName();
+        loadPage();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class WebViewActivity extends AppCompatBaseActivity implements View.OnLon
         webView.setDownloadListener(new WebViewDownloadListener(this));
     }
 
-    private void getSimpleActivityName() {
+    private void loadPage() {
         currentUrl = getIntent().getStringExtra("url");
         htmlForm = getIntent().getStringExtra("FORM");
 
