@@ -130,7 +130,7 @@ public class LoginActivity extends AppCompatBaseActivity implements View.OnClick
     public void onCheckResult(boolean hasToken) {
         // With a token the login layout is never inflated.
         if(hasToken) {
-            getSimpleActivityName();
+            goToMainMenu();
             return;
         }
         // setContentView must run before initViews and the findViewById calls, including those in
@@ -167,7 +167,7 @@ public class LoginActivity extends AppCompatBaseActivity implements View.OnClick
      * Registers the push alias and the analytics sign-in as "runner_user_" + uid, then finishes so
      * Back does not return here. MyInfoDao.getMyInfo() must be non-null.
      */
-    private void getSimpleActivityName() {
+    private void goToMainMenu() {
         MiPushClient.setAlias(getApplicationContext(), "runner_user_" + MyInfoDao.getMyInfo().getUid(), null);
         MobclickAgent.onProfileSignIn("runner_user_" + MyInfoDao.getMyInfo().getUid());
         startActivity(new Intent(CrewApp.getInstance().getApplicationContext(), MainMenuActivity.class));
@@ -262,7 +262,7 @@ public class LoginActivity extends AppCompatBaseActivity implements View.OnClick
             }
             if (isApplying && isEnsure) {
                 presenter.onStateLoaded(userJson, crewString, isTestApi);
-                getSimpleActivityName();
+                goToMainMenu();
             } else if (isApplying && !isEnsure) {
                 ToastUtil.show("您正在申请加入跑团，请稍等。。。");
                 goToNoCrew();
@@ -286,7 +286,7 @@ public class LoginActivity extends AppCompatBaseActivity implements View.OnClick
         if (crewState.ret == 0) {
             // The state is reserialized with fastjson because onStateLoaded takes a JSON string.
             presenter.onStateLoaded(userJson, com.alibaba.fastjson.JSONObject.toJSONString(crewState), isTestApi);
-            getSimpleActivityName();
+            goToMainMenu();
 
         } else if (crewState.ret == 1) {
             handleCrewState(true, null, crewState);
