@@ -192,7 +192,7 @@ public class CrewInfoActivity extends AppCompatBaseActivity implements View.OnCl
                 break;
             case R.id.layout_description:
                 // Opens the intro editor with request code 368, which onActivityResult handles.
-                getSimpleActivityName();
+                openIntroEditor();
                 break;
             case R.id.linear_layout_password:
                 showPasswordDialog();
@@ -238,7 +238,7 @@ public class CrewInfoActivity extends AppCompatBaseActivity implements View.OnCl
                 getString(R.string.hint_crew_name), crew.getCrewname(), new CrewNameCallback(this));
     }
 
-    private void getSimpleActivityName() {
+    private void openIntroEditor() {
         Intent intent = new Intent(this, CrewInfoIntroActivity.class);
         startActivityForResult(intent, 368);
     }

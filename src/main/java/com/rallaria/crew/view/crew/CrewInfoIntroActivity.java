@@ -45,7 +45,7 @@ public class CrewInfoIntroActivity extends AppCompatBaseActivity implements Crew
         addTextWatcher();
         // The initial text is set after the watcher is added, so the watcher also recolors the
         // counter.
-        getSimpleActivityName();
+        showIntro();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class CrewInfoIntroActivity extends AppCompatBaseActivity implements Crew
         presenter = new CrewSettingsPresenter(this);
     }
 
-    private void getSimpleActivityName() {
+    private void showIntro() {
         Crew crew = new CrewCache().getCrew(CrewStateDao.getCurrentCrewId());
         // The counter shows the characters left; a 120-char remark leaves 380. The cursor is
         // placed at the end.
