@@ -61,10 +61,10 @@ public class ImagesActivity extends AppCompatBaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_images);
         setTitle("照片详情");
-        // Must run before getSimpleActivityName, because the adapter and the first showPhoto need
+        // Must run before setupViews, because the adapter and the first showPhoto need
         // photos, initialPosition and currentPhoto to be set.
         readExtras();
-        getSimpleActivityName();
+        setupViews();
     }
 
     /**
@@ -91,7 +91,7 @@ public class ImagesActivity extends AppCompatBaseActivity implements View.OnClic
         }
     }
 
-    private void getSimpleActivityName() {
+    private void setupViews() {
         uploadDateView = (TextView) findViewById(R.id.tv_photo_upload_date);
         uploaderNameView = (TextView) findViewById(R.id.tv_photo_username);
         downloadButton = findViewById(R.id.img_download);
