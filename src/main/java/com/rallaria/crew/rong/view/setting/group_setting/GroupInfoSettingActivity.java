@@ -95,7 +95,7 @@ public class GroupInfoSettingActivity extends AppCompatBaseActivity implements V
         // Binds the views. The listener setup on the next line needs them non-null, so this call
         // must come first.
         findViews();
-        getSimpleActivityName();
+        setListeners();
 
         groupPresenter.changeGroupName(targetId);
 
@@ -159,7 +159,7 @@ public class GroupInfoSettingActivity extends AppCompatBaseActivity implements V
     /**
      * 设置点击与开关监听
      */
-    private void getSimpleActivityName() {
+    private void setListeners() {
 
         memberCountButton.setOnClickListener(this);
         chatNameLayout.setOnClickListener(this);
