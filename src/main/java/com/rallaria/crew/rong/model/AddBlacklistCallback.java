@@ -11,7 +11,7 @@ class AddBlacklistCallback extends RongIMClient.OperationCallback {
 
     @Override
     public void onSuccess() {
-        // Both paths close the progress opened by onGroupDismissed before showing the outcome.
+        // Both paths close the progress opened by addToBlacklist before showing the outcome.
         outer.view.onCancel();
         outer.view.showSuccess();
     }

@@ -18,7 +18,7 @@ public class BlacklistModelImpl implements GroupEventListener {
     }
 
     @Override
-    public void onGroupDismissed(String targetId) {
+    public void addToBlacklist(String targetId) {
         // Without a client instance the call returns before onRefresh, so no progress indicator is
         // opened.
         if (RongIMClient.getInstance() == null)
@@ -29,7 +29,7 @@ public class BlacklistModelImpl implements GroupEventListener {
     }
 
     @Override
-    public void onMemberRemoved(String targetId) {
+    public void removeFromBlacklist(String targetId) {
         if (RongIMClient.getInstance() == null)
             return;
         view.onRefresh();
@@ -37,7 +37,7 @@ public class BlacklistModelImpl implements GroupEventListener {
     }
 
     @Override
-    public void onGroupSynced(String targetId) {
+    public void checkBlacklist(String targetId) {
         // No onRefresh here, and BlacklistStatusCallback never calls onCancel.
         if (RongIMClient.getInstance() == null)
             return;

@@ -4,7 +4,7 @@ import io.rong.imlib.RongIMClient;
 
 /**
  * Raw ResultCallback whose success value is cast to BlacklistStatus. It never calls onCancel,
- * because onGroupSynced opens no progress.
+ * because checkBlacklist opens no progress.
  */
 class BlacklistStatusCallback extends RongIMClient.ResultCallback{
     final BlacklistModelImpl outer;

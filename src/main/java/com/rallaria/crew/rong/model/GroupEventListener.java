@@ -1,13 +1,13 @@
 package com.rallaria.crew.rong.model;
 
 /**
- * Callbacks for group changes. Member removal carries the user id, not the group id.
+ * Blacklist requests. Each takes the other user's id, the target of a private conversation.
  */
 public interface GroupEventListener {
 
-    void onGroupSynced(String groupId);
+    void checkBlacklist(String targetId);
 
-    void onGroupDismissed(String groupId);
+    void addToBlacklist(String targetId);
 
-    void onMemberRemoved(String uid);
+    void removeFromBlacklist(String targetId);
 }

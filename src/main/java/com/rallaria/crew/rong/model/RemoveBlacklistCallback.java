@@ -11,7 +11,7 @@ class RemoveBlacklistCallback extends RongIMClient.OperationCallback {
 
     @Override
     public void onSuccess() {
-        // Both paths close the progress opened by onMemberRemoved before showing the outcome.
+        // Both paths close the progress opened by removeFromBlacklist before showing the outcome.
         outer.view.onCancel();
         outer.view.showDone();
     }

@@ -25,18 +25,18 @@ public class SettingPresenter implements SettingViewApi {
     }
 
     @Override
-    public void saveName(String value) {
-        model.onGroupDismissed(value);
+    public void addToBlacklist(String value) {
+        model.addToBlacklist(value);
     }
 
     @Override
-    public void saveDescription(String value) {
-        model.onMemberRemoved(value);
+    public void removeFromBlacklist(String value) {
+        model.removeFromBlacklist(value);
     }
 
     @Override
-    public void saveNotice(String value) {
-        model.onGroupSynced(value);
+    public void checkBlacklist(String value) {
+        model.checkBlacklist(value);
     }
 
     @Override

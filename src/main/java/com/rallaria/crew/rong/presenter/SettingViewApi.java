@@ -13,17 +13,17 @@ public interface SettingViewApi extends VoidCallback {
 
     void showError(ErrorCode errorCode);
 
-    void saveName(String value);
+    void addToBlacklist(String value);
 
     void showQuitError(ErrorCode errorCode);
 
-    void saveDescription(String value);
+    void removeFromBlacklist(String value);
 
     void showSuccess();
 
     void showUpdateError(ErrorCode errorCode);
 
-    void saveNotice(String value);
+    void checkBlacklist(String value);
 
     void showDone();
 }

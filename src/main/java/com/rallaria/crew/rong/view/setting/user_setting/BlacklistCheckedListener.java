@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.widget.CompoundButton;
 
 /**
- * Checked calls saveName and unchecked calls saveDescription. A tagged change, made by code, calls
- * neither.
+ * Checked calls addToBlacklist and unchecked calls removeFromBlacklist. A tagged change, made by
+ * code, calls neither.
  */
 class BlacklistCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final UserInfoSettingActivity activity;
@@ -18,9 +18,9 @@ class BlacklistCheckedListener implements CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (TextUtils.isEmpty((String) buttonView.getTag())) {
             if (isChecked) {
-                activity.blacklistPresenter.saveName(activity.targetId);
+                activity.blacklistPresenter.addToBlacklist(activity.targetId);
             } else {
-                activity.blacklistPresenter.saveDescription(activity.targetId);
+                activity.blacklistPresenter.removeFromBlacklist(activity.targetId);
             }
         }
         // Clearing the tag makes it apply to one change only.

@@ -40,7 +40,7 @@ public class UserInfoSettingActivity extends AppCompatBaseActivity implements Co
         // Both presenters are used here, so initPresenter must already have run inside
         // super.onCreate, or these calls hit null fields.
         conversationPresenter.clearMessages(conversationType, targetId);
-        blacklistPresenter.saveNotice(targetId);
+        blacklistPresenter.checkBlacklist(targetId);
         conversationPresenter.removeConversation(conversationType, targetId);
     }
 
