@@ -19,6 +19,6 @@ class AddBlacklistCallback extends RongIMClient.OperationCallback {
     @Override
     public void onError(RongIMClient.ErrorCode errorCode) {
         outer.view.onCancel();
-        outer.view.showError(errorCode);
+        outer.view.showAddError(errorCode);
     }
 }

@@ -24,6 +24,6 @@ class BlacklistStatusCallback extends RongIMClient.ResultCallback{
 
     @Override
     public void onError(RongIMClient.ErrorCode errorCode) {
-        outer.view.showUpdateError(errorCode);
+        outer.view.showCheckError(errorCode);
     }
 }

@@ -19,6 +19,6 @@ class RemoveBlacklistCallback extends RongIMClient.OperationCallback {
     @Override
     public void onError(RongIMClient.ErrorCode errorCode) {
         outer.view.onCancel();
-        outer.view.showQuitError(errorCode);
+        outer.view.showRemoveError(errorCode);
     }
 }

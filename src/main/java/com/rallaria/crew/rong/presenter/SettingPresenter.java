@@ -50,8 +50,8 @@ public class SettingPresenter implements SettingViewApi {
     }
 
     @Override
-    public void showError(ErrorCode errorCode) {
-        view.onLoadError(errorCode);
+    public void showAddError(ErrorCode errorCode) {
+        view.onAddError(errorCode);
     }
 
     @Override
@@ -60,13 +60,13 @@ public class SettingPresenter implements SettingViewApi {
     }
 
     @Override
-    public void showQuitError(ErrorCode errorCode) {
-        view.onAddError(errorCode);
+    public void showRemoveError(ErrorCode errorCode) {
+        view.onRemoveError(errorCode);
     }
 
     @Override
-    public void showUpdateError(ErrorCode errorCode) {
-        view.onRemoveError(errorCode);
+    public void showCheckError(ErrorCode errorCode) {
+        view.onCheckError(errorCode);
     }
 
     @Override

@@ -11,17 +11,17 @@ import io.rong.imlib.RongIMClient.ErrorCode;
 public interface SettingViewApi extends VoidCallback {
     void showBlacklistStatus(BlacklistStatus blacklistStatus);
 
-    void showError(ErrorCode errorCode);
+    void showAddError(ErrorCode errorCode);
 
     void addToBlacklist(String value);
 
-    void showQuitError(ErrorCode errorCode);
+    void showRemoveError(ErrorCode errorCode);
 
     void removeFromBlacklist(String value);
 
     void showSuccess();
 
-    void showUpdateError(ErrorCode errorCode);
+    void showCheckError(ErrorCode errorCode);
 
     void checkBlacklist(String value);
 

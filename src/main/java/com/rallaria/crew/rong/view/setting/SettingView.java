@@ -11,11 +11,11 @@ public interface SettingView extends VoidCallback {
 
     void onBlacklistStatus(RongIMClient.BlacklistStatus status);
 
-    void onLoadError(RongIMClient.ErrorCode e);
-
-    void onAddError(RongIMClient.ErrorCode errorCode);
+    void onAddError(RongIMClient.ErrorCode e);
 
     void onRemoveError(RongIMClient.ErrorCode errorCode);
+
+    void onCheckError(RongIMClient.ErrorCode errorCode);
 
     void onBlacklistUpdated();
 

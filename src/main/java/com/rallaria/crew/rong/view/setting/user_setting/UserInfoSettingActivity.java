@@ -189,7 +189,7 @@ public class UserInfoSettingActivity extends AppCompatBaseActivity implements Co
     }
 
     @Override
-    public void onRemoveError(RongIMClient.ErrorCode errorCode) {
+    public void onCheckError(RongIMClient.ErrorCode errorCode) {
         ToastUtil.show(errorCode.getMessage());
     }
 
@@ -199,7 +199,7 @@ public class UserInfoSettingActivity extends AppCompatBaseActivity implements Co
     }
 
     @Override
-    public void onLoadError(RongIMClient.ErrorCode errorCode) {
+    public void onAddError(RongIMClient.ErrorCode errorCode) {
         ToastUtil.show(errorCode.getMessage());
         // The tag keeps BlacklistCheckedListener from sending this revert as a new request.
         if (receiveMsgSwitch.isChecked()) {
@@ -213,8 +213,8 @@ public class UserInfoSettingActivity extends AppCompatBaseActivity implements Co
     }
 
     @Override
-    public void onAddError(RongIMClient.ErrorCode errorCode) {
-        // Same revert as onLoadError, back to checked.
+    public void onRemoveError(RongIMClient.ErrorCode errorCode) {
+        // Same revert as onAddError, back to checked.
         if (!receiveMsgSwitch.isChecked()) {
             receiveMsgSwitch.setTag("NOT_RESPONESE");
         }
