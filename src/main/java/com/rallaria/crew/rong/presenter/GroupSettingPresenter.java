@@ -36,7 +36,7 @@ public class GroupSettingPresenter implements GroupSettingViewApi {
     }
 
     @Override
-    public void quitGroup(String value) {
+    public void syncGroupUsers(String value) {
         model.syncGroupUsers(value);
     }
 

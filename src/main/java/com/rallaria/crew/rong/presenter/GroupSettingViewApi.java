@@ -22,7 +22,7 @@ public interface GroupSettingViewApi extends StringCallback {
 
     void showTopState(boolean top);
 
-    void quitGroup(String value);
+    void syncGroupUsers(String value);
 
     void dismissGroup(String value);
 

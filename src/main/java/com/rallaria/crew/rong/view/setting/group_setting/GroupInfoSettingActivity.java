@@ -110,7 +110,7 @@ public class GroupInfoSettingActivity extends AppCompatBaseActivity implements V
     @Override
     protected void onResume() {
         groupPresenter.loadGroupChat(targetId);
-        groupPresenter.quitGroup(targetId);
+        groupPresenter.syncGroupUsers(targetId);
         super.onResume();
     }
 

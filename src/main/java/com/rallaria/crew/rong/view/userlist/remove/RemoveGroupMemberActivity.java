@@ -97,7 +97,7 @@ public class RemoveGroupMemberActivity extends SelectBaseActivity implements Use
 
     @Override
     protected void loadMembers() {
-        loader.quitGroup(groupId);
+        loader.syncGroupUsers(groupId);
         loader.loadGroupChat(groupId);
     }
 
