@@ -3,7 +3,7 @@ package com.rallaria.crew.rong.model;
 import com.rallaria.crew.temp.subscriber.SimpleSubscriber;
 
 /**
- * Reports the result of the exit request to the view through its mute state.
+ * Reports the result of the dismiss request to the view through showDismissResult.
  */
 class ExitGroupSubscriber extends SimpleSubscriber<Object> {
 
@@ -15,13 +15,13 @@ class ExitGroupSubscriber extends SimpleSubscriber<Object> {
 
     @Override
     public void onNext(Object result) {
-        presenter.view.showMuteState(true);
+        presenter.view.showDismissResult(true);
     }
 
     @Override
     public void onError(Throwable e) {
-        // On failure the mute state is set back to false before the retry message is shown.
-        presenter.view.showMuteState(false);
+        // On failure the view is told the dismiss failed before the retry message is shown.
+        presenter.view.showDismissResult(false);
         presenter.view.onResult("失败，请重试");
     }
 }

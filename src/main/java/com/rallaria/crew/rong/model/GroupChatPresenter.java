@@ -13,7 +13,7 @@ public interface GroupChatPresenter {
 
     void syncGroupUsers(String groupId);
 
-    void exitGroup(String groupId);
+    void dismissGroup(String groupId);
 
     void loadGroupMembers(String groupId);
 

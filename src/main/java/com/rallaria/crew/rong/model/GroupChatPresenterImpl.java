@@ -51,8 +51,8 @@ public class GroupChatPresenterImpl implements GroupChatPresenter {
     }
 
     @Override
-    public void exitGroup(final String groupId) {
-        // Exit is done by the dismissGroupChat request. The outcome is reported by
+    public void dismissGroup(final String groupId) {
+        // The group is dissolved by the dismissGroupChat request. The outcome is reported by
         // ExitGroupSubscriber.
         groupService.dismissGroupChat(groupId)
                 .observeOn(AndroidSchedulers.mainThread())

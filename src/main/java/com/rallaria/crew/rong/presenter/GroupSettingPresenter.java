@@ -50,13 +50,13 @@ public class GroupSettingPresenter implements GroupSettingViewApi {
     }
 
     @Override
-    public void showMuteState(boolean muted) {
-        view.onDeleteResult(muted);
+    public void showDismissResult(boolean dismissed) {
+        view.onDismissResult(dismissed);
     }
 
     @Override
     public void dismissGroup(String value) {
-        model.exitGroup(value);
+        model.dismissGroup(value);
     }
 
     @Override

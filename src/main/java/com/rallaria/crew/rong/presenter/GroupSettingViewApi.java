@@ -18,7 +18,7 @@ public interface GroupSettingViewApi extends StringCallback {
 
     void saveGroupInfo(String groupId, String value);
 
-    void showMuteState(boolean muted);
+    void showDismissResult(boolean dismissed);
 
     void showTopState(boolean top);
 

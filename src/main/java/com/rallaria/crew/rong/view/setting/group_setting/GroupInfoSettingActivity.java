@@ -273,7 +273,7 @@ public class GroupInfoSettingActivity extends AppCompatBaseActivity implements V
      * 主动清除群聊信息
      */
     @Override
-    public void onDeleteResult(boolean flag) {
+    public void onDismissResult(boolean flag) {
         // Starts a chain: clear messages, then remove the conversation, then finish with result
         // 1002. Each step proceeds even if the previous one fails.
         if (flag) {

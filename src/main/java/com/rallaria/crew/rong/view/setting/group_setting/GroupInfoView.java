@@ -7,7 +7,7 @@ import com.rallaria.crew.rong.model.bean.GroupChat;
 import java.util.List;
 
 /**
- * Group info, member list, and delete or quit results delivered to the group settings screen.
+ * Group info, member list, and dismiss or quit results delivered to the group settings screen.
  */
 public interface GroupInfoView extends StringCallback {
 
@@ -15,7 +15,7 @@ public interface GroupInfoView extends StringCallback {
 
     void onMembersResult(String targetId, List<User> users, List<Integer> ids, int count);
 
-    void onDeleteResult(boolean flag);
+    void onDismissResult(boolean flag);
 
     void onQuitResult(boolean success);
 

@@ -167,7 +167,7 @@ public class RemoveGroupMemberActivity extends SelectBaseActivity implements Use
     }
 
     @Override
-    public void onDeleteResult(boolean bool) {
+    public void onDismissResult(boolean bool) {
 
     }
 
