@@ -3,7 +3,7 @@ package com.rallaria.crew.rong.model;
 import com.rallaria.crew.temp.subscriber.SimpleSubscriber;
 
 /**
- * On success the view's top state is set to true. Failures only show the retry message.
+ * On success the view is told the quit went through. Failures only show the retry message.
  */
 class RemoveMemberSubscriber extends SimpleSubscriber<Object> {
 
@@ -15,7 +15,7 @@ class RemoveMemberSubscriber extends SimpleSubscriber<Object> {
 
     @Override
     public void onNext(Object result) {
-        presenter.view.showTopState(true);
+        presenter.view.showQuitResult(true);
     }
 
     @Override

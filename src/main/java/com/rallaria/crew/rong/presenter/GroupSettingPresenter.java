@@ -60,13 +60,13 @@ public class GroupSettingPresenter implements GroupSettingViewApi {
     }
 
     @Override
-    public void showTopState(boolean top) {
-        view.onQuitResult(top);
+    public void showQuitResult(boolean quit) {
+        view.onQuitResult(quit);
     }
 
     @Override
-    public void saveGroupInfo(String groupId, String value) {
-        model.removeMember(groupId, value);
+    public void quitGroup(String groupId, String uid) {
+        model.removeMember(groupId, uid);
     }
 
     @Override

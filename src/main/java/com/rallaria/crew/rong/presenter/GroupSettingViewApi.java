@@ -16,11 +16,11 @@ public interface GroupSettingViewApi extends StringCallback {
 
     void showMembers(String groupId, List<User> members, List<Integer> removed, int count);
 
-    void saveGroupInfo(String groupId, String value);
+    void quitGroup(String groupId, String uid);
 
     void showDismissResult(boolean dismissed);
 
-    void showTopState(boolean top);
+    void showQuitResult(boolean quit);
 
     void syncGroupUsers(String value);
 

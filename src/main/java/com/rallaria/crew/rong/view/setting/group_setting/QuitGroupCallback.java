@@ -27,7 +27,7 @@ class QuitGroupCallback extends MaterialDialog.ButtonCallback {
             ToastUtil.show("退出失败");
         } else {
             // Passes the group id and the current user's uid, converted to a string.
-            activity.groupPresenter.saveGroupInfo(activity.targetId, id);
+            activity.groupPresenter.quitGroup(activity.targetId, id);
         }
     }
 
