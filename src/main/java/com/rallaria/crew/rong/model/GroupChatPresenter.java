@@ -17,5 +17,5 @@ public interface GroupChatPresenter {
 
     void loadGroupMembers(String groupId);
 
-    void loadGroupChat(String groupId);
+    void loadCachedGroupChat(String groupId);
 }

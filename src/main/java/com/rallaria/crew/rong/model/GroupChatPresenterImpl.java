@@ -102,7 +102,7 @@ public class GroupChatPresenterImpl implements GroupChatPresenter {
     }
 
     @Override
-    public void loadGroupChat(String groupId) {
+    public void loadCachedGroupChat(String groupId) {
         // Shows whatever is cached, which may be null before the first sync.
         GroupChat oldGroupChat = new GroupChatDao().getByGroupId(groupId);
         view.showGroupChat(oldGroupChat);

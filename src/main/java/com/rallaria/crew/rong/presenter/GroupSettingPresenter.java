@@ -70,13 +70,13 @@ public class GroupSettingPresenter implements GroupSettingViewApi {
     }
 
     @Override
-    public void changeGroupName(String groupId) {
+    public void loadGroupMembers(String groupId) {
         model.loadGroupMembers(groupId);
     }
 
     @Override
-    public void changeGroupNotice(String groupId) {
-        model.loadGroupChat(groupId);
+    public void loadCachedGroupChat(String groupId) {
+        model.loadCachedGroupChat(groupId);
     }
 
     @Override

@@ -26,7 +26,7 @@ public interface GroupSettingViewApi extends StringCallback {
 
     void dismissGroup(String value);
 
-    void changeGroupName(String groupId);
+    void loadGroupMembers(String groupId);
 
-    void changeGroupNotice(String groupId);
+    void loadCachedGroupChat(String groupId);
 }

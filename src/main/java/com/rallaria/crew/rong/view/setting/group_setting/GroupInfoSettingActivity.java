@@ -97,9 +97,9 @@ public class GroupInfoSettingActivity extends AppCompatBaseActivity implements V
         findViews();
         setListeners();
 
-        groupPresenter.changeGroupName(targetId);
+        groupPresenter.loadGroupMembers(targetId);
 
-        groupPresenter.changeGroupNotice(targetId);
+        groupPresenter.loadCachedGroupChat(targetId);
 
         conversationPresenter.clearMessages(conversationType, targetId);
         conversationPresenter.removeConversation(conversationType, targetId);
