@@ -5,8 +5,8 @@ package com.rallaria.crew.rong.model;
  */
 public interface GroupActionCallback {
     /**
-     * Notifications after a group is created or renamed.
+     * Reading a group from the local store, and renaming it on the server.
      */
-    void onGroupCreated(String groupId);
-    void onGroupNameChanged(String groupId, String name);
+    void loadCachedGroupChat(String groupId);
+    void renameGroup(String groupId, String name);
 }

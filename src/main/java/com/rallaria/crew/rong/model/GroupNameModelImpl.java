@@ -23,14 +23,14 @@ public class GroupNameModelImpl implements GroupActionCallback {
     }
 
     @Override
-    public void onGroupCreated(String targetId) {
+    public void loadCachedGroupChat(String targetId) {
         // Reads only the local store, with no server call and no progress indicator.
         GroupChat chat = groupChatStore.getByGroupId(targetId);
         view.showGroupChat(chat);
     }
 
     @Override
-    public void onGroupNameChanged(String targetId, String name) {
+    public void renameGroup(String targetId, String name) {
         // Progress opens before the rename request. UpdateGroupNameSubscriber closes it, and
         // updates the local record only after the server succeeds.
         view.onRefresh();

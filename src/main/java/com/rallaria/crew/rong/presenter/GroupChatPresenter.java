@@ -24,7 +24,7 @@ public class GroupChatPresenter implements GroupChatViewApi {
 
     @Override
     public void loadGroupChat(String value) {
-        model.onGroupCreated(value);
+        model.loadCachedGroupChat(value);
     }
 
     @Override
@@ -33,9 +33,9 @@ public class GroupChatPresenter implements GroupChatViewApi {
     }
 
     @Override
-    public void saveGroupInfo(String groupId, String value) {
-        // The group id and the new value are passed to the model together.
-        model.onGroupNameChanged(groupId, value);
+    public void renameGroup(String groupId, String name) {
+        // The group id and the new name are passed to the model together.
+        model.renameGroup(groupId, name);
     }
 
     @Override

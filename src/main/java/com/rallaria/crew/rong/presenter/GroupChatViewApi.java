@@ -13,7 +13,7 @@ public interface GroupChatViewApi extends StringCallback, VoidCallback {
 
     void loadGroupChat(String value);
 
-    void saveGroupInfo(String groupId, String value);
+    void renameGroup(String groupId, String name);
 
     void showGroupChatUpdate(GroupChat groupChat);
 }

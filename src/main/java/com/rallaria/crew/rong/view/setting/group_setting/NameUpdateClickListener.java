@@ -24,7 +24,7 @@ class NameUpdateClickListener implements View.OnClickListener {
         } else if (newName.length() > 12) {
             ToastUtil.show("群聊名称过长");
         } else {
-            activity.presenter.saveGroupInfo(activity.groupId, newName);
+            activity.presenter.renameGroup(activity.groupId, newName);
         }
     }
 }
