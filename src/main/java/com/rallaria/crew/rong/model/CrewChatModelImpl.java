@@ -66,7 +66,7 @@ public class CrewChatModelImpl implements CrewGroupApi {
     }
 
     @Override
-    public Observable uploadMembers(List<CrewMember> members) {
+    public Observable fetchMemberProfiles(List<CrewMember> members) {
         List<Integer> uids = new ArrayList<>();
         UserPresenter memberService = new UserPresenter();
         for (CrewMember m : members) {

@@ -26,7 +26,7 @@ public interface CrewGroupApi {
      * ids is passed as a single string, not as a list.
      */
     Observable<GroupChat> createGroupChat(int crewId, String groupId, String ids);
-    Observable uploadMembers(List<CrewMember> list);
+    Observable fetchMemberProfiles(List<CrewMember> list);
     void showGroups(SparseArray<List<User>> members);
     Map<String, Integer> countMembers(SparseArray<List<User>> members);
     void removeCrewMembers(List<CrewMember> members);

@@ -70,11 +70,11 @@ public class CrewMemberPresenter implements CrewMemberViewApi {
     }
 
     @Override
-    public void saveCrewMembers(List<CrewMember> value) {
-        Observable uploadObservable = model.uploadMembers(value);
+    public void loadMemberProfiles(List<CrewMember> value) {
+        Observable profilesObservable = model.fetchMemberProfiles(value);
         // When the model returns null, nothing is subscribed and the view gets no callback at all.
-        if (uploadObservable != null) {
-            uploadObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UpdateSubscriber(this));
+        if (profilesObservable != null) {
+            profilesObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UpdateSubscriber(this));
         }
     }
 

@@ -24,7 +24,7 @@ public interface CrewMemberViewApi extends StringCallback, VoidCallback {
 
     void filterMembers(String query, List<CrewMember> crewMembers);
 
-    void saveCrewMembers(List<CrewMember> crewMembers);
+    void loadMemberProfiles(List<CrewMember> crewMembers);
 
     Map<String, Integer> countByGroup(SparseArray<List<User>> grouped);
 

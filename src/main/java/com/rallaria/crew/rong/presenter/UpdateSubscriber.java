@@ -23,6 +23,6 @@ class UpdateSubscriber extends Subscriber {
 
    @Override
    public void onNext(Object value) {
-      this.presenter.view.getSimpleActivityName();
+      this.presenter.view.onMemberProfilesLoaded();
    }
 }

@@ -89,8 +89,8 @@ public class CreateSelectMemberActivity extends SelectBaseActivity implements Me
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The saved list is the unfiltered data, which still includes the current user.
-            memberPresenter.saveCrewMembers(data);
+            // Profiles are loaded for the unfiltered data, which still includes the current user.
+            memberPresenter.loadMemberProfiles(data);
             filterMembers(members);
         }
     }
@@ -104,7 +104,7 @@ public class CreateSelectMemberActivity extends SelectBaseActivity implements Me
     }
 
     @Override
-    public void getSimpleActivityName() {
+    public void onMemberProfilesLoaded() {
         filterMembers(members);
     }
 

@@ -20,7 +20,8 @@ public interface MemberListView extends StringCallback, VoidCallback {
     void updateAdapter(List<User> users);
     void onMembersUpdated(List<CrewMember> members);
     /**
+     * Called for each batch of user profiles loaded through loadMemberProfiles.
      * CreateSelectMemberActivity implements this by filtering the current members again.
      */
-    void getSimpleActivityName();
+    void onMemberProfilesLoaded();
 }
