@@ -1,14 +1,14 @@
 package com.rallaria.crew.event.contract;
 
 /**
- * Each call is keyed by an int that the implementation treats as a list position.
+ * Each call is keyed by an int: the crew id, except loadMyEvents, which takes the user's uid.
  */
 public interface EventMemberContract {
-    void loadEvent(int eventType);
+    void loadEvent(int crewId);
 
-    void loadMembers(int eventType);
+    void loadMyEvents(int uid);
 
-    int getMemberCount(int eventType);
+    int countUnreadEvents(int crewId);
 
-    void removeMember(int eventType);
+    void markEventsRead(int crewId);
 }

@@ -25,11 +25,11 @@ public class CrewEventMemberPresenter implements EventMemberContract {
     }
 
     @Override
-    public void loadEvent(int position) {
+    public void loadEvent(int crewId) {
         // The cache write comes before the switch to the main thread. It therefore runs on the
         // emitting thread and finishes before showEvents is called.
-        service.getEventList(position)
-                .doOnNext(new MemberCacheAction(this, position))
+        service.getEventList(crewId)
+                .doOnNext(new MemberCacheAction(this, crewId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EventSubscriber(this));
     }
@@ -42,25 +42,25 @@ public class CrewEventMemberPresenter implements EventMemberContract {
     }
 
     @Override
-    public void loadMembers(int position) {
+    public void loadMyEvents(int uid) {
         // Caching runs on the IO scheduler, and only the view callback moves to the main thread.
-        service.getMyEventList(position).observeOn(Schedulers.io())
+        service.getMyEventList(uid).observeOn(Schedulers.io())
                 .doOnNext(new MemberRefreshAction(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EventRefreshSubscriber(this));
     }
 
     /**
-     * Reads the unread count the cache holds for this position; removeMember clears it through
+     * Reads the unread count the cache holds for this crew; markEventsRead clears it through
      * markAllRead.
      */
     @Override
-    public int getMemberCount(int position) {
-        return memberCache.countUnread(position);
+    public int countUnreadEvents(int crewId) {
+        return memberCache.countUnread(crewId);
     }
 
     @Override
-    public void removeMember(int position) {
-        memberCache.markAllRead(position);
+    public void markEventsRead(int crewId) {
+        memberCache.markAllRead(crewId);
     }
 }

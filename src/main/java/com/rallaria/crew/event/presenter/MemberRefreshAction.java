@@ -7,7 +7,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Called on the IO scheduler in loadMembers, so the cache write stays off the main thread.
+ * Called on the IO scheduler in loadMyEvents, so the cache write stays off the main thread.
  */
 class MemberRefreshAction implements Action1 {
 

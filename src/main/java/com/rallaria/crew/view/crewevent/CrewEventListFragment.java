@@ -51,7 +51,7 @@ public class CrewEventListFragment extends CrewEventListBaseFragment implements 
         int emptyIcon = CrewStateDao.getCurrentState().isLeaderOrAsst() ? R.drawable.no_events_forleaders : R.drawable.no_events_formembers;
         setEmptyIcon(emptyIcon);
 
-        eventPresenter.removeMember(crewId);
+        eventPresenter.markEventsRead(crewId);
         eventPresenter.loadEvent(crewId);
 
         // Needed for onEventMainThread to receive NameHolder events.
@@ -60,7 +60,7 @@ public class CrewEventListFragment extends CrewEventListBaseFragment implements 
 
     @Override
     public void showEvents(List<CrewEvent> events) {
-        eventPresenter.removeMember(crewId);
+        eventPresenter.markEventsRead(crewId);
 
         events = sortEvents(events);
 

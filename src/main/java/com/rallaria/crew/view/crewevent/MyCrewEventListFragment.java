@@ -31,7 +31,7 @@ public class MyCrewEventListFragment extends CrewEventListBaseFragment implement
         // Replaces the base default icon before any data arrives.
         setEmptyIcon(R.drawable.no_events_mine);
         int uid = MyInfoDao.getMyInfo().uid;
-        presenter.loadMembers(uid);
+        presenter.loadMyEvents(uid);
     }
 
 

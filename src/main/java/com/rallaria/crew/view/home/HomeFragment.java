@@ -270,8 +270,8 @@ public class HomeFragment extends AppBaseFragment implements View.OnClickListene
      * it takes no layout space.
      */
     private void updateEventBadge() {
-        int mem = eventBadgeCounter.getMemberCount(CrewStateDao.getCurrentCrewId());
-        getActivity().findViewById(R.id.iv_event_new).setVisibility(mem > 0 ? View.VISIBLE : View.GONE);
+        int unread = eventBadgeCounter.countUnreadEvents(CrewStateDao.getCurrentCrewId());
+        getActivity().findViewById(R.id.iv_event_new).setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
     }
 
     private void updateApplicationBadge() {
