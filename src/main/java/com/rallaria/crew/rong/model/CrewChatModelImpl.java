@@ -119,7 +119,7 @@ public class CrewChatModelImpl implements CrewGroupApi {
     }
 
     @Override
-    public void removeCrewMembers(List<CrewMember> members) {
+    public void groupMembersByLetter(List<CrewMember> members) {
         List<User> users = new ArrayList<>();
         for (int i = 0; i < members.size(); i++) {
             // getUser results are added as they are. A null user throws inside groupByLetter and

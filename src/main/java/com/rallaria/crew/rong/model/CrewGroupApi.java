@@ -29,5 +29,5 @@ public interface CrewGroupApi {
     Observable fetchMemberProfiles(List<CrewMember> list);
     void showGroups(SparseArray<List<User>> members);
     Map<String, Integer> countMembers(SparseArray<List<User>> members);
-    void removeCrewMembers(List<CrewMember> members);
+    void groupMembersByLetter(List<CrewMember> members);
 }

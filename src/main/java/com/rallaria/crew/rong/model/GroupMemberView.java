@@ -20,5 +20,5 @@ public interface GroupMemberView {
      * Returns counts keyed by string, built from the role-grouped members.
      */
     Map<String, Integer> countMembersByRole(SparseArray<List<User>> memberRoles);
-    void showMembers(List<User> members);
+    void groupMembersByLetter(List<User> members);
 }

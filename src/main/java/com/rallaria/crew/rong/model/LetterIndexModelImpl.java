@@ -50,7 +50,7 @@ public class LetterIndexModelImpl implements GroupMemberView {
     }
 
     @Override
-    public void showMembers(List<User> users) {
+    public void groupMembersByLetter(List<User> users) {
         view.showGroupedUsers(groupByLetter(users));
     }
 

@@ -84,8 +84,8 @@ public class CrewMemberPresenter implements CrewMemberViewApi {
     }
 
     @Override
-    public void deleteCrewMembers(List<CrewMember> crewMembers) {
-        this.model.removeCrewMembers(crewMembers);
+    public void groupMembersByLetter(List<CrewMember> crewMembers) {
+        this.model.groupMembersByLetter(crewMembers);
     }
 
     @Override

@@ -30,7 +30,7 @@ public interface CrewMemberViewApi extends StringCallback, VoidCallback {
 
     void loadMembersByCrew(int crewId);
 
-    void deleteCrewMembers(List<CrewMember> crewMembers);
+    void groupMembersByLetter(List<CrewMember> crewMembers);
 
     void saveGroupedMembers(SparseArray<List<User>> grouped);
 

@@ -46,8 +46,8 @@ public class UserListPresenter implements UserListViewApi {
     }
 
     @Override
-    public void removeUsers(List<User> users) {
-        model.showMembers(users);
+    public void groupMembersByLetter(List<User> users) {
+        model.groupMembersByLetter(users);
     }
 
     @Override

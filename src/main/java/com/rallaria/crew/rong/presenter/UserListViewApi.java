@@ -20,7 +20,7 @@ public interface UserListViewApi extends StringCallback, VoidCallback {
 
     void updateMemberRemark(String groupId, String remark);
 
-    void removeUsers(List<User> users);
+    void groupMembersByLetter(List<User> users);
 
     Map<String, Integer> countByGroup(SparseArray<List<User>> grouped);
 

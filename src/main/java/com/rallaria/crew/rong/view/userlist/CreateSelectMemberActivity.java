@@ -154,7 +154,7 @@ public class CreateSelectMemberActivity extends SelectBaseActivity implements Me
     @Override
     protected void applyMembers(List<CrewMember> users) {
         super.applyMembers(users);
-        memberPresenter.deleteCrewMembers(users);
+        memberPresenter.groupMembersByLetter(users);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class RemoveGroupMemberActivity extends SelectBaseActivity implements Use
     }
 
     protected void showMembers(List<User> members) {
-        memberController.removeUsers(members);
+        memberController.groupMembersByLetter(members);
     }
 
     /**
