@@ -105,7 +105,7 @@ public class CrewChatModelImpl implements CrewGroupApi {
     }
 
     @Override
-    public void showGroups(SparseArray<List<User>> groupedMembers) {
+    public void showGroupsAsList(SparseArray<List<User>> groupedMembers) {
         flattenUsers(groupedMembers);
     }
 

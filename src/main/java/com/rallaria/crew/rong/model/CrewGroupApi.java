@@ -27,7 +27,7 @@ public interface CrewGroupApi {
      */
     Observable<GroupChat> createGroupChat(int crewId, String groupId, String ids);
     Observable fetchMemberProfiles(List<CrewMember> list);
-    void showGroups(SparseArray<List<User>> members);
+    void showGroupsAsList(SparseArray<List<User>> members);
     Map<String, Integer> countMembers(SparseArray<List<User>> members);
     void groupMembersByLetter(List<CrewMember> members);
 }

@@ -15,7 +15,7 @@ public interface GroupMemberView {
      * Display operations for group members and their grouping by role.
      */
     void showGroupName(String title, String icon);
-    void showGroupedMembers(SparseArray<List<User>> members);
+    void showGroupsAsList(SparseArray<List<User>> members);
     /**
      * Returns counts keyed by string, built from the role-grouped members.
      */

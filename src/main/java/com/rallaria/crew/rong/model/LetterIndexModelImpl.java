@@ -55,7 +55,7 @@ public class LetterIndexModelImpl implements GroupMemberView {
     }
 
     @Override
-    public void showGroupedMembers(SparseArray<List<User>> usersMap) {
+    public void showGroupsAsList(SparseArray<List<User>> usersMap) {
         flattenUsers(usersMap);
     }
 

@@ -99,8 +99,8 @@ public class CrewMemberPresenter implements CrewMemberViewApi {
     }
 
     @Override
-    public void saveGroupedMembers(SparseArray<List<User>> grouped) {
-        model.showGroups(grouped);
+    public void showGroupsAsList(SparseArray<List<User>> grouped) {
+        model.showGroupsAsList(grouped);
     }
 
     @Override

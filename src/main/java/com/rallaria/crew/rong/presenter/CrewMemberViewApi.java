@@ -32,7 +32,7 @@ public interface CrewMemberViewApi extends StringCallback, VoidCallback {
 
     void groupMembersByLetter(List<CrewMember> crewMembers);
 
-    void saveGroupedMembers(SparseArray<List<User>> grouped);
+    void showGroupsAsList(SparseArray<List<User>> grouped);
 
     void showRemovedUsers(List<User> users);
 }

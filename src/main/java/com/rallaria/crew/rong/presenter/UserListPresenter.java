@@ -64,8 +64,8 @@ public class UserListPresenter implements UserListViewApi {
     }
 
     @Override
-    public void saveGroupedUsers(SparseArray<List<User>> grouped) {
-        model.showGroupedMembers(grouped);
+    public void showGroupsAsList(SparseArray<List<User>> grouped) {
+        model.showGroupsAsList(grouped);
     }
 
     @Override

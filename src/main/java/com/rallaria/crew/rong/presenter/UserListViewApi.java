@@ -26,5 +26,5 @@ public interface UserListViewApi extends StringCallback, VoidCallback {
 
     void showRemovedUsers(List<User> users);
 
-    void saveGroupedUsers(SparseArray<List<User>> grouped);
+    void showGroupsAsList(SparseArray<List<User>> grouped);
 }

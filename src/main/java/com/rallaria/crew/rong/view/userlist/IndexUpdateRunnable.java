@@ -24,7 +24,7 @@ class IndexUpdateRunnable implements Runnable {
         activity.quickQueryLayout.setIndexMap(activity.memberPresenter.countByGroup(avatarArray));
         // 新建QuickQueryLayout布局
         activity.quickQueryLayout.rebuildLayout();
-        // The groups are saved only after the layout has been rebuilt.
-        activity.memberPresenter.saveGroupedMembers(avatarArray);
+        // The groups are shown as one list only after the layout has been rebuilt.
+        activity.memberPresenter.showGroupsAsList(avatarArray);
     }
 }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.rallaria.crew.R;
 
 /**
- * Wires the letter index bar: the hint view, per-group counts, rebuilt labels, then stores the
- * grouped users.
+ * Wires the letter index bar: the hint view, per-group counts, rebuilt labels, then shows the
+ * grouped users as one list.
  */
 class ShowIndexMapTask implements Runnable {
     final RemoveGroupMemberActivity activity;
@@ -25,6 +25,6 @@ class ShowIndexMapTask implements Runnable {
         // it.
         activity.quickQueryLayout.setIndexMap(activity.memberController.countByGroup(memberArray));
         activity.quickQueryLayout.rebuildLayout();
-        activity.memberController.saveGroupedUsers(memberArray);
+        activity.memberController.showGroupsAsList(memberArray);
     }
 }
