@@ -115,7 +115,7 @@ public class CrewChatModelImpl implements CrewGroupApi {
             char key = (char) usersMap.keyAt(i);
             users.addAll(usersMap.get(key));
         }
-        view.showRemovedUsers(users);
+        view.showMemberList(users);
     }
 
     @Override

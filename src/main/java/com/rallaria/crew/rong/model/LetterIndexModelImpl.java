@@ -127,6 +127,6 @@ public class LetterIndexModelImpl implements GroupMemberView {
             // Keys are visited in ascending order, so each header comes before its members.
             users.addAll(usersMap.get(letter));
         }
-        view.showRemovedUsers(users);
+        view.showMemberList(users);
     }
 }

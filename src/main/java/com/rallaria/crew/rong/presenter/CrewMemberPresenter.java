@@ -104,7 +104,7 @@ public class CrewMemberPresenter implements CrewMemberViewApi {
     }
 
     @Override
-    public void showRemovedUsers(List<User> users) {
+    public void showMemberList(List<User> users) {
         view.updateAdapter(users);
     }
 

@@ -34,5 +34,5 @@ public interface CrewMemberViewApi extends StringCallback, VoidCallback {
 
     void showGroupsAsList(SparseArray<List<User>> grouped);
 
-    void showRemovedUsers(List<User> users);
+    void showMemberList(List<User> users);
 }

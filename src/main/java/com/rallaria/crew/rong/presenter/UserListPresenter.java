@@ -69,7 +69,7 @@ public class UserListPresenter implements UserListViewApi {
     }
 
     @Override
-    public void showRemovedUsers(List<User> users) {
+    public void showMemberList(List<User> users) {
         view.showSearchResults(users);
     }
 

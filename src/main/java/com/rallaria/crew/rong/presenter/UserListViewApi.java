@@ -24,7 +24,7 @@ public interface UserListViewApi extends StringCallback, VoidCallback {
 
     Map<String, Integer> countByGroup(SparseArray<List<User>> grouped);
 
-    void showRemovedUsers(List<User> users);
+    void showMemberList(List<User> users);
 
     void showGroupsAsList(SparseArray<List<User>> grouped);
 }
