@@ -131,7 +131,7 @@ public class CrewChatModelImpl implements CrewGroupApi {
     }
 
     @Override
-    public Map<String, Integer> countMembers(SparseArray<List<User>> membersMap) {
+    public Map<String, Integer> buildLetterIndex(SparseArray<List<User>> membersMap) {
         // Same mapping as the member index: each letter maps to the flattened index of its header,
         // and groups of size 1 or less are skipped.
         Map<String, Integer> map = new ArrayMap<>();

@@ -16,8 +16,8 @@ import rx.Observable;
  */
 public interface CrewGroupApi {
     /**
-     * Observables for crew members and group chats, plus display and counting helpers for grouped
-     * members.
+     * Observables for crew members and group chats, plus display and letter-index helpers for
+     * grouped members.
      */
     Observable<List<CrewMember>> fetchCrewMembers(int crewId);
     Observable<GroupChat> fetchGroupChat(String groupId, String groupName);
@@ -28,6 +28,6 @@ public interface CrewGroupApi {
     Observable<GroupChat> createGroupChat(int crewId, String groupId, String ids);
     Observable fetchMemberProfiles(List<CrewMember> list);
     void showGroupsAsList(SparseArray<List<User>> members);
-    Map<String, Integer> countMembers(SparseArray<List<User>> members);
+    Map<String, Integer> buildLetterIndex(SparseArray<List<User>> members);
     void groupMembersByLetter(List<CrewMember> members);
 }

@@ -12,13 +12,14 @@ import java.util.Map;
  */
 public interface GroupMemberView {
     /**
-     * Display operations for group members and their grouping by role.
+     * Display operations for group members and their grouping by first letter.
      */
     void showGroupName(String title, String icon);
     void showGroupsAsList(SparseArray<List<User>> members);
     /**
-     * Returns counts keyed by string, built from the role-grouped members.
+     * Returns each letter mapped to the position of its header in the flattened list of the
+     * letter-grouped members.
      */
-    Map<String, Integer> countMembersByRole(SparseArray<List<User>> memberRoles);
+    Map<String, Integer> buildLetterIndex(SparseArray<List<User>> groupedMembers);
     void groupMembersByLetter(List<User> members);
 }

@@ -60,7 +60,7 @@ public class LetterIndexModelImpl implements GroupMemberView {
     }
 
     @Override
-    public Map<String, Integer> countMembersByRole(SparseArray<List<User>> users) {
+    public Map<String, Integer> buildLetterIndex(SparseArray<List<User>> users) {
         // Maps each letter to the index of its header in the flattened list. A group counts only
         // with size over 1, meaning a header plus at least one user. Example: 'A' with 2 users
         // (size 3) and 'B' with 1 (size 2) give {A=0, B=3}.

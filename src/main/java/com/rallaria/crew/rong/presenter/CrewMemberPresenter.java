@@ -94,8 +94,8 @@ public class CrewMemberPresenter implements CrewMemberViewApi {
     }
 
     @Override
-    public Map<String, Integer> countByGroup(SparseArray<List<User>> grouped) {
-        return model.countMembers(grouped);
+    public Map<String, Integer> buildLetterIndex(SparseArray<List<User>> grouped) {
+        return model.buildLetterIndex(grouped);
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * countByGroup is the only method that returns a value; every other method is void.
+ * buildLetterIndex is the only method that returns a value; every other method is void.
  */
 public interface CrewMemberViewApi extends StringCallback, VoidCallback {
     void loadCrewMembers(int crewId);
@@ -26,7 +26,7 @@ public interface CrewMemberViewApi extends StringCallback, VoidCallback {
 
     void loadMemberProfiles(List<CrewMember> crewMembers);
 
-    Map<String, Integer> countByGroup(SparseArray<List<User>> grouped);
+    Map<String, Integer> buildLetterIndex(SparseArray<List<User>> grouped);
 
     void loadMembersByCrew(int crewId);
 

@@ -56,11 +56,11 @@ public class UserListPresenter implements UserListViewApi {
     }
 
     /**
-     * Synchronous: it returns the model's counts directly, on the caller's thread.
+     * Synchronous: it returns the model's letter index directly, on the caller's thread.
      */
     @Override
-    public Map<String, Integer> countByGroup(SparseArray<List<User>> grouped) {
-        return model.countMembersByRole(grouped);
+    public Map<String, Integer> buildLetterIndex(SparseArray<List<User>> grouped) {
+        return model.buildLetterIndex(grouped);
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * countByGroup is the only method that returns a value. StringCallback and VoidCallback add
+ * buildLetterIndex is the only method that returns a value. StringCallback and VoidCallback add
  * onResult, onRefresh and onCancel.
  */
 public interface UserListViewApi extends StringCallback, VoidCallback {
@@ -22,7 +22,7 @@ public interface UserListViewApi extends StringCallback, VoidCallback {
 
     void groupMembersByLetter(List<User> users);
 
-    Map<String, Integer> countByGroup(SparseArray<List<User>> grouped);
+    Map<String, Integer> buildLetterIndex(SparseArray<List<User>> grouped);
 
     void showMemberList(List<User> users);
 

@@ -21,7 +21,7 @@ class IndexUpdateRunnable implements Runnable {
     @Override
     public void run() {
         activity.quickQueryLayout.setShowTextView((TextView) activity.findViewById(R.id.tv_runner_list_letter));
-        activity.quickQueryLayout.setIndexMap(activity.memberPresenter.countByGroup(avatarArray));
+        activity.quickQueryLayout.setIndexMap(activity.memberPresenter.buildLetterIndex(avatarArray));
         // 新建QuickQueryLayout布局
         activity.quickQueryLayout.rebuildLayout();
         // The groups are shown as one list only after the layout has been rebuilt.

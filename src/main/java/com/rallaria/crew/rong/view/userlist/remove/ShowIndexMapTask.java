@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.rallaria.crew.R;
 
 /**
- * Wires the letter index bar: the hint view, per-group counts, rebuilt labels, then shows the
+ * Wires the letter index bar: the hint view, the letter index, rebuilt labels, then shows the
  * grouped users as one list.
  */
 class ShowIndexMapTask implements Runnable {
@@ -23,7 +23,7 @@ class ShowIndexMapTask implements Runnable {
         activity.quickQueryLayout.setShowTextView((TextView) activity.findViewById(R.id.tv_runner_list_letter));
         // The index map must be set here because touches on the bar look up scroll positions in
         // it.
-        activity.quickQueryLayout.setIndexMap(activity.memberController.countByGroup(memberArray));
+        activity.quickQueryLayout.setIndexMap(activity.memberController.buildLetterIndex(memberArray));
         activity.quickQueryLayout.rebuildLayout();
         activity.memberController.showGroupsAsList(memberArray);
     }
