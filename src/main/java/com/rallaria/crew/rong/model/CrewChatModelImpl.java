@@ -61,8 +61,8 @@ public class CrewChatModelImpl implements CrewGroupApi {
     }
 
     @Override
-    public Observable<GroupChat> fetchGroupChat(String crewId, String memberId) {
-        return api.joinGroupChat(memberId, crewId).map(new GroupChatMapper(this, memberId));
+    public Observable<GroupChat> joinGroupChat(String uids, String groupId) {
+        return api.joinGroupChat(groupId, uids).map(new GroupChatMapper(this, groupId));
     }
 
     @Override

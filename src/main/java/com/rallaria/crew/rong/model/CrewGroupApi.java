@@ -20,7 +20,7 @@ public interface CrewGroupApi {
      * grouped members.
      */
     Observable<List<CrewMember>> fetchCrewMembers(int crewId);
-    Observable<GroupChat> fetchGroupChat(String groupId, String groupName);
+    Observable<GroupChat> joinGroupChat(String uids, String groupId);
     Observable<List<CrewMember>> fetchMemberChunks(String groupName, List<CrewMember> chunk);
     /**
      * ids is passed as a single string, not as a list.

@@ -14,7 +14,7 @@ public interface GroupMemberView {
     /**
      * Display operations for group members and their grouping by first letter.
      */
-    void showGroupName(String title, String icon);
+    void removeMembers(String groupId, String uids);
     void showGroupsAsList(SparseArray<List<User>> members);
     /**
      * Returns each letter mapped to the position of its header in the flattened list of the

@@ -40,11 +40,11 @@ public class LetterIndexModelImpl implements GroupMemberView {
 
 
     @Override
-    public void showGroupName(String groupId, String uid) {
+    public void removeMembers(String groupId, String uids) {
         // Progress opens before quitGroupChat is called; RequestSubscriber closes it on the main
         // thread whatever the outcome.
         view.onRefresh();
-        api.quitGroupChat(groupId, uid)
+        api.quitGroupChat(groupId, uids)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestSubscriber(this));
     }

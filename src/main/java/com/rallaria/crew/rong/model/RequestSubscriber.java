@@ -11,7 +11,7 @@ class RequestSubscriber extends SimpleSubscriber<Object> {
 
     @Override
     public void onNext(Object s) {
-        // Both outcomes end with onCancel, closing the progress opened by showGroupName.
+        // Both outcomes end with onCancel, closing the progress opened by removeMembers.
         outer.view.showToast("成功");
         outer.view.onCancel();
     }

@@ -56,8 +56,8 @@ public class CrewMemberPresenter implements CrewMemberViewApi {
     }
 
     @Override
-    public void updateMemberNote(String groupName, String groupId) {
-        model.fetchGroupChat(groupName, groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new GroupNameSubscriber(this));
+    public void addMembers(String uids, String groupId) {
+        model.joinGroupChat(uids, groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new GroupNameSubscriber(this));
     }
 
     /**

@@ -20,7 +20,7 @@ public interface CrewMemberViewApi extends StringCallback, VoidCallback {
 
     void showGroupedMembers(SparseArray<List<User>> grouped);
 
-    void updateMemberNote(String groupId, String groupName);
+    void addMembers(String uids, String groupId);
 
     void filterMembers(String query, List<CrewMember> crewMembers);
 

@@ -33,8 +33,8 @@ public class UserListPresenter implements UserListViewApi {
     }
 
     @Override
-    public void updateMemberRemark(String groupId, String groupName) {
-        model.showGroupName(groupId, groupName);
+    public void removeMembers(String groupId, String uids) {
+        model.removeMembers(groupId, uids);
     }
 
     /**

@@ -18,7 +18,7 @@ public interface UserListViewApi extends StringCallback, VoidCallback {
 
     void showToast(String message);
 
-    void updateMemberRemark(String groupId, String remark);
+    void removeMembers(String groupId, String uids);
 
     void groupMembersByLetter(List<User> users);
 

@@ -45,7 +45,7 @@ public class AddGroupMemberActivity extends CreateSelectMemberActivity {
             // This drops the trailing comma, so [3, 7] becomes "3,7". It cannot fail because the
             // list is not empty.
             uToModify.deleteCharAt(uToModify.length() - 1);
-            groupMemberPresenter.updateMemberNote(uToModify.toString(), groupId);
+            groupMemberPresenter.addMembers(uToModify.toString(), groupId);
             return true;
         }
         return super.onOptionsItemSelected(item);

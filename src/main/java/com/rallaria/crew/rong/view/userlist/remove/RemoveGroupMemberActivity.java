@@ -89,7 +89,7 @@ public class RemoveGroupMemberActivity extends SelectBaseActivity implements Use
             }
             // 去掉最后一个逗号,分隔符。
             uids.deleteCharAt(uids.length() - 1);
-            memberController.updateMemberRemark(groupId, uids.toString());
+            memberController.removeMembers(groupId, uids.toString());
         }
 
         return super.onOptionsItemSelected(item);
