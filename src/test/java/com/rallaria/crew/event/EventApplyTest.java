@@ -4,20 +4,16 @@ import android.content.Intent;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.rallaria.crew.R;
+import com.rallaria.crew.http.client.ProdCrewClient;
+import com.rallaria.crew.model.event.EventEditApi;
 import com.rallaria.crew.view.crewevent.CrewEventApplyActivity;
 import com.rallaria.crew.view.crewevent.CrewEventListActivity;
 import com.rallaria.crew.view.eventdetail.CrewEventDetailActivity;
-import com.rallaria.stub.server.StubServer;
 
 import org.junit.Test;
 
-import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Collections;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertFalse;
 
@@ -67,13 +63,11 @@ public class EventApplyTest extends EventTestBase {
     /** An event that asks for an e-mail takes an address with a dotted name. */
     @Test
     public void dottedEmailAccepted() throws Exception {
-        StubServer.SignIn me = signIn(LEADER);
+        signIn(LEADER);
         int now = (int) (System.currentTimeMillis() / 1000);
-        String cookie = "ypcookie=" + URLEncoder.encode("sid=" + me.sid + "&uid=" + me.uid, "UTF-8").toLowerCase();
-        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("crew.server") + "crew-event-new-app")
-                .header("Cookie", cookie).post(new FormBody.Builder().add("crewid", "2016").add("title", "邮箱报名跑")
-                        .add("key_pair", "uname=姓名&phone=手机号&email=邮箱").add("start_time", "" + (now + 7200))
-                        .add("end_time", "" + (now + 10800)).add("deadline", "" + (now + 3600)).build()).build()).execute().close();
+        new ProdCrewClient().createService(EventEditApi.class).createEventApply(2016, "", "邮箱报名跑", now + 7200,
+                now + 10800, now + 3600, 0, "", "", 0, "", 0, 0, "", "", "", 0, "uname=姓名&phone=手机号&email=邮箱")
+                .toBlocking().first();
         CrewEventDetailActivity detail = openEvent("邮箱报名跑", 0);
         CrewEventApplyActivity form = (CrewEventApplyActivity) app.follow(app.nextStarted(detail));
         await(form, "texts", "邮箱");
