@@ -74,10 +74,7 @@ public class EmojTextViewHelper {
                         drawableCache.put(iconID, drawable);
                     }
 
-                    // Each span gets its own copy of the cached Drawable, so its bounds stay its own.
-                    Drawable.ConstantState state = drawable.getConstantState();
-                    drawable = state != null ? state.newDrawable(context.getApplicationContext().getResources())
-                            : context.getApplicationContext().getResources().getDrawable(iconID);
+                    drawable = spanCopy(context, drawable, iconID);
                     drawable.setBounds(0, 0, imageWidth, imageHeight);
                     ImageSpan[] imageSpanArr = spannable.getSpans(index, index + len, ImageSpan.class);
                     // Skips the range if an ImageSpan already overlaps it, so calling again on the
@@ -136,9 +133,7 @@ public class EmojTextViewHelper {
                                 getResources().getDrawable(iconID);
                         drawableCache.put(iconID, drawable);
                     }
-                    Drawable.ConstantState state = drawable.getConstantState();
-                    drawable = state != null ? state.newDrawable(context.getApplicationContext().getResources())
-                            : context.getApplicationContext().getResources().getDrawable(iconID);
+                    drawable = spanCopy(context, drawable, iconID);
                     drawable.setBounds(0, 0, imageWidth, imageHeight);
                     ImageSpan[] imageSpanArr = spannable.getSpans(index, index + len, ImageSpan.class);
                     if (imageSpanArr != null && imageSpanArr.length == 0 || imageSpanArr == null) {
@@ -166,4 +161,12 @@ public class EmojTextViewHelper {
     }
 
 
+    /**
+     * Each span gets its own copy of the cached Drawable, so its bounds stay its own.
+     */
+    private static Drawable spanCopy(Context context, Drawable cached, int iconID) {
+        Drawable.ConstantState state = cached.getConstantState();
+        return state != null ? state.newDrawable(context.getApplicationContext().getResources())
+                : context.getApplicationContext().getResources().getDrawable(iconID);
+    }
 }
