@@ -41,26 +41,12 @@ public class WelcomePageTransformer implements PageTransformer {
             ViewHelper.setTranslationX(view, pageWidth * -position);
         }
 
-        // Pages at or beyond ±1 are off screen and position 0 is settled, so only pages in between
-        // are faded and shifted.
+        // Pages at or beyond ±1 are off screen, so only pages in between are faded and shifted. A
+        // page settled at 0 goes through the same formulas, which restore full alpha and no shift
+        // after the last scroll frame.
         if (position <= -1 || position >= 1) {//<=-1 or >=1
             // Do nothing
-        } else if (position == 0) {
-            // Restore content left faded or shifted by the last scroll frame
-            if (welcomeFragment != null) ViewHelper.setAlpha(welcomeFragment, 1);
-            if (titleView != null) {
-                ViewHelper.setTranslationX(titleView, 0);
-                ViewHelper.setAlpha(titleView, 1);
-            }
-            if (subTitleView != null) {
-                ViewHelper.setTranslationX(subTitleView, 0);
-                ViewHelper.setAlpha(subTitleView, 1);
-            }
-            if (imageView != null) {
-                ViewHelper.setTranslationX(imageView, 0);
-                ViewHelper.setAlpha(imageView, 1);
-            }
-        } else { //(-1,0) || (0,1)
+        } else { //(-1,1)
             // Alpha falls linearly with distance from centre: position ±0.25 gives 0.75.
             if (welcomeFragment != null) ViewHelper.setAlpha(welcomeFragment, 1 - Math.abs(position));
             if (titleView != null) {
