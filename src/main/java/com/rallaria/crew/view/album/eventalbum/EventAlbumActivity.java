@@ -392,6 +392,7 @@ public class EventAlbumActivity extends AppCompatBaseActivity implements View.On
             presenter = null;
         if (adapter != null) adapter = null;
         EventBus.getDefault().unregister(this);
+        unbindService(serviceConnection);
         super.onDestroy();
     }
 
