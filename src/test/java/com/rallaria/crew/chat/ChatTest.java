@@ -3,6 +3,7 @@ package com.rallaria.crew.chat;
 import android.app.*;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -127,7 +129,7 @@ public class ChatTest extends ChatTestBase {
         assertEquals("欢迎使用示例应用", ((TextMessage) im().getConversationList().get(0).getLatestMessage()).getContent());
     }
 
-    /** The system row opens the system messages by pages; a tap greys a row and opens the screen its type names. */
+    /** The system row opens the system messages by pages, older on scroll and newer on a pull; a tap greys a row and opens the screen its type names. */
     @Test
     public void systemMessagesPageMarkReadAndOpenTheirScreens() throws Exception {
         MainMenuActivity main = openMain(LEADER);
@@ -137,7 +139,7 @@ public class ChatTest extends ChatTestBase {
                 {"跑团公告", "3", "crew_id", "2016", "CrewNoticeActivity", "credId"},
                 {"成员变动", "5", "crewid", "2016", "CrewMemberActivity", "crew_id"}};
         for (int k = 0; k < 18; k++) {
-            deliver(ConversationType.SYSTEM, "1000", notice("旧消息" + k, "\"ntf_type\":4"));
+            deliver(ConversationType.SYSTEM, "1000", k == 0 ? TextMessage.obtain("旧消息0") : notice("旧消息" + k, "\"ntf_type\":4"));
         }
         for (int k = 3; k >= 0; k--) {
             String extra = "\"ntf_type\":" + opens[k][1] + ",\"" + opens[k][2] + "\":\"" + opens[k][3] + "\"";
@@ -164,12 +166,22 @@ public class ChatTest extends ChatTestBase {
             assertEquals(0xFF999999, ((TextView) row.findViewById(R.id.tv_message_title)).getCurrentTextColor());
         }
         rows.smoothScrollToPosition(19);
-        waitForText(screen, "旧消息0");
+        waitForText(screen, "旧消息1");
         assertFalse(AppDriver.visibleTexts(screen).contains("新活动"));
+        // a message that is no notice shows nothing of the message its recycled row held
+        assertEquals("", textOf(rows.findViewHolderForAdapterPosition(1).itemView, R.id.tv_message_title));
         // a welcome notice has no click target, also in a row recycled from one that had
         rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.rl_system_message).performClick();
         app.idle();
         assertNull(shadowOf(screen).getNextStartedActivity());
+        // pulling down after the last, short page brings the newest page back, and older ones load again
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) screen.findViewById(R.id.srl_system_conversation);
+        Field pullListener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pullListener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pullListener.get(pull)).onRefresh();
+        waitForText(screen, "新活动");
+        rows.smoothScrollToPosition(19);
+        waitForText(screen, "旧消息1");
     }
 
     @Test

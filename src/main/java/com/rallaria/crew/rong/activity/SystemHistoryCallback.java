@@ -39,9 +39,12 @@ class SystemHistoryCallback extends RongIMClient.ResultCallback {
         listener.activity.refreshLayout.setEnabled(true);
 
         // On the -1 request, fewer than 20 results means there is nothing more to load. hasMore
-        // false makes both refresh and load-more return early.
+        // false makes both refresh and load-more return early. Any other newer page leaves older
+        // ones to load again.
         if (listener.activity.page == -1 && (messageList == null || messageList.size() < 20)) {
             listener.activity.hasMore = false;
+        } else {
+            listener.activity.hasMore = true;
         }
 
     }

@@ -35,7 +35,8 @@ class SystemLoadMoreCallback extends RongIMClient.ResultCallback {
         listener.activity.refreshLayout.setRefreshing(false);
         listener.activity.refreshLayout.setEnabled(true);
 
-        // Any page shorter than 20 ends paging. hasMore false stops both load-more and refresh.
+        // Any page shorter than 20 ends paging. hasMore false stops load-more, and refresh only on
+        // the newest page.
         if (messageList == null || messageList.size() < 20) {
             listener.activity.hasMore = false;
         }

@@ -24,7 +24,8 @@ class SystemRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         // path turns it back on.
         activity.refreshLayout.setEnabled(false);
 
-        if (!activity.hasMore) {
+        // A short older page ends load-more only; newer pages are still there to pull.
+        if (!activity.hasMore && activity.page <= 0) {
             activity.refreshLayout.setRefreshing(false);
             activity.refreshLayout.setEnabled(true);
             return;
