@@ -8,7 +8,7 @@ import java.util.List;
  * Only getApplyItems returns data directly; handleApply reports its result through the view.
  */
 public interface ApplyContract {
-    void handleApply(int position, String applyOp, String eventId);
+    void handleApply(int crewId, String eventId, String applyData);
 
     List<ApplyItem> getApplyItems(String userId);
 }

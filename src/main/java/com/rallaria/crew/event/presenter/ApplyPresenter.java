@@ -27,19 +27,19 @@ public class ApplyPresenter implements ApplyContract {
     }
 
     @Override
-    public void handleApply(final int eventId, final String otherUserId, String applyOp) {
-        applyService.joinEvent(eventId, otherUserId, applyOp)
+    public void handleApply(final int crewId, final String eventId, String applyData) {
+        applyService.joinEvent(crewId, eventId, applyData)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApplySubscriber(this, eventId, otherUserId));
+                .subscribe(new ApplySubscriber(this, crewId, eventId));
     }
 
     /**
      * Same flow as handleApply, but success shows an alert instead of a snack.
      */
-    public void cancelApply(final int eventId, final String otherUserId) {
-        applyService.cancelEventJoin(eventId, otherUserId)
+    public void cancelApply(final int crewId, final String eventId) {
+        applyService.cancelEventJoin(crewId, eventId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApplyCancelSubscriber(this, eventId, otherUserId));
+                .subscribe(new ApplyCancelSubscriber(this, crewId, eventId));
     }
 
     @Override
