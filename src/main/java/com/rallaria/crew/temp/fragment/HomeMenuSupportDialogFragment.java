@@ -91,9 +91,10 @@ public class HomeMenuSupportDialogFragment extends SupportBlurDialogFragment imp
         super.onDismiss(dialog);
 
         // Clearing the field lets the next onCreateDialog build a new dialog.
-        // HomeMenuDismissListener does nothing once this field is null.
+        // HomeMenuDismissListener does nothing once this field is null. A dialog closed with the
+        // screen comes here after the fragment has left it, when there is nothing to remove.
         this.dialog = null;
-        getFragmentManager().beginTransaction().remove(this).commit();
+        if (getFragmentManager() != null) getFragmentManager().beginTransaction().remove(this).commit();
     }
 
     private void setClickListeners() {
