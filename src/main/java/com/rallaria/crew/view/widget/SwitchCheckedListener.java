@@ -15,10 +15,10 @@ class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // With no listener set, the toggle is ignored. The listener's return value is not checked,
-        // so a false result does not revert the switch.
-        if (preference.changeListener != null) {
-            preference.changeListener.onPreferenceChange(preference, isChecked);
+        // As the platform switch does, the preference takes the new state unless its listener
+        // refuses it. A refused toggle does not revert the switch.
+        if (preference.changeListener == null || preference.changeListener.onPreferenceChange(preference, isChecked)) {
+            preference.setChecked(isChecked);
         }
     }
 }
