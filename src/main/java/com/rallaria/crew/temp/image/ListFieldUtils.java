@@ -62,8 +62,9 @@ public class ListFieldUtils {
     }
 
     /**
-     * Keeps the elements whose field equals value. A null or empty list, a missing field, or a
-     * null field value throws inside the try, which logs it and returns what was collected so far.
+     * Keeps the elements whose field equals value, skipping those whose field is null. A null or
+     * empty list, or a missing field, throws inside the try, which logs it and returns what was
+     * collected so far.
      */
     public static <OBJ> List<OBJ> filterByField(List<OBJ> list, String name, Object value) {
         List<OBJ> retList = new ArrayList<OBJ>();
@@ -76,7 +77,7 @@ public class ListFieldUtils {
 
             // 循环读取获取字段的值
             for (OBJ obj : list) {
-                if (obj != null && field.get(obj).equals(value)) {
+                if (obj != null && field.get(obj) != null && field.get(obj).equals(value)) {
                     retList.add(obj);
                 }
             }
