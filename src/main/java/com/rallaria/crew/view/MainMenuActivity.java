@@ -101,7 +101,7 @@ public class MainMenuActivity extends AppCompatBaseActivity implements CrewDetai
         unreadText.setText(String.valueOf(holder.getValue()));
     }
 
-    /** The own role changed: the home tab reloads its crew and menu and is shown. */
+    /** The own role changed: the home tab reloads its crew and is shown; its menu follows the role when opened. */
     public void onEventMainThread(PositionHolder holder) {
         HomeFragment.getInstance();
         pager.setCurrentItem(holder.position);

@@ -217,13 +217,17 @@ public class ChatTest extends ChatTestBase {
         deliver(ConversationType.SYSTEM, "1000", notice("跑团通知", extra));
     }
 
-    /** System commands promote, demote and remove the member; a group command removes them from a group. */
+    /** System commands promote (the home menu offers the managers' items), demote and remove the member; a group command removes them from a group. */
     @Test
     public void systemCommandsChangeRoleAndRemove() throws Exception {
         MainMenuActivity main = openMessages(MEMBER);
+        main.findViewById(R.id.image_button_crew_menu).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
         crewCommand(0);
         assertEquals(9, CrewStateDao.getCurrentState().role);
         assertEquals(0, ((ViewPager) main.findViewById(R.id.main_pager)).getCurrentItem());
+        main.findViewById(R.id.image_button_crew_menu).performClick();
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.radiobtn_edit_home_menu).getVisibility());
         crewCommand(1);
         assertEquals(0, CrewStateDao.getCurrentState().role);
 

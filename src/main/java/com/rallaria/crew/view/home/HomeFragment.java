@@ -503,16 +503,19 @@ public class HomeFragment extends AppBaseFragment implements View.OnClickListene
     }
 
     /**
-     * Package-private so MenuDismissListener can check it. Built once and reused.
+     * Package-private so MenuDismissListener can check it. Built once and reused until the role
+     * check below gives another result.
      */
     AlertDialog menuDialog;
+    private boolean menuForManager;
 
     /**
-     * The menu is built on the first call only. The role check that hides the announce and edit
-     * items uses that first state, and the state passed on later calls is ignored.
+     * The menu is built on the first call and again when the passed state's role check changes,
+     * so a promoted or demoted user sees the announce and edit items that the new role allows.
      */
     private void showMenuDialog(CrewState state) {
-        if (menuDialog == null) {
+        if (menuDialog == null || menuForManager != state.isLeaderOrAsst()) {
+            menuForManager = state.isLeaderOrAsst();
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
 
             View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_home_menu, null);
